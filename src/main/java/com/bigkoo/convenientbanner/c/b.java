@@ -1,0 +1,5 @@
+package com.bigkoo.convenientbanner.c;
+
+public interface b {
+    void b_(int index);
+}

@@ -1,0 +1,88 @@
+package com.minedor.shark.core;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.minedor.shark.R;
+import com.minedor.shark.entity.ProductType;
+import com.minedor.shark.utils.StringUtil;
+import com.umeng.b.a_2;
+
+public class ProductViewHelper {
+    /**
+     * Branch order sets priority. SOLDOUT and HONOUR badges beat a non-blank timestr, which beats
+     * PRESELL and ONSELL. Any other tag hides both views.
+     */
+    public static void setProductTag(
+            Context context,
+            String productTag,
+            ProductType productType,
+            ImageView statusView,
+            String timestr,
+            TextView lefttime,
+            Boolean isNew) {
+        if ("SOLDOUT".equals(productTag)) {
+            statusView.setImageResource(R.mipmap.icon_sellout);
+            statusView.setVisibility(View.VISIBLE);
+            lefttime.setVisibility(View.GONE);
+        } else if ("HONOUR".equals(productTag)) {
+            statusView.setImageResource(R.mipmap.icon_honour);
+            statusView.setVisibility(View.VISIBLE);
+            lefttime.setVisibility(View.GONE);
+        } else if (!StringUtil.isBlank(timestr)) {
+            lefttime.setText(timestr);
+            lefttime.setVisibility(View.VISIBLE);
+            statusView.setVisibility(View.GONE);
+        } else if ("PRESELL".equals(productTag)) {
+            statusView.setImageResource(R.mipmap.icon_presell);
+            statusView.setVisibility(View.VISIBLE);
+            lefttime.setVisibility(View.GONE);
+        } else if ("ONSELL".equals(productTag)) {
+            statusView.setVisibility(View.VISIBLE);
+            lefttime.setVisibility(View.GONE);
+
+            long id = productType.getId();
+            // Product type 5 gets the first-user badge whatever isNew says.
+            if (id == 5) {
+                statusView.setImageResource(R.mipmap.icon_firstuser);
+            } else if (isNew) {
+                statusView.setImageResource(R.mipmap.icon_new);
+            } else {
+                // The hot badge appears only when this lookup returns "1"; otherwise the status
+                // view is hidden.
+                String hotflag = a_2.a().a(context, "show_hot_sale_tag");
+                if (hotflag != null && "1".equals(hotflag)) {
+                    statusView.setImageResource(R.mipmap.icon_hot);
+                } else {
+                    statusView.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            statusView.setVisibility(View.GONE);
+            lefttime.setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * The long casts drop fractions, so 5000.9 shows as 5000. The result is empty when neither
+     * amount is above 0.
+     */
+    public static String buildPurchaseHint(double _aggregatePurchaseRequired, double _oncePurchaseRequired) {
+        String tips = "";
+        if (_aggregatePurchaseRequired > 0 && _oncePurchaseRequired > 0) {
+            tips = String.format("购买过金禾产品且累计满%d元或一次性购买%s%d元以上, 方可购买。",
+                    (long)_aggregatePurchaseRequired, "聚宝盆", (long)_oncePurchaseRequired);
+        } else if (_aggregatePurchaseRequired <= 0 && _oncePurchaseRequired > 0) {
+            tips = String.format("购买过金禾产品且一次性购买%s%d元以上, 方可购买。",
+                    "聚宝盆", (long)_oncePurchaseRequired);
+        } else if (_aggregatePurchaseRequired > 0 && _oncePurchaseRequired <= 0) {
+            tips = String.format("购买过金禾产品且累计满%d元, 方可购买。",
+                    (long)_aggregatePurchaseRequired);
+        }
+
+        return tips;
+    }
+}

@@ -1,0 +1,25 @@
+package com.minedor.shark.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+class DrawableImageGetter implements Html.ImageGetter {
+	
+	final HomeFragment.HomeProductAdapter holder;
+	
+	DrawableImageGetter(HomeFragment.HomeProductAdapter holder) {
+		this.holder = holder;
+	}
+	
+	@Override
+    public Drawable getDrawable(String source) {
+    	// The img source must be a decimal resource id; any other text throws
+    	// NumberFormatException.
+    	int id = Integer.parseInt(source);
+    	Drawable drawable = holder.homeFragment.t().getDrawable(id);
+    	// Bounds are set to the intrinsic size, because a drawable with no bounds draws nothing
+    	// inside the text.
+    	drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    	return drawable;
+    }
+}

@@ -1,0 +1,49 @@
+package com.minedor.shark.ui;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.minedor.shark.entity.Bank;
+import com.minedor.shark.entity.BankObj;
+import com.minedor.shark.net.ApiResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+class BankListHandler extends ApiResponseHandler {
+    final AddBankCardActivity activity;
+    BankListHandler(AddBankCardActivity activity, Context context,
+            String functionPath, Boolean progressable, Boolean cancelableOnTouchOutside) {
+        super(context, functionPath, progressable, cancelableOnTouchOutside);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+            String paramString) {
+        BankObj localBankObj = JSON
+                .parseObject(paramString, BankObj.class);
+        // This reply's status is a String compared with "0", unlike the int status of the other
+        // replies.
+        if ("0".equals(localBankObj.getStatus())) {
+            // The list is cleared first, so a reload replaces the banks. A null list leaves it
+            // empty and the picker blank.
+            this.activity.bankList.clear();
+            List<Bank> localList = localBankObj.getBankList();
+            if (localList != null)
+                this.activity.bankList.addAll(
+                        localList);
+            List<String> localArrayList = new ArrayList<String>();
+            // Picker names follow bankList order, so a picker position maps to the same bankList
+            // index.
+            for (Bank localBank : this.activity.bankList)
+                localArrayList.add(localBank.getBankName());
+            this.activity.bankPicker.setData(localArrayList);
+        } else {
+            this.activity.showToast(localBankObj.getErrorMsg());
+        }
+    }
+
+}

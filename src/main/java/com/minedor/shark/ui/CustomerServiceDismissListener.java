@@ -1,0 +1,22 @@
+package com.minedor.shark.ui;
+
+import android.view.View;
+
+import com.minedor.shark.widget.dialog.MessageDialog;
+
+class CustomerServiceDismissListener implements View.OnClickListener {
+    final CustomerServiceActivity activity;
+    final MessageDialog dialog;
+
+    CustomerServiceDismissListener(CustomerServiceActivity customerServiceActivity, MessageDialog messageDialog) {
+        activity = customerServiceActivity ;
+        dialog = messageDialog ;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This closes the dialog without copying anything. The copy action is in
+        // CustomerServiceCopyListener.
+        dialog.dismiss();
+    }
+}

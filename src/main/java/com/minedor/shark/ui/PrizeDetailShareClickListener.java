@@ -1,0 +1,27 @@
+package com.minedor.shark.ui;
+
+import android.view.View;
+
+import com.minedor.shark.utils.ClipboardUtil;
+import com.minedor.shark.widget.dialog.MessageDialog;
+
+/**
+ * Closes the dialog and copies activity.hotline to the clipboard; nothing else is shared.
+ */
+class PrizeDetailShareClickListener implements View.OnClickListener {
+
+    final PrizeDetailActivity activity;
+    final MessageDialog dialog;
+
+    PrizeDetailShareClickListener(PrizeDetailActivity activity, MessageDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        ClipboardUtil.copyText(this.activity, this.activity.hotline);
+    }
+
+}

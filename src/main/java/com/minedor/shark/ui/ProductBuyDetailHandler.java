@@ -1,0 +1,49 @@
+package com.minedor.shark.ui;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.minedor.shark.entity.ProductDetailObj;
+import com.minedor.shark.net.ApiResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Loads product data for the buy screen.
+ */
+class ProductBuyDetailHandler extends ApiResponseHandler {
+
+    final ProductBuyActivity activity;
+    ProductBuyDetailHandler(ProductBuyActivity activity,
+            Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    /**
+     * Commission loading and the load-finished flag hang on dialog dismissal, not on onSuccess.
+     * They therefore do not depend on the reply's status.
+     */
+    @Override
+    public void dismissDialog() {
+        super.dismissDialog();
+        this.activity.loadCommission();
+        this.activity.setLoadFinished(true);
+    }
+
+    @Override
+    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+            String paramString) {
+        ProductDetailObj localProductDetailObj = JSON
+                .parseObject(paramString, ProductDetailObj.class);
+        // Status 0 replaces the product and money roll and redraws them. Otherwise only a toast
+        // with the server's message is shown.
+        if (localProductDetailObj.getStatus() == 0) {
+            this.activity.product = localProductDetailObj.getProduct();
+            this.activity.moneyRoll = localProductDetailObj.getMoney();
+            this.activity.showProductInfo();
+        } else {
+            this.activity.showToast(localProductDetailObj.getErrorMsg());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.minedor.shark.ui;
+
+import com.minedor.shark.widget.dialog.GesturePwdCreateDialog;
+import com.minedor.shark.widget.dialog.GesturePwdVerifyDialog;
+
+/**
+ * Once the current gesture password is verified, a create dialog opens to set a new one. The phone
+ * number and the old password are not used.
+ */
+class PwdManagerInputListener implements
+        GesturePwdVerifyDialog.OnPasswordVerifiedListener {
+    final PwdManagerActivity activity;
+    PwdManagerInputListener(PwdManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPasswordVerified(GesturePwdVerifyDialog object, String phoneNumber,
+            String gesturePwd) {
+        GesturePwdCreateDialog localGesturePwdCreateDialog = new GesturePwdCreateDialog(this.activity);
+        localGesturePwdCreateDialog.show();
+    }
+}

@@ -1,0 +1,48 @@
+package com.minedor.shark.ui;
+
+import com.minedor.shark.core.UserInfoPresenter;
+import com.minedor.shark.widget.dialog.MessageDialog;
+
+/**
+ * Only onFinish acts: it hides loading and shows the success dialog. The other callbacks are left
+ * empty.
+ */
+class RegisterSuccessDialogCallback implements UserInfoPresenter.UserInfoListener {
+    final RegisterSubmitCallback outer;
+    final Boolean redPacket;
+
+    RegisterSuccessDialogCallback(RegisterSubmitCallback outer, Boolean redPacket) {
+        this.outer = outer;
+        this.redPacket = redPacket;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onFinish() {
+        this.outer.activity.hideLoading();
+        MessageDialog dialog = new MessageDialog(this.outer.activity);
+        dialog.setTitle("注册成功");
+        dialog.setCancelable(true);
+        // Back may close the dialog but an outside tap may not; every dismissal finishes
+        // registration through the dismiss listener.
+        dialog.setCanceledOnTouchOutside(false);
+        if (redPacket) {
+            dialog.setContent("新手红包已发放至账户");
+        }
+
+        dialog.setLeftButton("确定", new RegisterSuccessOkListener(this, dialog));
+        dialog.setOnDismissListener(new RegisterSuccessDismissListener(this));
+        dialog.show();
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.minedor.shark.ui;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.as;
+import com.minedor.shark.utils.ShareHelper;
+import com.minedor.shark.widget.dialog.ShareDialog;
+
+/**
+ * Success and error both finish the activity, but only success dismisses the share dialog. onStart
+ * does nothing.
+ */
+class ShareResultListener implements ShareHelper.ShareListener
+{
+
+    final ProductFinishActivity activity;
+    final ShareDialog dialog;
+    ShareResultListener(ProductFinishActivity activity,final ShareDialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
+    {
+        this.dialog.dismiss();
+        this.activity.showToast("分享成功");
+        this.activity.finish();
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
+    {
+        this.activity.showToast("分享失败");
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,72 @@
+package com.minedor.shark.utils;
+
+import android.util.Log;
+
+import com.minedor.shark.core.Constants;
+
+/**
+ * Every method does nothing unless Constants.DEFAULT_FLAG is true; callers still build their
+ * message strings, which are then never printed.
+ */
+public class Logger {
+	public static void verbose(String tag, String msg) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.v(tag, msg);
+    	}
+	}
+
+	public static void verbose(String tag, String msg, Throwable tr) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.v(tag, msg, tr);
+    	}
+	}
+
+	public static void debug(String tag, String msg) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.d(tag, msg);
+    	}
+	}
+
+	public static void debug(String tag, String msg, Throwable tr) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.d(tag, msg, tr);
+    	}
+	}
+
+	public static void info(String tag, String msg) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.i(tag, msg);
+    	}
+	}
+
+	public static void info(String tag, String msg, Throwable tr) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.i(tag, msg, tr);
+    	}
+	}
+
+	public static void warn(String tag, String msg) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.w(tag, msg);
+    	}
+	}
+
+	public static void warn(String tag, String msg, Throwable tr) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.w(tag, msg, tr);
+    	}
+	}
+
+	public static void error(String tag, String msg) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.e(tag, msg);
+    	}
+	}
+
+	public static void error(String tag, String msg, Throwable tr) {
+		if (Constants.DEFAULT_FLAG) {
+    		Log.e(tag, msg, tr);
+    	}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.minedor.shark.widget.dialog2;
+
+import android.content.DialogInterface;
+
+import com.minedor.shark.utils.HttpRequester;
+
+/**
+ * On cancel, tells a new HttpRequester built on the dialog's context not to persist cookies.
+ */
+class ToastCancelListener implements DialogInterface.OnCancelListener {
+
+    final ToastDialog dialog;
+
+    ToastCancelListener(ToastDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        HttpRequester httpRequester = new HttpRequester(dialog.context);
+        httpRequester.setPersistCookies(false);
+    }
+}

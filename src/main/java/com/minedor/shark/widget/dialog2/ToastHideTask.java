@@ -1,0 +1,18 @@
+package com.minedor.shark.widget.dialog2;
+
+/**
+ * Posted by WindowToast.show. It removes the toast once the duration has passed.
+ */
+class ToastHideTask implements Runnable {
+
+    final WindowToast helper;
+
+    ToastHideTask(WindowToast windowToast) {
+        this.helper = windowToast;
+    }
+
+    @Override
+    public void run() {
+        this.helper.hide();
+    }
+}
