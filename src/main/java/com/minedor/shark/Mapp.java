@@ -3,10 +3,10 @@ package com.minedor.shark;
 import android.app.Application;
 
 import com.minedor.shark.core.Constants;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class Mapp extends Application {
 
@@ -17,16 +17,16 @@ public class Mapp extends Application {
 	}
 
     private void initImageLoader() {
-		e_2.a config = new e_2.a(this);
-		config.b(Thread.NORM_PRIORITY - 2);
-		config.a();
-		config.b(new c());
-		config.f(100 * 1024 * 1024);
-		config.a(QueueProcessingType.LIFO);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+		config.threadPriority(Thread.NORM_PRIORITY - 2);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.diskCacheSize(100 * 1024 * 1024);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
 		if (Constants.DEFAULT_FLAG) {
-			config.b();
+			config.writeDebugLogs();
 		}
-		d_2.a().a(config.c());
+		ImageLoader.getInstance().init(config.build());
 	}
 	
 }

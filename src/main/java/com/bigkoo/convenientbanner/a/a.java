@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bigkoo.convenientbanner.b.b;
-import com.tom.adapter.RecyclingPagerAdapter;
+import com.minedor.shark.widget.pager.RecyclingPagerAdapter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class a<T> extends RecyclingPagerAdapter {
      * 代理的ViewPager 长度
      */
     @Override
-    public int b() {
+    public int getCount() {
         return f ? Integer.MAX_VALUE : d();
     }
 

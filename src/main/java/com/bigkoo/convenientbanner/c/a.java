@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * 翻页时切换圆点指示器的图片
  */
-public class a implements ViewPager.f {
+public class a implements ViewPager.OnPageChangeListener {
 
     private ArrayList<ImageView> a; //实际的指示点
     private int[] b; //圆点指示器资源
-    private ViewPager.f c;
+    private ViewPager.OnPageChangeListener c;
 
     /**
      * 构造函数
@@ -23,19 +23,19 @@ public class a implements ViewPager.f {
     }
 
     @Override
-    public void d_(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (c != null)
-            c.d_(state);
+            c.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (c != null)
-            c.a(position, positionOffset, positionOffsetPixels);
+            c.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void c_(int pos) {
+    public void onPageSelected(int pos) {
         for (int i = 0; i < a.size(); i++) {
             a.get(pos).setImageResource(b[1]); //当前页的指示点设为第二个资源
             if (pos != i) {
@@ -43,11 +43,11 @@ public class a implements ViewPager.f {
             }
         }
         if (c != null)
-            c.c_(pos);
+            c.onPageSelected(pos);
     }
 
     /**
-     * 设置ViewPager.f
+     * 设置ViewPager.OnPageChangeListener
      */
-    public void a(ViewPager.f listener) { this.c = listener; }
+    public void a(ViewPager.OnPageChangeListener listener) { this.c = listener; }
 }

@@ -6,7 +6,7 @@ import com.minedor.shark.net.ApiParams;
 import com.minedor.shark.net.ApiResponseHandler;
 import com.minedor.shark.utils.HttpRequester;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.t;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 public class CommonApi extends ApiParams {
     public static void checkVersion(Context context, int version, ApiResponseHandler handler) {
@@ -15,7 +15,7 @@ public class CommonApi extends ApiParams {
         new HttpRequester(context).get("http://www.lending-service.example/system/v3/checkVersion.json", params, handler);
     }
 
-    public static void sendRequest(Context context, String url, t responseHandler) {
+    public static void sendRequest(Context context, String url, FileAsyncHttpResponseHandler responseHandler) {
         new HttpRequester(context).getWithResponse(url, responseHandler);
     }
 

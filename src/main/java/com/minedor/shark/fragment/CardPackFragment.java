@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class CardPackFragment extends BaseFragment implements XListView.a{
     /**
-     * The argument key under which newInstance stores the card type and a(Bundle) reads it back.
+     * The argument key under which newInstance stores the card type and onCreate(Bundle) reads it back.
      */
     private static final String TYPE_KEY = "Type";
 
@@ -41,7 +41,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
      */
     private String type;
     /**
-     * Fixed at -1 in a(Bundle) and passed unchanged to every getRewards call.
+     * Fixed at -1 in onCreate(Bundle) and passed unchanged to every getRewards call.
      */
     private int status;
 
@@ -66,32 +66,32 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
     List<CardPack2> cardPacks = new ArrayList<>();
 
     /**
-     * The type travels in the argument bundle rather than a field, so a(Bundle) can read it back
+     * The type travels in the argument bundle rather than a field, so onCreate(Bundle) can read it back
      * later.
      */
     public static final CardPackFragment newInstance(String type) {
         CardPackFragment f = new CardPackFragment();
         Bundle bdl = new Bundle();
         bdl.putString(TYPE_KEY, type);
-        f.g(bdl);
+        f.setArguments(bdl);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        type = n().getString(TYPE_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString(TYPE_KEY);
         status = -1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fm_my_single_cardpack, null);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         // Clearing ready makes the first list load run only once for this instance.
         if (ready) { // 准备初次加载刷新控件
@@ -104,9 +104,9 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
      * 初始化views
      */
     private void initViews() {
-        emptyImage = (ImageView)J().findViewById(R.id.emptyImage);
+        emptyImage = (ImageView)getView().findViewById(R.id.emptyImage);
 
-        listView = (XListView) J().findViewById(R.id.listView);
+        listView = (XListView) getView().findViewById(R.id.listView);
         listView.a(this);
         listView.a(loadState);
         adapter = new CardPackAdapter();
@@ -127,7 +127,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
     private void loadPage(int pageNo) {
         // Pages hold 15 items. The handler receives this fragment so it can write results into its
         // fields.
-        AccountApi.getRewards(r(), status, type, pageNo, 15, new CardPackListHandler(this, r()));
+        AccountApi.getRewards(getActivity(), status, type, pageNo, 15, new CardPackListHandler(this, getActivity()));
     }
 
     class CardPackAdapter extends BaseAdapter {
@@ -155,7 +155,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = b(n()).inflate(R.layout.item_my_cardpack_listview, null);
+                convertView = getLayoutInflater().inflate(R.layout.item_my_cardpack_listview, null);
                 // holder is a shared field that setMoneyText and setInterestText write through. It
                 // must be assigned for this row before they are called.
                 holder = new ViewHolder();
@@ -200,13 +200,13 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
 
             // Status 0 shows black name text; statuses 1 and 4 show grey with different icons.
             if (status == 0) {
-                holder.cardNameText.setTextColor(t().getColor(R.color.black));
+                holder.cardNameText.setTextColor(getResources().getColor(R.color.black));
                 holder.statusImage.setImageResource(R.mipmap.icon_not_used);
             } else if (status == 1) {
-                holder.cardNameText.setTextColor(t().getColor(R.color.gray));
+                holder.cardNameText.setTextColor(getResources().getColor(R.color.gray));
                 holder.statusImage.setImageResource(R.mipmap.icon_used);
             } else if (status == 4) {
-                holder.cardNameText.setTextColor(t().getColor(R.color.gray));
+                holder.cardNameText.setTextColor(getResources().getColor(R.color.gray));
                 holder.statusImage.setImageResource(R.mipmap.icon_overdue);
             }
             return convertView;
@@ -216,7 +216,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
             // Example: money 100 gives "¥100". The span covers only index 0 to 1, so only "¥" is
             // set to 15sp. longValue drops any fraction, so 99.9 shows as "¥99".
             SpannableString s = new SpannableString("¥" + money);
-            s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(r(), 15)), 0, 1,
+            s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(getActivity(), 15)), 0, 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.valueText.setText(s, TextView.BufferType.SPANNABLE);
         }
@@ -232,12 +232,12 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
                     "###,##0.00", null);
             if (type == 0) {
                 s = new SpannableString("+" + valueStr + "%");
-                s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(r(), 15)), 0, 1,
+                s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(getActivity(), 15)), 0, 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (type == 1) {
                 s = new SpannableString(valueStr + "倍");
             }
-            s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(r(), 15)), s.length() - 1, s.length(),
+            s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(getActivity(), 15)), s.length() - 1, s.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.valueText.setText(s, TextView.BufferType.SPANNABLE);
         }

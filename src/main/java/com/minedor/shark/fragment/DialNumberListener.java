@@ -19,6 +19,6 @@ class DialNumberListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Closes the dialog before dialing. The hotline is read from the fragment at click time.
 		dialog.dismiss();
-		ClipboardUtil.callPhone(fragment.r(), fragment.hotline);
+		ClipboardUtil.callPhone(fragment.getActivity(), fragment.hotline);
 	}
 }

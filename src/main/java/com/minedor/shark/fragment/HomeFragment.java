@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     long serverTime; // 服务器时间
     /**
-     * Cancelled and cleared in M(), so it is never cancelled twice.
+     * Cancelled and cleared in onDestroy(), so it is never cancelled twice.
      */
     Timer bannerTimer;
     /**
@@ -98,19 +98,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fm_home, null);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         com.umeng.analytics.f.a(PAGE_NAME);
         // Clearing ready makes the notice request run only once per instance. Later passes only
         // call bannerView.a(5000l).
@@ -124,15 +124,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         com.umeng.analytics.f.b(PAGE_NAME);
         bannerView.c();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         if (bannerTimer != null) {
             bannerTimer.cancel();
             bannerTimer = null;
@@ -140,8 +140,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request codes pair with their launches. 1 is login from the message icon; result 1
         // continues to the message center as code 2. 2 is the return from the message center. 3 is
         // login from the invite text; result 1 opens the invite page.
@@ -163,33 +163,33 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void initViews() {
-        actionBar = (AbView_t_t_i)J().findViewById(R.id.abView);
+        actionBar = (AbView_t_t_i)getView().findViewById(R.id.abView);
         actionBar.setRightClickListener(messageClickListener);
         refreshMessageIcon();
 
-        scrollView = (XScrollView)J().findViewById(R.id.scrollView);
+        scrollView = (XScrollView)getView().findViewById(R.id.scrollView);
         // Pull-up loading is switched off, and b(XScrollView) loads nothing.
         scrollView.setPullLoadEnable(false);
         scrollView.a(this);
         // homeview is inflated separately and handed to scrollView. That is why the invite text
         // and product pager are looked up in homeview, while the notice and banner views come from
-        // J().
-        View homeview = b(n()).inflate(R.layout.view_home, null);
+        // getView().
+        View homeview = getLayoutInflater().inflate(R.layout.view_home, null);
         scrollView.a(homeview);
 
         inviteFriendsText = (TextView) homeview.findViewById(R.id.inviteFriendsText);
         inviteFriendsText.setOnClickListener(this);
 
-        noticeLayout = (LinearLayout) J().findViewById(R.id.noticeLayout);
-        noticeText = (TextView) J().findViewById(R.id.noticeText);
-        cancelNoticeBtn = (ImageButton) J().findViewById(R.id.cancelNoticeBtn);
+        noticeLayout = (LinearLayout) getView().findViewById(R.id.noticeLayout);
+        noticeText = (TextView) getView().findViewById(R.id.noticeText);
+        cancelNoticeBtn = (ImageButton) getView().findViewById(R.id.cancelNoticeBtn);
         cancelNoticeBtn.setOnClickListener(this);
         refreshNotice();
 
-        bannerView = (ConvenientBanner) J().findViewById(R.id.convenientBanner);
+        bannerView = (ConvenientBanner) getView().findViewById(R.id.convenientBanner);
         // 根据屏幕尺寸设定幻灯片高度
         ViewGroup.LayoutParams params = bannerView.getLayoutParams();
-        int[] scrSize = ScreenUtils.getScreenSize(r());
+        int[] scrSize = ScreenUtils.getScreenSize(getActivity());
         // Height is scrSize[0] * 320 / 1029 with integer division. Example: 1080 * 320 = 345600,
         // and 345600 / 1029 = 335 (335.86 truncated).
         params.height = (scrSize[0] * 320) / 1029;
@@ -205,11 +205,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // The product pager gets scrSize[1] minus the banner height, ab_height, 95dp and 10sp.
         // params.height must already be set above, or the banner's old height is subtracted.
         productPager.getLayoutParams().height = scrSize[1] - params.height
-                - (int) t().getDimension(R.dimen.ab_height) // actionbar高
-                - ScreenUtils.dipToPx(q(), 95)
-                - ScreenUtils.spToPx(q(), 10);
+                - (int) getResources().getDimension(R.dimen.ab_height) // actionbar高
+                - ScreenUtils.dpToPx(getContext(), 95)
+                - ScreenUtils.spToPx(getContext(), 10);
         productAdapter = new HomeProductAdapter();
-        productPager.a(productAdapter);
+        productPager.setAdapter(productAdapter);
         productIndicator = (CirclePageIndicator) homeview.findViewById(R.id.productIndicator);
         productIndicator.a(productPager);
     }
@@ -232,12 +232,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void openInvitePage() {
-        Intent i = new Intent(r(), WebActivity.class);
+        Intent i = new Intent(getActivity(), WebActivity.class);
         // The URL is looked up by the key "Invitation" each time the page opens.
-        String url = com.umeng.b.a_2.a().a(r(), "Invitation");
+        String url = com.umeng.b.a_2.a().a(getActivity(), "Invitation");
         i.putExtra("KEY_Title", "邀请好友");
         i.putExtra("KEY_Url", url);
-        a(i);
+        startActivity(i);
     }
 
     /**
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             case R.id.inviteFriendsText: // 邀请好友
                 // A missing user routes through login with request code 3; a successful result
                 // then opens the invite page.
-                if (new UserStore(r()).getUser() == null) { // 未登录则跳转登录界面
+                if (new UserStore(getActivity()).getUser() == null) { // 未登录则跳转登录界面
                     launchActivityForResult(LoginActivity.class, 3);
                 } else {
                     openInvitePage();
@@ -289,19 +289,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         String url = banner.getUrl();
         // A banner with a blank URL ignores the click.
         if (!StringUtil.isBlank(url)) {
-            Intent advIntent = new Intent(r(), WebActivity.class);
+            Intent advIntent = new Intent(getActivity(), WebActivity.class);
             advIntent.putExtra("KEY_Url", url);
             advIntent.putExtra("KEY_Title", banner.getName());
-            a(advIntent);
+            startActivity(advIntent);
         }
     }
 
     private void loadBannersAndProducts() {
-        MiscApi.getIndex(r(), new HomeResponseHandler(this, r()));
+        MiscApi.getIndex(getActivity(), new HomeResponseHandler(this, getActivity()));
     }
 
     private void loadNotice() {
-        CommonApi.getAnnouncement(r(), new NoticeResponseHandler(this, r()));
+        CommonApi.getAnnouncement(getActivity(), new NoticeResponseHandler(this, getActivity()));
     }
 
     //首页幻灯片
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public View a(Context context) {
-            View view = HomeFragment.this.b(HomeFragment.this.n()).inflate(R.layout.item_home_banner, null);
+            View view = HomeFragment.this.getLayoutInflater().inflate(R.layout.item_home_banner, null);
             bannerImage = (ImageView)view.findViewById(R.id.bannerImage);
             // Returns the ImageView rather than the inflated root, so the page view is the image
             // itself.
@@ -331,12 +331,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
          * page before calling it.
          */
         ProductViewHolder holder;
+        final HomeFragment homeFragment = HomeFragment.this;
         Html.ImageGetter imageGetter = new DrawableImageGetter(this);
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = HomeFragment.this.b(HomeFragment.this.n()).inflate(
+                convertView = HomeFragment.this.getLayoutInflater().inflate(
                         R.layout.item_homeproduct_viewpager, null);
                 holder = new ProductViewHolder();
                 holder.layout = (RelativeLayout)convertView.findViewById(R.id.layout);
@@ -357,10 +358,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // Special products add "起" after the term in the subtitle.
             Boolean isSpecial = Constants.isSpecialProduct(product.getType());
             holder.productNameText.setText(product.getName()); // 产品名称
-            ProductViewHelper.setProductTag(HomeFragment.this.r(), product.getFinalStatus(),
+            ProductViewHelper.setProductTag(HomeFragment.this.getActivity(), product.getFinalStatus(),
                     product.getType(), // 产品标签
                     holder.productTypeImage, product.getBadge(), holder.productBadgeText, isSpecial);
-            holder.productTagText.a(product.getProductTags()); // 产品标签
+            holder.productTagText.setTags(product.getProductTags()); // 产品标签
             holder.incomePerText.setTextWithPercent(product.getInterestRate().doubleValue()); // 预期收益
 
             // Example: term 30, special, min amount 100 gives "期限30天起 | 起购100元". The min amount is
@@ -373,7 +374,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 // Characters are tested one at a time, so each digit gets its own red span.
                 if (StringUtil.isDigits(String.valueOf(subText.charAt(i)))) {
                     builder.setSpan(new ForegroundColorSpan(
-                                    HomeFragment.this.t().getColor(R.color.red_num)), i, i + 1,
+                                    HomeFragment.this.getResources().getColor(R.color.red_num)), i, i + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -387,10 +388,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 if (restTime > 0) {
                     holder.buyBtn.setText("仅剩" + DateUtils.formatDuration(restTime, true));
                     holder.buyBtn.setBackgroundColor(Color.parseColor("#888686"));
-                    holder.buyBtn.setTextColor(HomeFragment.this.t().getColor(R.color.white));
+                    holder.buyBtn.setTextColor(HomeFragment.this.getResources().getColor(R.color.white));
                 } else {
                     resetBuyButton();
-                    ProductViewHelper.setProductTag(HomeFragment.this.r(), "ONSELL",
+                    ProductViewHelper.setProductTag(HomeFragment.this.getActivity(), "ONSELL",
                             product.getType(), holder.productTypeImage, product.getBadge(),
                             holder.productBadgeText, isSpecial);
                 }
@@ -401,9 +402,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
 
         private void resetBuyButton() {
-            holder.buyBtn.setText(HomeFragment.this.t().getString(R.string.buy));
+            holder.buyBtn.setText(HomeFragment.this.getResources().getString(R.string.buy));
             holder.buyBtn.setBackgroundResource(R.drawable.btn_red_white_r);
-            holder.buyBtn.setTextColor(HomeFragment.this.t().getColor(R.color.white_red));
+            holder.buyBtn.setTextColor(HomeFragment.this.getResources().getColor(R.color.white_red));
         }
 
         class ProductViewHolder {
@@ -421,13 +422,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
          * The product is identified to ProductDetailActivity only by the "Serial" extra.
          */
         void openProductDetail(String serial) {
-            Intent i = new Intent(HomeFragment.this.r(), ProductDetailActivity.class);
+            Intent i = new Intent(HomeFragment.this.getActivity(), ProductDetailActivity.class);
             i.putExtra("Serial", serial);
-            HomeFragment.this.a(i);
+            HomeFragment.this.startActivity(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count is the product list size; an empty list shows no pages.
             return products.size();
         }

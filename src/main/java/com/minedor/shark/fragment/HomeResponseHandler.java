@@ -69,7 +69,7 @@ class HomeResponseHandler extends ApiResponseHandler {
 				homeFragment.products.addAll(products);
 			}
 		}
-		homeFragment.productAdapter.c();
+		homeFragment.productAdapter.notifyDataSetChanged();
 		
 		// 消息更新
 		homeFragment.hasNewMessage = (data.getNewMessage() > 0);
@@ -78,13 +78,13 @@ class HomeResponseHandler extends ApiResponseHandler {
 		// 活动广告
 		HomeActivity activity = data.getActivity();
 		if (activity != null) {
-			AppPrefs prefs = new AppPrefs(homeFragment.r());
+			AppPrefs prefs = new AppPrefs(homeFragment.getActivity());
 			String imgUrl = activity.getImgString();
 			if (prefs.shouldShowScreenAdv(imgUrl)) {
 				// The image URL is saved before the dialog opens, so the prefs already hold it
 				// when the next response is checked.
 				prefs.saveScreenAdv(imgUrl);
-				BannerDialog dialog = new BannerDialog(homeFragment.r(), imgUrl, activity.getUrlString());
+				BannerDialog dialog = new BannerDialog(homeFragment.getActivity(), imgUrl, activity.getUrlString());
 				dialog.show();
 			}
 		}

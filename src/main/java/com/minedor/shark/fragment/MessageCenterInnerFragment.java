@@ -63,7 +63,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 
 		Bundle args = new Bundle();
 		args.putString("TYPE", type);
-		fm.g(args);
+		fm.setArguments(args);
 
 		return fm;
 	}
@@ -72,7 +72,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bundle args = n();
+		Bundle args = getArguments();
 		this.messageType = args.getString("TYPE");
 
 		// An unknown type keeps the default TAG as the analytics and log name.
@@ -118,10 +118,10 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	}
 
 	private void initViews() {
-		this.emptyImageView = (ImageView) J().findViewById(R.id.emptyImage);
+		this.emptyImageView = (ImageView) getView().findViewById(R.id.emptyImage);
 
 		// 消息列表的控件
-		this.listView = (XListView) J().findViewById(R.id.listView);
+		this.listView = (XListView) getView().findViewById(R.id.listView);
 		this.listView.a(this);
 		this.listView.setOnItemClickListener(this);
 		// Restores the last stored load state onto a newly created list view.
@@ -171,12 +171,12 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 
 	private void loadMessages(int pageNumber) {
 		// Pages hold 10 messages.
-		UserApi.getMessages(r(), messageType, pageNumber, 10,
-				new MessageListResponseHandler(this, r()));
+		UserApi.getMessages(getActivity(), messageType, pageNumber, 10,
+				new MessageListResponseHandler(this, getActivity()));
 	}
 
 	private void markAsRead(long id) {
-		UserApi.getMessage(r(), id, new MessageReadResponseHandler(this, r(),
+		UserApi.getMessage(getActivity(), id, new MessageReadResponseHandler(this, getActivity(),
 				id));
 	}
 
@@ -217,7 +217,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				// 产生控件
-				convertView = b(n()).inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.item_message_center_inner_listview, null);
 
 				// 产生ViewHolder

@@ -97,7 +97,7 @@ public class MyAssetFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.userManager = new UserStore(r());
+		this.userManager = new UserStore(getActivity());
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class MyAssetFragment extends BaseFragment implements
 		this.refreshLoginState();
 
 		String showCredit = com.umeng.b.a_2.a().a(
-				r(), "show_credit");
+				getActivity(), "show_credit");
 		// A blank show_credit value or "1" shows the score row; any other value hides it.
 		if (StringUtil.isBlank(showCredit) || "1".equals(showCredit)) {
 			this.myScoreRow.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class MyAssetFragment extends BaseFragment implements
 			this.notLoginLayout.setVisibility(View.VISIBLE);
 			this.scrollView.setVisibility(View.GONE);
 
-			this.actionBar.setActionText("注册");
-			this.actionBar.setActionClickListener(this.registerClickListener);
+			this.actionBar.setRightText("注册");
+			this.actionBar.setRightClickListener(this.registerClickListener);
 
 			// Amounts are cleared so figures from an earlier session don't stay on screen while
 			// logged out.
@@ -165,8 +165,8 @@ public class MyAssetFragment extends BaseFragment implements
 			this.notLoginLayout.setVisibility(View.GONE);
 			this.scrollView.setVisibility(View.VISIBLE);
 
-			this.actionBar.setActionText("");
-			this.actionBar.setActionClickListener((View.OnClickListener) null);
+			this.actionBar.setRightText("");
+			this.actionBar.setRightClickListener((View.OnClickListener) null);
 
 			// The cache is reused only for the same user key and only if a result exists; a
 			// different user, or no result, clears the amounts and reloads.
@@ -195,21 +195,21 @@ public class MyAssetFragment extends BaseFragment implements
 	 */
 	private void initViews() {
 		// 头部标题栏
-		this.actionBar = (AbView_t_t_t) J().findViewById(R.id.abView);
+		this.actionBar = (AbView_t_t_t) getView().findViewById(R.id.abView);
 
 		// 用户登录提示
-		this.notLoginLayout = (LinearLayout) J()
+		this.notLoginLayout = (LinearLayout) getView()
 				.findViewById(R.id.notLoginLayout);
-		this.loginButton = (Button) J().findViewById(R.id.loginBtn);
+		this.loginButton = (Button) getView().findViewById(R.id.loginBtn);
 		this.loginButton.setOnClickListener(this);
 
 		// 授权的信息内容
-		this.scrollView = (XScrollView) J().findViewById(R.id.scrollView);
+		this.scrollView = (XScrollView) getView().findViewById(R.id.scrollView);
 		// Only pulling to refresh is enabled here; there is nothing to page.
 		this.scrollView.setPullLoadEnable(false);
 		this.scrollView.a(this);
 
-		View content = b(n())
+		View content = getLayoutInflater()
 				.inflate(R.layout.view_myasset, null);
 		this.scrollView.a(content);
 
@@ -294,7 +294,7 @@ public class MyAssetFragment extends BaseFragment implements
 		SpannableStringBuilder ssb = new SpannableStringBuilder(usedrebate
 				+ "元");
 		// The span covers only the appended character, from usedrebate.length() to one past it.
-		ssb.setSpan(new ForegroundColorSpan(t().getColor(
+		ssb.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.gray)), usedrebate.length(), usedrebate
 				.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.inviteAwardText.setText(ssb);
@@ -363,13 +363,13 @@ public class MyAssetFragment extends BaseFragment implements
 			break;
 		
 		case R.id.myScoreRow: // 我的积分
-			Intent intent = new Intent(r(),
+			Intent intent = new Intent(getActivity(),
 					CreditActivity.class);
 			// The link passed to CreditActivity carries the current user key and os=Android.
 			String userKey = this.userManager.getUserKey();
 			String url = String.format("https://www.app.example/center/duiba/autologin?userKey=%s&os=Android", userKey);
 			intent.putExtra("KEY_Url", url);
-			this.a(intent);
+			this.startActivity(intent);
 			break;
 		default:
 			break;
@@ -389,7 +389,7 @@ public class MyAssetFragment extends BaseFragment implements
 	}
 
 	private void loadAsset() {
-		AccountApi.getAssets(r(),
-				new AssetResponseHandler(this, r()));
+		AccountApi.getAssets(getActivity(),
+				new AssetResponseHandler(this, getActivity()));
 	}
 }

@@ -20,10 +20,10 @@ class NoticeClickListener implements View.OnClickListener {
         // non-null. A blank link does nothing.
         String url = homeFragment.notice.getLink();
         if (!StringUtil.isBlank(url)) {
-            Intent i = new Intent(homeFragment.r(), WebActivity.class);
+            Intent i = new Intent(homeFragment.getActivity(), WebActivity.class);
             i.putExtra("KEY_Title", "通知");
             i.putExtra("KEY_Url", url);
-            homeFragment.a(i);
+            homeFragment.startActivity(i);
         }
 
     }

@@ -2,7 +2,7 @@ package com.minedor.shark.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.minedor.shark.R;
 import com.minedor.shark.ui.base.BaseFragment;
 import com.minedor.shark.utils.ScreenUtils;
-import com.minedor.shark.widget.actionbar.ActionBarView;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.m;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.f;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 	private final static String TAG = "ProductFm";
 	private final static String PAGE_NAME = "ProductFm(理财产品页面)";
 
-	private ActionBarView actionBar;
+	private AbView_t_t_t actionBar;
 	private TextView onsellText;
 	private TextView soldoutText;
 	private TextView honourText;
@@ -45,7 +45,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 
 	private ProductPagerAdapter pagerAdapter;
 	/**
-	 * Page order: index 0, 1 and 2 must match the tab indices in onClick and c_.
+	 * Page order: index 0, 1 and 2 must match the tab indices in onClick and onPageSelected.
 	 */
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -55,9 +55,9 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		int[] size = ScreenUtils.getScreenSize(r());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int[] size = ScreenUtils.getScreenSize(getActivity());
 		// screenWidth must be set before initViews runs, because the indicator width and positions
 		// are computed from it.
 		screenWidth = size[0];
@@ -70,34 +70,34 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 		f.a(PAGE_NAME);
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPause() {
+		super.onPause();
 		f.b(PAGE_NAME);
 	}
 
 	private void initViews() {
-		actionBar = (ActionBarView) J().findViewById(R.id.abView);
-		onsellText = (TextView) J().findViewById(R.id.productOnsellText);
+		actionBar = (AbView_t_t_t) getView().findViewById(R.id.abView);
+		onsellText = (TextView) getView().findViewById(R.id.productOnsellText);
 		onsellText.setOnClickListener(this);
-		soldoutText = (TextView) J().findViewById(R.id.productSoldoutText);
+		soldoutText = (TextView) getView().findViewById(R.id.productSoldoutText);
 		soldoutText.setOnClickListener(this);
-		honourText = (TextView) J().findViewById(R.id.productHonourText);
+		honourText = (TextView) getView().findViewById(R.id.productHonourText);
 		honourText.setOnClickListener(this);
 
-		viewPager = (ViewPager) J().findViewById(R.id.viewPager);
-		viewPager.a(this);
+		viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+		viewPager.setOnPageChangeListener(this);
 
 		// Cleared first so a second initViews call rebuilds three pages instead of appending three
 		// more.
@@ -109,7 +109,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 		pagerAdapter = new ProductPagerAdapter();
 		viewPager.setAdapter(pagerAdapter);
 
-		indicatorView = J().findViewById(R.id.indicatorView);
+		indicatorView = getView().findViewById(R.id.indicatorView);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) indicatorView.getLayoutParams();
 		// One sixth of the screen; for a 1080 px screen, 180 px.
 		params.width = screenWidth / 6;
@@ -117,7 +117,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 
 		// Runs last because it needs the three texts and indicatorView already found. It sets the
 		// first tab's colour and indicator position.
-		c_(0);
+		onPageSelected(0);
 	}
 
 	@Override
@@ -142,53 +142,53 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void c_(int position) {
-		m animator = null;
+	public void onPageSelected(int position) {
+		ObjectAnimator animator = null;
 		if (position == 0) {
-			onsellText.setTextColor(t().getColor(R.color.red));
-			soldoutText.setTextColor(t().getColor(R.color.black));
-			honourText.setTextColor(t().getColor(R.color.black));
+			onsellText.setTextColor(getResources().getColor(R.color.red));
+			soldoutText.setTextColor(getResources().getColor(R.color.black));
+			honourText.setTextColor(getResources().getColor(R.color.black));
 			// The x values step by screenWidth / 3 per tab. With width screenWidth / 6, the bar is
 			// centred at 1/6, 3/6 and 5/6 of the screen. For 1080 px that gives x = 90, 450 and
 			// 810. Integer division drops any remainder.
-			animator = m.a(indicatorView, "x", new float[] { screenWidth / 12 });
+			animator = ObjectAnimator.ofFloat(indicatorView, "x", new float[] { screenWidth / 12 });
 		}
 		else if (position == 1) {
-			onsellText.setTextColor(t().getColor(R.color.black));
-			soldoutText.setTextColor(t().getColor(R.color.red));
-			honourText.setTextColor(t().getColor(R.color.black));
-			animator = m.a(indicatorView, "x", new float[] { screenWidth * 5 / 12 });
+			onsellText.setTextColor(getResources().getColor(R.color.black));
+			soldoutText.setTextColor(getResources().getColor(R.color.red));
+			honourText.setTextColor(getResources().getColor(R.color.black));
+			animator = ObjectAnimator.ofFloat(indicatorView, "x", new float[] { screenWidth * 5 / 12 });
 		}
 		else if (position == 2) {
-			onsellText.setTextColor(t().getColor(R.color.black));
-			soldoutText.setTextColor(t().getColor(R.color.black));
-			honourText.setTextColor(t().getColor(R.color.red));
-			animator = m.a(indicatorView, "x", new float[] { screenWidth * 9 / 12 });
+			onsellText.setTextColor(getResources().getColor(R.color.black));
+			soldoutText.setTextColor(getResources().getColor(R.color.black));
+			honourText.setTextColor(getResources().getColor(R.color.red));
+			animator = ObjectAnimator.ofFloat(indicatorView, "x", new float[] { screenWidth * 9 / 12 });
 		}
 		// Only positions 0 to 2 assign animator.
-		animator.a(new DecelerateInterpolator());
-		af.f(3L);
-		animator.a_(600L).a();
+		animator.setInterpolator(new DecelerateInterpolator());
+		ValueAnimator.setFrameDelay(3L);
+		animator.setDuration(600L).start();
 	}
 
 	@Override
-	public void d_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	class ProductPagerAdapter extends au {
+	class ProductPagerAdapter extends FragmentPagerAdapter {
 
 		public ProductPagerAdapter() {
-			super(v());
+			super(getChildFragmentManager());
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Pages are the prebuilt fragments, so position must stay below fragments.size().
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 	}

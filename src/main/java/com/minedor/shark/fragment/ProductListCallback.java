@@ -36,7 +36,7 @@ class ProductListCallback extends ApiResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content) {
-		ProductObj productObj = com.alibaba.fastjson.a_2.parseObject(content, ProductObj.class);
+		ProductObj productObj = com.alibaba.fastjson.JSON.parseObject(content, ProductObj.class);
 		// Status 0 is success; any other status only shows the error message and leaves the list
 		// unchanged.
 		if (productObj.getStatus() == 0) {

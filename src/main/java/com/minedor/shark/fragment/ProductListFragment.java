@@ -32,7 +32,7 @@ import java.util.List;
 public class ProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, XListView.a {
 
 	/**
-	 * The key under which newInstance stores the type and from which a() reads it back.
+	 * The key under which newInstance stores the type and from which onCreate() reads it back.
 	 */
 	private final static String ARG_TYPE = "Type";
 
@@ -56,14 +56,14 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 		ProductListFragment productFm = new ProductListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt(ARG_TYPE, type);
-		productFm.g(bundle);
+		productFm.setArguments(bundle);
 		return productFm;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		type = n().getInt(ARG_TYPE);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		type = getArguments().getInt(ARG_TYPE);
 	}
 
 	@Override
@@ -73,14 +73,14 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 		// ready forces one refresh and is then cleared so the next call falls through to the age
 		// check.
 		if (ready) {
@@ -97,8 +97,8 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	private void initViews() {
-		emptyImage = (ImageView) J().findViewById(R.id.emptyImage);
-		listView = (XListView) J().findViewById(R.id.listView);
+		emptyImage = (ImageView) getView().findViewById(R.id.emptyImage);
+		listView = (XListView) getView().findViewById(R.id.listView);
 		listView.a(this);
 		listView.setOnItemClickListener(this);
 		// Hands back the state kept from the last response, so a recreated list view resumes in
@@ -115,9 +115,9 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 		int index = position - listView.getHeaderViewsCount();
 		if (index >= 0 && index < products.size()) {
 			Product product = products.get(index);
-			Intent intent = new Intent(r(), ProductDetailActivity.class);
+			Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
 			intent.putExtra("Serial", product.getSerial());
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 	private void loadProducts(int pageNum) {
 		// Pages hold 20 items. A new callback per request carries this fragment so the response
 		// updates its fields.
-		ProductApi.getMoreProducts(r(), type, pageNum, 20, new ProductListCallback(this, r()));
+		ProductApi.getMoreProducts(getActivity(), type, pageNum, 20, new ProductListCallback(this, getActivity()));
 	}
 
 	class ProductAdapter extends BaseAdapter {
@@ -167,7 +167,7 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 			// Rows are reused. The holder saved in the tag avoids repeating the findViewById calls
 			// for a recycled row.
 			if (convertView == null) {
-				convertView = b(n()).inflate(R.layout.item_product_listview, null);
+				convertView = getLayoutInflater().inflate(R.layout.item_product_listview, null);
 				holder = new ViewHolder();
 				holder.nameText = (TextView) convertView.findViewById(R.id.productNameText);
 				holder.badgeText = (TextView) convertView.findViewById(R.id.productBadgeText);
@@ -185,7 +185,7 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 			Product product = getProduct(position);
 			Boolean isSpecialProduct = Constants.isSpecialProduct(product.getType());
 			holder.nameText.setText(product.getName());
-			ProductViewHelper.setProductTag(r(), product.getFinalStatus(), product.getType(), holder.typeImage,
+			ProductViewHelper.setProductTag(getActivity(), product.getFinalStatus(), product.getType(), holder.typeImage,
 					product.getBadge(), holder.badgeText, isSpecialProduct);
 			holder.repayTipText.setText(isSpecialProduct ? "可按期赎回" : "到期自动还款");
 			holder.interestText.setTextWithPattern(product.getInterestRate(), "0.00");
@@ -210,7 +210,7 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 				// Each digit gets its own span, so every digit in the string is coloured,
 				// including ones that are not adjacent.
 				if (StringUtil.isDigits(String.valueOf(limit.charAt(i)))) {
-					spanText.setSpan(new ForegroundColorSpan(t().getColor(R.color.red_num)), i, i + 1,
+					spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red_num)), i, i + 1,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}

@@ -26,7 +26,7 @@ import com.minedor.shark.ui.MessageCenterActivity;
 import com.minedor.shark.ui.WebActivity;
 import com.minedor.shark.utils.ScreenUtils;
 import com.minedor.shark.utils.StringUtil;
-import com.minedor.shark.widget.actionbar.ActionBarView;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
 import com.minedor.shark.widget.dialog.QrCodeDialog;
 import com.tom.xlistview.XScrollView;
@@ -54,7 +54,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 	private XScrollView scrollView;
 
-	private ActionBarView actionBar;
+	private AbView_t_t_t actionBar;
 
 	/**
 	 * Opens MoreActivity from the action bar's more button.
@@ -86,11 +86,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		userManager = new UserStore(r());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		userManager = new UserStore(getActivity());
 		// Fetched once here; both the hotline text and the dial dialog use this value.
-		hotline = a_2.a().a(r(), "HotLine");
+		hotline = a_2.a().a(getActivity(), "HotLine");
 	}
 
 	@Override
@@ -100,21 +100,21 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 		f.a(PAGE_NAME);
 		updateUserInfo();
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPause() {
+		super.onPause();
 		f.b(PAGE_NAME);
 	}
 
@@ -135,16 +135,16 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void initViews() {
-		actionBar = (ActionBarView) J().findViewById(R.id.abView);
-		actionBar.setMoreClickListener(moreClickListener);
+		actionBar = (AbView_t_t_t) getView().findViewById(R.id.abView);
+		actionBar.setRightClickListener(moreClickListener);
 
-		scrollView = (XScrollView) J().findViewById(R.id.scrollView);
+		scrollView = (XScrollView) getView().findViewById(R.id.scrollView);
 		scrollView.a(this);
 		scrollView.setPullLoadEnable(false);
 
-		LayoutInflater inflater = b(n());
+		LayoutInflater inflater = getLayoutInflater();
 		// The rows live in this separately inflated view, which is placed inside scrollView, so
-		// they are looked up on view rather than through J().
+		// they are looked up on view rather than through getView().
 		View view = inflater.inflate(R.layout.view_usercenter, null);
 		scrollView.a(view);
 
@@ -154,7 +154,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		// Index 5 is just past the comma, so the text from the space to the end is sized 16dp.
 		// Changing the text means rechecking start.
 		int start = 5;
-		int fontSize = ScreenUtils.dpToPx(r(), 16.0F);
+		int fontSize = ScreenUtils.dpToPx(getActivity(), 16.0F);
 		spanText.setSpan(new AbsoluteSizeSpan(fontSize), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		notLoginText.setText(spanText);
 		notLoginText.setOnClickListener(this);
@@ -238,11 +238,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * an Activity class, so navigateWithLogin cannot serve it.
 	 */
 	private void openInvitePage() {
-		Intent intent = new Intent(r(), WebActivity.class);
-		String inviteUrl = a_2.a().a(r(), "Invitation");
+		Intent intent = new Intent(getActivity(), WebActivity.class);
+		String inviteUrl = a_2.a().a(getActivity(), "Invitation");
 		intent.putExtra("KEY_Title", "邀请好友");
 		intent.putExtra("KEY_Url", inviteUrl);
-		a(intent);
+		startActivity(intent);
 	}
 
 	@Override
@@ -253,13 +253,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			break;
 		case R.id.qrCodeBtn:
 			User user = userManager.getUser();
-			QrCodeDialog qrCodeDialog = new QrCodeDialog(r(), user.getMobile());
+			QrCodeDialog qrCodeDialog = new QrCodeDialog(getActivity(), user.getMobile());
 			qrCodeDialog.show();
 			break;
 		case R.id.telephoneText:
 			// With no hotline the tap does nothing.
 			if (!StringUtil.isEmpty(hotline)) {
-				MessageDialog dialog = new MessageDialog(r());
+				MessageDialog dialog = new MessageDialog(getActivity());
 				dialog.setContent(StringUtil.insertSeparators(hotline, "-"));
 				dialog.setButtons("呼叫", new DialNumberListener(this, dialog), "取消", new CancelDialogListener(this, dialog));
 				dialog.show();
@@ -288,11 +288,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			navigateWithLogin(CustomerServiceActivity.class, REQUEST_CUSTOMER_SERVICE);
 			break;
 		case R.id.aboutAppRow:
-			Intent intent = new Intent(r(), WebActivity.class);
+			Intent intent = new Intent(getActivity(), WebActivity.class);
 			// Uses the same extra keys as openInvitePage.
 			intent.putExtra("KEY_Title", "关于");
 			intent.putExtra("KEY_Url", "http://www.finance-app.example/page/h5about");
-			a(intent);
+			startActivity(intent);
 			break;
 		default:
 			break;

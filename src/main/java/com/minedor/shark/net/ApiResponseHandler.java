@@ -55,6 +55,12 @@ public abstract class ApiResponseHandler {
     public void onProgress(int progress) {
     }
 
+    public void onCancel() {
+    }
+
+    public void onRetry(int retryNo) {
+    }
+
     public void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();

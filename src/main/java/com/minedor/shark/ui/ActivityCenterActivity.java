@@ -119,7 +119,7 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
         public ActivityAdapter() {
             // 图片高度按 1029:320 的宽高比计算
             imageHeight = (ScreenUtils.getScreenSize(ActivityCenterActivity.this)[0] -
-                    ScreenUtils.dp2px(ActivityCenterActivity.this, 20.0F)) * 320 / 1029;
+                    ScreenUtils.dpToPx(ActivityCenterActivity.this, 20.0F)) * 320 / 1029;
         }
 
         @Override

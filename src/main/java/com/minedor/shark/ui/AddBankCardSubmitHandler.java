@@ -58,7 +58,7 @@ class AddBankCardSubmitHandler extends ApiResponseHandler {
             // The response is handed to the listener so its card can be returned once the refresh
             // finishes.
             presenter.setListener(new AddBankCardSuccessListener(this, obj));
-            presenter.requestUserInfo();
+            presenter.loadUserInfo();
         } else {
             // Only the error path hides loading here; on success it stays up until the refresh's
             // onFinish.

@@ -151,7 +151,7 @@ public class AssetDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 进入新阶段时提示一次
      */
-    private void showEnteredStageDialog(final int stage, final String stageName) {
+    void showEnteredStageDialog(final int stage, final String stageName) {
         AppPrefs appPrefs = new AppPrefs(this);
         if (appPrefs.shouldShowAsset(assetId, stage)) {
             appPrefs.saveAssetCount(assetId, stage);

@@ -30,17 +30,17 @@ class BankListHandler extends ApiResponseHandler {
         if ("0".equals(localBankObj.getStatus())) {
             // The list is cleared first, so a reload replaces the banks. A null list leaves it
             // empty and the picker blank.
-            this.activity.bankList.clear();
+            this.activity.banks.clear();
             List<Bank> localList = localBankObj.getBankList();
             if (localList != null)
-                this.activity.bankList.addAll(
+                this.activity.banks.addAll(
                         localList);
             List<String> localArrayList = new ArrayList<String>();
-            // Picker names follow bankList order, so a picker position maps to the same bankList
+            // Picker names follow banks order, so a picker position maps to the same banks
             // index.
-            for (Bank localBank : this.activity.bankList)
+            for (Bank localBank : this.activity.banks)
                 localArrayList.add(localBank.getBankName());
-            this.activity.bankPicker.setData(localArrayList);
+            this.activity.bankPicker.setItems(localArrayList);
         } else {
             this.activity.showToast(localBankObj.getErrorMsg());
         }

@@ -21,7 +21,7 @@ class BindCardDialogListener implements
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
     }
 
     @Override

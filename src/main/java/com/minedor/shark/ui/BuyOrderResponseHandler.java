@@ -38,12 +38,12 @@ class BuyOrderResponseHandler extends ApiResponseHandler {
      */
     public void showDialog() {
         super.showDialog();
-        this.activity.payButton.setClickable(false);
+        this.activity.nextButton.setClickable(false);
     }
 
     public void dismissDialog() {
         super.dismissDialog();
-        this.activity.payButton.setClickable(true);
+        this.activity.nextButton.setClickable(true);
     }
 
     public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {

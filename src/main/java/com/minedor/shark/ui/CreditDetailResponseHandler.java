@@ -52,7 +52,7 @@ class CreditDetailResponseHandler extends ApiResponseHandler {
         );
         // 14 is converted to pixels for the screen density before the size is applied.
         builder.setSpan(
-                new AbsoluteSizeSpan(ScreenUtils.toPixelSize(activity, 14.0F)), 5, integral.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE
+                new AbsoluteSizeSpan(ScreenUtils.spToPx(activity, 14.0F)), 5, integral.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         // The header is set before the status check, so it changes even when the status is an
         // error. getCredit() must not be null.

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
  * WebView中JavaScript返回值的回调类
  *
  */
-class CreditJsCallback implements ValueCallback<Object> {
+class CreditJsCallback implements ValueCallback<String> {
     final CreditActivity activity;
 
     CreditJsCallback(CreditActivity activity) {
@@ -18,10 +18,8 @@ class CreditJsCallback implements ValueCallback<Object> {
 
      */
     @Override
-    public void onReceiveValue(Object value) {
-        // The cast assumes the JavaScript result arrives as a String; any other type throws
-        // ClassCastException here.
-        handleResult((String) value);
+    public void onReceiveValue(String value) {
+        handleResult(value);
     }
 
     /**

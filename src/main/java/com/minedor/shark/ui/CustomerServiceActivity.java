@@ -21,7 +21,7 @@ import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.ClipboardUtil;
 import com.minedor.shark.utils.QQUtil;
 import com.minedor.shark.utils.StringUtil;
-import com.minedor.shark.widget.actionbar.AbViewBar;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
 import com.umeng.analytics.f;
 
@@ -43,7 +43,7 @@ public class CustomerServiceActivity extends BaseActivity implements
 	private ImageButton callButton;
 	private LinearLayout adviceLayout;
 
-	private AbViewBar actionBar;
+	private AbView_t_t_t actionBar;
 	private ListView listView;
 
 	CustomerServiceAdapter adapter;
@@ -80,7 +80,7 @@ public class CustomerServiceActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		actionBar = (AbViewBar) findViewById(R.id.abView);
+		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 		actionBar.bindBack((Activity) this);
 
 		listView = (ListView) findViewById(R.id.listView);

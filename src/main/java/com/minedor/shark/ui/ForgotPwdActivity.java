@@ -15,7 +15,7 @@ import com.minedor.shark.R;
 import com.minedor.shark.api.UserApi;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.StringUtil;
-import com.minedor.shark.widget.actionbar.AbViewBar;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.umeng.analytics.f;
 
 /**
@@ -27,7 +27,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 	private static final String TAG = "ForgotPwdActivity";
 	private static final String PAGE_NAME = "ForgotPwdActivity(忘记密码页面)";
 
-	private AbViewBar actionBar;
+	private AbView_t_t_t actionBar;
 
 	private EditText phoneEdit;
 	Button nextButton;
@@ -62,7 +62,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initViews() {
-		actionBar = (AbViewBar) findViewById(R.id.abView);
+		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 		actionBar.bindBack((Activity) this);
 
 		phoneEdit = (EditText) findViewById(R.id.phoneNumEdit);

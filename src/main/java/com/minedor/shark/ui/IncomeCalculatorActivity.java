@@ -13,7 +13,7 @@ import com.minedor.shark.R;
 import com.minedor.shark.entity.Product;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.NumberFormatUtil;
-import com.minedor.shark.widget.actionbar.AbViewBar;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.umeng.analytics.f;
 
 import java.math.RoundingMode;
@@ -30,7 +30,7 @@ public class IncomeCalculatorActivity extends BaseActivity {
 
 	private Product product;
 	
-	private AbViewBar actionBar;
+	private AbView_t_t_t actionBar;
 	
     private TextView nameText;
     private TextView propertyText;
@@ -72,7 +72,7 @@ public class IncomeCalculatorActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		actionBar = (AbViewBar) findViewById(R.id.abView);
+		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 		actionBar.bindBack(this);
 		
 		nameText = (TextView) findViewById(R.id.nameText);

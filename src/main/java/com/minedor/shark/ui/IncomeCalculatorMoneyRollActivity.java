@@ -10,7 +10,7 @@ import com.minedor.shark.entity.MoneyRoll;
 import com.minedor.shark.entity.Product;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.StringUtil;
-import com.minedor.shark.widget.actionbar.AbViewBar;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.moneyrollview.MoneyRollIncomeView;
 import com.umeng.analytics.f;
 
@@ -27,7 +27,7 @@ public class IncomeCalculatorMoneyRollActivity extends BaseActivity {
 	private Product product;
 	private MoneyRoll moneyRoll;
 	
-	private AbViewBar actionBar;
+	private AbView_t_t_t actionBar;
 	
 	EditText amountEdit;
 	MoneyRollIncomeView moneyRollView;
@@ -67,7 +67,7 @@ public class IncomeCalculatorMoneyRollActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		actionBar = (AbViewBar) findViewById(R.id.abView);
+		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 		actionBar.bindBack(this);
 		
 		amountEdit = (EditText) findViewById(R.id.amountEdit);

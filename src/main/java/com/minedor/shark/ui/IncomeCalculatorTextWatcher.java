@@ -27,7 +27,7 @@ class IncomeCalculatorTextWatcher implements TextWatcher {
             // empty input.
             activity.amountEdit.setText("");
         } else {
-            activity.calculateIncome(amount);
+            IncomeCalculatorActivity.updateEstimate(activity, amount);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.minedor.shark.entity.Total;
 import com.minedor.shark.entity.Withdrawal;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.DateUtils;
-import com.minedor.shark.widget.actionbar.AbViewBar;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.textview.NumberText;
 import com.tom.xlistview.XListView;
 import com.umeng.analytics.f;
@@ -31,7 +31,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.a {
 	private static final String TAG = "InviteAwardActivity";
 	private static final String PAGE_NAME = "InviteAwardActivity(邀请奖励页面)";
 
-	private AbViewBar actionBar;
+	private AbView_t_t_t actionBar;
 	XListView listView;
     
 	NumberText noCommissionText;
@@ -68,9 +68,9 @@ public class InviteAwardActivity extends BaseActivity implements XListView.a {
 	}
 
 	private void initViews() {
-		actionBar = (AbViewBar) findViewById(R.id.abView);
+		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 		actionBar.bindBack(this);
-		actionBar.setRightClickListener(new InviteAwardPaidHandlerRule(this));
+		actionBar.setRightClickListener(new InviteAwardRuleClickListener(this));
 		
 		listView = (XListView) findViewById(R.id.listView);
 		// Load-more is turned off for this list.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.minedor.shark.R;
+import com.minedor.shark.core.AppPrefs;
 import com.minedor.shark.api.CommonApi;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.Logger;
@@ -25,7 +26,7 @@ public class LaunchActivity extends BaseActivity {
 	
 	ImageView launchImage;
 	
-	com.nostra13.universalimageloader.core.d.a imageLoadListener = new LaunchImageLoadingListener(this);
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new LaunchImageLoadingListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,8 @@ public class LaunchActivity extends BaseActivity {
 	}
 	
 	final void goToMain() {
-		startAndFinish(MainActivity.class);
+		// 首次运行先进入引导页，引导页最后一页再进入主页
+		startAndFinish(new AppPrefs(this).isFirstRun() ? LaunchGuideActivity.class : MainActivity.class);
 	}
 	
 	/**
@@ -89,9 +91,9 @@ public class LaunchActivity extends BaseActivity {
 	 * 加载启动PIC
 	 */
 	private void loadConfig() {
-		// The screen size is sent with the splash request. The handler receives this activity for
+		// The screen dpi is sent with the splash request. The handler receives this activity for
 		// the follow-up.
-		CommonApi.getSplashScreen(this, ScreenUtils.getScreenSize(this), new LaunchResponseHandler(this, this));
+		CommonApi.getSplashScreen(this, getResources().getDisplayMetrics().densityDpi, new LaunchResponseHandler(this, this));
 	}
 	
 }

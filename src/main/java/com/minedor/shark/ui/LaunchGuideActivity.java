@@ -45,7 +45,7 @@ public class LaunchGuideActivity extends BaseActivity {
 	private void initViews() {
 		
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		viewPager.a(pageChangeListener);
+		viewPager.setAdapter(pageChangeListener);
 	}
 
 

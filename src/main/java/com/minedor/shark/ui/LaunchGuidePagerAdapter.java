@@ -23,7 +23,7 @@ class LaunchGuidePagerAdapter extends RecyclingPagerAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return this.activity.guideImages.length;
     }
 
@@ -41,7 +41,7 @@ class LaunchGuidePagerAdapter extends RecyclingPagerAdapter {
         }
 
         this.holder.imageView.setImageResource(this.activity.guideImages[position]);
-        int maxCount = this.getItemCount();
+        int maxCount = this.getCount();
         // the last guide page starts the app when tapped
         if (maxCount - 1 == position) {
             this.holder.imageView.setOnClickListener(new GuideStartClickListener(this));

@@ -138,6 +138,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	private void login(String userName, String password) {
-		UserApi.login(this, userName, password, new LoginResponseListener(this, this));
+		UserApi.login(this, userName, password, new LoginResponseHandler(this, this));
 	}
 }

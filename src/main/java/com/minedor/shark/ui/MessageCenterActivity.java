@@ -3,7 +3,7 @@ package com.minedor.shark.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -66,14 +66,14 @@ public class MessageCenterActivity extends BaseActivity implements ViewPager.OnP
 
 	private void initViews() {
         titleBar = (AbView_t_t_t) findViewById(R.id.abView);
-        titleBar.bindActivity((Activity) this);
+        titleBar.bindBack((Activity) this);
 
 		userMessageText = (TextView) findViewById(R.id.userMessageText);
 		userMessageText.setOnClickListener(this);
 		systemMessageText = (TextView) findViewById(R.id.systemMessageText);
 		systemMessageText.setOnClickListener(this);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 
         // The order fixes the page indices that onClick and onPageSelected rely on: "U" at 0 and
         // "S" at 1.
@@ -146,18 +146,18 @@ public class MessageCenterActivity extends BaseActivity implements ViewPager.OnP
 	}
 	
 	
-	class MessageCenterPagerAdapter extends au {
+	class MessageCenterPagerAdapter extends FragmentPagerAdapter {
 		public MessageCenterPagerAdapter() {
 			super(getSupportFragmentManager());
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 

@@ -107,9 +107,9 @@ public class MoneyRollAssetIntroActivity extends BaseActivity implements Adapter
 
     private void initViews() {
         titleBar = (AbView_t_t_p) findViewById(R.id.abView);
-        titleBar.setTitle("聚宝盆资产明细");
-        titleBar.bindActivity(this);
-        filterPopup = titleBar.getSelectPopupView();
+        titleBar.setTitleText("聚宝盆资产明细");
+        titleBar.bindBack(this);
+        filterPopup = titleBar.getRightView();
         filterPopup.setData(new String[]{"全部", "未到期", "兑付中", "已兑付"});
         filterPopup.setOnSelectListener(this);
 
@@ -170,7 +170,7 @@ public class MoneyRollAssetIntroActivity extends BaseActivity implements Adapter
     //加载聚宝盆资产
     private void loadFinancings(final int loadPage) {
         // 20 items per page.
-        AccountApi.getMoneyInvestments(this, selectedStatus, loadPage, 20, new MoneyRollAssetResponseListener(this, this));
+        AccountApi.getMoneyInvestments(this, selectedStatus, loadPage, 20, new MoneyRollAssetIntroResponseHandler(this, this));
     }
 
     //聚宝盆资产适配器
@@ -218,8 +218,8 @@ public class MoneyRollAssetIntroActivity extends BaseActivity implements Adapter
 
             Financing financing = getFinancing(position);
             holder.nameText.setText(financing.getName());                       //设置资产名称
-            holder.principalText.showAmount(financing.getAmount());          //设置本金
-            holder.incomeText.showIncome(financing.getIncome());		        //设置收益
+            holder.principalText.setTextWithInteger2(financing.getAmount());          //设置本金
+            holder.incomeText.setTextWithDecimals2(financing.getIncome());		        //设置收益
             holder.statusText.setText(financing.getStatus());
             String color = financing.getColor();
             // The colour is stored as hex without "#", so "FF0000" becomes "#FF0000". A blank

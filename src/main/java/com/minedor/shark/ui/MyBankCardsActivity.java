@@ -22,7 +22,7 @@ import com.minedor.shark.api.BankCardApi;
 import com.minedor.shark.entity.BankCard;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.BankIconUtils;
-import com.minedor.shark.utils.DisplayUtil;
+import com.minedor.shark.utils.ScreenUtils;
 import com.minedor.shark.utils.StringUtil;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.tom.xlistview.XListView;
@@ -233,7 +233,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 			// Grey color and 14sp size apply from the end of the bank name, so the bank name keeps
 			// the item's default style.
 			ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#505050")), bankName.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ssb.setSpan(new AbsoluteSizeSpan(DisplayUtil.spToPx(MyBankCardsActivity.this, 14.0f)), bankName.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ssb.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(MyBankCardsActivity.this, 14.0f)), bankName.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.bankCardNameText.setText(ssb);
 			// The check mark follows each card's own flag, not selectedCard.
 			holder.selectedImage.setVisibility(card.getIsSelected()?View.VISIBLE:View.GONE);

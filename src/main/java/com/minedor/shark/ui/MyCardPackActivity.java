@@ -3,7 +3,7 @@ package com.minedor.shark.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -15,8 +15,8 @@ import com.minedor.shark.fragment.CardPackFragment;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.ScreenUtils;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.f;
 
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * Three tabs over a pager of three card-pack fragments. Positions must agree in cardPacks, onClick
- * and c_: 0 is red, 1 is interest and 2 is vouchers.
+ * and onPageSelected: 0 is red, 1 is interest and 2 is vouchers.
  */
-public class MyCardPackActivity extends BaseActivity implements ViewPager.f, View.OnClickListener {
+public class MyCardPackActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private int screenWidth;
 	private TextView redMoneyText;
 	private TextView interestCardText;
@@ -64,7 +64,7 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 		screenWidth = screenSize[0];
 		
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindActivity((Activity) this);
+		actionBar.bindBack((Activity) this);
 		
 		redMoneyText = (TextView) findViewById(R.id.redmoneyText);
 		redMoneyText.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 		voucherText.setOnClickListener(this);
 		
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		
 		// Clearing first keeps the list at exactly three fragments, because the adapter's page
 		// count is the list size.
@@ -88,7 +88,7 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 		Fragment voucherFragment = CardPackFragment.newInstance("vouchers");
 		cardPacks.add(voucherFragment);
 		pagerAdapter = new CardPackPagerAdapter();
-		viewPager.a(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		
 		indicatorView = findViewById(R.id.indicatorView);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) indicatorView.getLayoutParams();
@@ -99,7 +99,7 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 		
 		// Applies tab 0's colours and indicator position at startup, matching the pager's first
 		// page.
-		c_(0);
+		onPageSelected(0);
 	}
 
 	@Override
@@ -123,17 +123,17 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void d_(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	// Highlights the selected tab and slides the indicator under it
 	@Override
-	public void c_(int position) {
+	public void onPageSelected(int position) {
 		if(position == 0)
 		{
 			redMoneyText.setTextColor(getResources().getColor(R.color.red));
@@ -142,10 +142,10 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 			
 			// An x of w/12 centres the half-tab indicator under tab 0, since (w/3 - w/6) / 2 =
 			// w/12. For w = 1080 that is 90, spanning 90 to 270 under a 0 to 360 tab.
-			m animator = m.a(indicatorView, "x", screenWidth/12);
-			animator.a(new DecelerateInterpolator());
-	        af.f(3);
-	        animator.a_(600).a();
+			ObjectAnimator animator = ObjectAnimator.ofFloat(indicatorView, "x", screenWidth/12);
+			animator.setInterpolator(new DecelerateInterpolator());
+	        ValueAnimator.setFrameDelay(3);
+	        animator.setDuration(600).start();
 		}
 		else if(position == 1)
 		{
@@ -154,11 +154,11 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 			voucherText.setTextColor(getResources().getColor(R.color.black));
 			
 			// Tab 1 starts at w/3, so w/3 + w/12 = 5w/12, which is 450 for w = 1080.
-			m animator = m.a(indicatorView, "x",
+			ObjectAnimator animator = ObjectAnimator.ofFloat(indicatorView, "x",
 					screenWidth * 5 / 12);
-			animator.a(new DecelerateInterpolator());
-	        af.f(3);
-	        animator.a_(600).a();
+			animator.setInterpolator(new DecelerateInterpolator());
+	        ValueAnimator.setFrameDelay(3);
+	        animator.setDuration(600).start();
 		}
 		else
 		{
@@ -168,11 +168,11 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 			interestCardText.setTextColor(getResources().getColor(R.color.black));
 			voucherText.setTextColor(getResources().getColor(R.color.red));
 			
-			m animator = m.a(indicatorView, "x",
+			ObjectAnimator animator = ObjectAnimator.ofFloat(indicatorView, "x",
 					screenWidth * 9 / 12);
-			animator.a(new DecelerateInterpolator());
-	        af.f(3);
-	        animator.a_(600).a();
+			animator.setInterpolator(new DecelerateInterpolator());
+	        ValueAnimator.setFrameDelay(3);
+	        animator.setDuration(600).start();
 		}
 	}
 	
@@ -180,18 +180,18 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.f, Vie
 	 * Serves the fragments held in cardPacks, so the pages always follow that list's order and
 	 * size.
 	 */
-	class CardPackPagerAdapter extends au {
+	class CardPackPagerAdapter extends FragmentPagerAdapter {
 		public CardPackPagerAdapter() {
-			super(j());
+			super(getSupportFragmentManager());
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return cardPacks.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return cardPacks.size();
 		}
 	}

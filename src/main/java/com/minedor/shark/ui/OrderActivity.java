@@ -67,7 +67,7 @@ public class OrderActivity extends BaseActivity implements
 	
 	private void initViews() {
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindActivity(this);
+		actionBar.bindBack(this);
 		
 		emptyImage = (ImageView) findViewById(R.id.emptyImage);
 		
@@ -160,7 +160,7 @@ public class OrderActivity extends BaseActivity implements
 			// Spaces are removed from the product name only in this list; the detail screen shows
 			// the name unchanged.
 			viewHolder.nameText.setText(order.getProduct().getName().replaceAll(" ", ""));
-			viewHolder.moneyText.setAmount(order.getAmount());
+			viewHolder.moneyText.setTextWithDecimals(order.getAmount());
 			
 			String status = order.getStatus();
 			

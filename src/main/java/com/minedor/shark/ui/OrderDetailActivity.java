@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity {
 	
 	private void initViews() {
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindActivity(this);
+		actionBar.bindBack(this);
 		
 		orderStatusText = (TextView) findViewById(R.id.orderStatusText);
 		orderStatusText.setText(order.getStatusStr());
@@ -98,7 +98,7 @@ public class OrderDetailActivity extends BaseActivity {
 		bankLogoImage.setImageResource(BankIconUtils.getBankIconRes(bankCard.getBankCode()));
 		
 		amountText = (NumberText) findViewById(R.id.amountText);
-		amountText.setAmount(order.getAmount());
+		amountText.setTextWithDecimals(order.getAmount());
 		
 		rewardLayout = (FrameLayout) findViewById(R.id.rewardLine);
 		rewardRow = (TableRow) findViewById(R.id.rewardRow);

@@ -140,7 +140,7 @@ class OrderFinishHandler extends ApiResponseHandler {
                 int term = localOrderFinishProduct.getTerm();
                 BigDecimal amount = localOrderFinishData.getAmount();
                 this.activity.productNameText.setText(productName);
-                this.activity.amountText.setTextWithAmount(amount);
+                this.activity.amountText.setTextWithDecimals2(amount);
                 this.activity.orderLayout.setVisibility(0);
 
                 // term - 1 counts the modify date as the first day of the term.
@@ -171,7 +171,7 @@ class OrderFinishHandler extends ApiResponseHandler {
                     // Only flag 1 opens the lucky-draw dialog. Other flags show nothing.
                     if (flag == 1) {
                         LuckyDrawDialog dialog = new LuckyDrawDialog(this.activity, name);
-                        dialog.getActionButton().setOnClickListener(new ShowActivityClickListener(this,dialog,url));
+                        dialog.getLuckyDrawBtn().setOnClickListener(new ShowActivityClickListener(this,dialog,url));
                         dialog.show();
                     }
                 }

@@ -106,7 +106,7 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 	private void initViews() {
 		
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindActivity((Activity) this);
+		actionBar.bindBack((Activity) this);
 
 		scrollView = (XScrollView) findViewById(R.id.scrollView);
 		scrollView.setPullLoadEnable(false);

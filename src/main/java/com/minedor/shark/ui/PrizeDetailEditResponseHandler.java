@@ -25,7 +25,7 @@ class PrizeDetailEditResponseHandler extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String response) {
         PrizeRecordObj result = JSON.parseObject(response, PrizeRecordObj.class);
         if (result.getStatus() == 0) {
-            this.activity.bindRecord(result.getPrizeRecord());
+            PrizeDetailActivity.applyRecord(this.activity, result.getPrizeRecord());
             this.activity.editing = false;
             this.activity.updateEditState();
             this.activity.showToast("修改成功");

@@ -21,7 +21,7 @@ class PrizeDetailShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        ClipboardUtil.copyText(this.activity, this.activity.hotline);
+        ClipboardUtil.copy(this.activity, this.activity.hotline);
     }
 
 }

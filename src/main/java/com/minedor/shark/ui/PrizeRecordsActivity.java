@@ -17,7 +17,7 @@ import com.minedor.shark.entity.PrizeRecord;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.DateUtils;
 import com.minedor.shark.utils.ImageLoaderUtil;
-import com.minedor.shark.widget.actionbar.ActionBarView;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.tom.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,7 +34,7 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
     private final static String TAG = "PrizeRecordsActivity";
     private final static String PAGE_NAME = "PrizeRecordsActivity(中奖记录页面)";
     
-    private ActionBarView actionBar;
+    private AbView_t_t_t actionBar;
     private Spinner typeSpinner;
     private Spinner flagSpinner;
     
@@ -75,7 +75,7 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
     
     private void initViews() {
         
-        actionBar = (ActionBarView) findViewById(R.id.abView);
+        actionBar = (AbView_t_t_t) findViewById(R.id.abView);
         actionBar.bindBack(this);
         
         typeSpinner = (Spinner) findViewById(R.id.typeSpinner);
@@ -181,7 +181,7 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
             flag = -1;
         }
         // pageIndex here is the parameter, not the field; 25 records are requested per page.
-        ProductApi.getMoreProducts(this, flag, prizeClassifyId, pageIndex, 25, new PrizeRecordsResponseHandler(this, this));
+        ProductApi.getPrizeList(this, flag, prizeClassifyId, pageIndex, 25, new PrizeRecordsResponseHandler(this, this));
     }
     
     

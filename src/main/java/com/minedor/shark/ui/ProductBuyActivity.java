@@ -127,7 +127,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-        actionBar.bindActivity(this);
+        actionBar.bindBack(this);
 
         scrollView = (XScrollView) findViewById(R.id.scrollView);
         scrollView.setPullLoadEnable(false);
@@ -169,7 +169,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
     }
 
     final void showProductInfo() {
-        actionBar.setTitle(product.getName());
+        actionBar.setTitleText(product.getName());
 
         long minAmount = (long) product.getMinAmount();
         // The fractional part of the minimum is dropped. The same value fills both slots because
@@ -196,7 +196,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
             // The template is null when the intent carried no MoneyRoll.
             List templet = moneyRoll != null ? moneyRoll.getMoneyTemplet() : null;
-            moneyRollIncomeView.setMoneyTemplet(templet);
+            moneyRollIncomeView.setTemplets(templet);
         }
         else {
             moneyRollIncomeView.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
         // 更新返现预览
         if (Constants.isSpecialProduct(product.getType())) {
-            moneyRollIncomeView.updateIncome(amount, rewardType, rewardValue);
+            moneyRollIncomeView.refreshRows(amount, rewardType, rewardValue);
             // The income view is shown only for a positive amount, so an empty field hides it
             // again.
             moneyRollIncomeView.setVisibility(amount > 0 ? View.VISIBLE : View.GONE); // 金额大于0才显示
@@ -324,7 +324,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red_num)), text2.length() - 1,
                         text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder2.setSpan(new AbsoluteSizeSpan(ScreenUtils.dip2px(this, 16.0F)), text2.length() - 1, text2.length(),
+                builder2.setSpan(new AbsoluteSizeSpan(ScreenUtils.dpToPx(this, 16.0F)), text2.length() - 1, text2.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             else {
@@ -465,7 +465,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void openFinishPage(long amount, String payNumber) {
+    void openFinishPage(long amount, String payNumber) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("Amount", String.valueOf(amount));
         // The amount goes to analytics as a string attribute. The numeric value is fixed at 0.

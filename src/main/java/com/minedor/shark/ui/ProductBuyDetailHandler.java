@@ -21,14 +21,14 @@ class ProductBuyDetailHandler extends ApiResponseHandler {
     }
 
     /**
-     * Commission loading and the load-finished flag hang on dialog dismissal, not on onSuccess.
+     * Commission loading and the end of the pull refresh hang on dialog dismissal, not on onSuccess.
      * They therefore do not depend on the reply's status.
      */
     @Override
     public void dismissDialog() {
         super.dismissDialog();
         this.activity.loadCommission();
-        this.activity.setLoadFinished(true);
+        this.activity.scrollView.finishRefresh();
     }
 
     @Override

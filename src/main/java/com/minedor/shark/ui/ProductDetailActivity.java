@@ -58,7 +58,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     NumberText extraInterestText;
     private ImageButton calculatorBtn;
 
-    Button buyBtn;
+    Button buyButton;
 
     Product product;
     MoneyRoll moneyRoll;
@@ -123,7 +123,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-        actionBar.bindActivity((Activity) this);
+        actionBar.bindBack((Activity) this);
 
         scrollView = (XScrollView) findViewById(R.id.scrollView);
         scrollView.setPullLoadEnable(false);
@@ -170,9 +170,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         moneyRollIncomeRuleView = (MoneyRollIncomeRuleView) detailView.findViewById(R.id.moneyRollIncomeRuleView);
 
-        // buyBtn and calculatorBtn sit in the activity layout, outside the scrolling content.
-        buyBtn = (Button) findViewById(R.id.buyBtn);
-        buyBtn.setOnClickListener(this);
+        // buyButton and calculatorBtn sit in the activity layout, outside the scrolling content.
+        buyButton = (Button) findViewById(R.id.buyBtn);
+        buyButton.setOnClickListener(this);
 
         calculatorBtn = (ImageButton) findViewById(R.id.calculatorBtn);
         calculatorBtn.setOnClickListener(this);

@@ -71,7 +71,7 @@ class ProductDetailHandler extends ApiResponseHandler {
             }
             this.activity.riskImage.setImageResource(i);
             this.activity.totalMoneyText
-                    .setTextWithAmount(this.activity.product.getDisplayTotalAmount());
+                    .setTextWithInteger2(this.activity.product.getDisplayTotalAmount());
             // Remaining amount = total - sold. For example, 1,000,000 total and 250,000 sold
             // leaves 750,000. If more was sold than the total, the result is negative.
             long l = this.activity.product.getTotalAmount().longValue()
@@ -189,7 +189,7 @@ class ProductDetailHandler extends ApiResponseHandler {
                 this.activity.moneyRollIncomeRuleView.setVisibility(0);
                 this.activity.moneyRollIncomeRuleView
                         .setMoneyRoll(this.activity.moneyRoll);
-                this.activity.moneyRollIncomeRuleView.updateView();
+                this.activity.moneyRollIncomeRuleView.refreshView();
 
                 // For special products the term is a minimum, hence the "起" suffix.
                 this.activity.termText.setText(String.format("理财期限%d天起",
@@ -231,7 +231,7 @@ class ProductDetailHandler extends ApiResponseHandler {
                 this.activity.termText.setText(String.format("理财期限%d天",
                                 this.activity.product.getTerm()));
                 this.activity.interestText.setTextSize(30F);
-                this.activity.interestText.setTextWithFormat(
+                this.activity.interestText.setTextWithPattern(
                         this.activity.product.getInterestRate(), "0.00");
 
                 this.activity.extraInterestText.setTextSize(16f);
@@ -241,7 +241,7 @@ class ProductDetailHandler extends ApiResponseHandler {
                 if (bonusRate > 0) {
                     this.activity.extraInterestText.setVisibility(0);
                     this.activity.extraInterestText.setText("+"
-                            + this.activity.extraInterestText.formatValue(bonusRate));
+                            + this.activity.extraInterestText.formatPercent(bonusRate));
                 } else {
                     this.activity.extraInterestText.setVisibility(4);
                 }

@@ -104,7 +104,7 @@ public class ProductFinishActivity extends BaseActivity implements View.OnClickL
                 .setOnCancelListener(new ProductFinishCancelListener(this));
 
         actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-        actionBar.bindActivity((Activity) this);
+        actionBar.bindBack((Activity) this);
 
         sureBtn = (Button) findViewById(R.id.sureBtn);
         sureBtn.setOnClickListener(this);
@@ -152,8 +152,8 @@ public class ProductFinishActivity extends BaseActivity implements View.OnClickL
             shareObj.setAllShare(share);
             ShareDialog dialog = new ShareDialog(this);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setShareObj(shareObj);
-            dialog.setOnShareListener(new ShareResultListener(this, dialog));
+            dialog.shareContent(shareObj);
+            dialog.setShareListener(new ShareResultListener(this, dialog));
             dialog.show();
         }
     }

@@ -60,7 +60,7 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		gesturePwdHelper = new GesturePwdPrefs(this);
 
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindActivity((Activity) this);
+		actionBar.bindBack((Activity) this);
 		
 		pwdManagerLayout = (LinearLayout) findViewById(R.id.pwdManagerLayout);
 		pwdManagerLayout.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		case R.id.gesturePwdEditLayout:
 			// 手势密码 开 时 - 调修改
 			GesturePwdVerifyDialog dialog = new GesturePwdVerifyDialog(this);
-			dialog.setOnVerifyListener(new PwdManagerEditListener(this));
+			dialog.setListener(new PwdManagerInputListener(this));
 			dialog.show();
 			break;
 		default:
@@ -122,12 +122,12 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		if(on){
 			gesturePwdToggle.e();
 			GesturePwdCreateDialog dialog = new GesturePwdCreateDialog(this);
-			dialog.setOnCreateListener(new PwdManagerOpenListener(this));
+			dialog.setListener(new PwdManagerOpenListener(this));
 			dialog.show();
 		}else{
 			gesturePwdToggle.d();
 			GesturePwdVerifyDialog dialog = new GesturePwdVerifyDialog(this);
-			dialog.setOnVerifyListener(new PwdManagerCloseListener(this));
+			dialog.setListener(new PwdManagerCloseListener(this));
 			dialog.show();
 		}
 	}

@@ -61,7 +61,7 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
         actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-        actionBar.bindActivity((Activity) this);
+        actionBar.bindBack((Activity) this);
         phoneNumEdit = (EditText) findViewById(R.id.phoneNumEdit);
         phoneNumEdit.addTextChangedListener(textWatcher);
         nextBtn = (Button) findViewById(R.id.nextBtn);

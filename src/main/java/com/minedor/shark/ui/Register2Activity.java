@@ -217,7 +217,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 	 * 开始倒数验证码
 	 * @param second 倒数时间长度（单位：秒）
 	 * */
-	private void startCountdown(long second){
+	void startCountdown(long second){
 		// The counter is set before updateSendButton so the label starts at the full value, e.g.
 		// "重发(60)".
 		this.countdownSeconds=second;
@@ -240,7 +240,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 	 * 更新只剩几秒倒数按钮的显示文字
 	 * @param isEnd 是否已经倒数完毕，true--是；false--否
 	 * */
-	private void updateSendButton(Boolean isEnd){
+	void updateSendButton(Boolean isEnd){
 		// isEnd is a boxed Boolean, so passing null throws NullPointerException when it is
 		// unboxed.
 		if(isEnd){

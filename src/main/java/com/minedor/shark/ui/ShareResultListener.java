@@ -21,7 +21,7 @@ class ShareResultListener implements ShareHelper.ShareListener
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
+    public void onSuccess(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
     {
         this.dialog.dismiss();
         this.activity.showToast("分享成功");
@@ -34,7 +34,7 @@ class ShareResultListener implements ShareHelper.ShareListener
     }
 
     @Override
-    public void onError(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
+    public void onFailure(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
     {
         this.activity.showToast("分享失败");
         this.activity.finish();

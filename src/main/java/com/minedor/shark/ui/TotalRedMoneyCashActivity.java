@@ -13,7 +13,7 @@ import com.minedor.shark.entity.RedMoney;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.DateUtils;
 import com.minedor.shark.utils.StringUtil;
-import com.minedor.shark.widget.actionbar.ActionBarView;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.textview.NumberText;
 import com.tom.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ public class TotalRedMoneyCashActivity extends BaseActivity implements XListView
 
 private static final String TAG =TotalRedMoneyCashActivity.class.getSimpleName();
 private String pageName = TAG + "(累计红包兑现页面)";
-private ActionBarView actionBar;
+private AbView_t_t_t actionBar;
 ImageView emptyImage;
 XListView listView;
 private TextView tipText;
@@ -57,7 +57,7 @@ protected void onPause() {
 }
 
 private void initViews() {
-	actionBar = (ActionBarView) findViewById(R.id.abView);
+	actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 	actionBar.bindBack(this);
 	emptyImage = (ImageView) findViewById(R.id.emptyImage);
 	listView = (XListView) findViewById(R.id.listView);

@@ -14,7 +14,7 @@ import com.minedor.shark.R;
 import com.minedor.shark.api.UserApi;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.StringUtil;
-import com.minedor.shark.widget.actionbar.ActionBarView;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.textview.AutoInCodeEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +27,7 @@ private String pageName = TAG;
 private String title;
 private String phoneNum;
 
-private ActionBarView actionBar;
+private AbView_t_t_t actionBar;
 private TextView sendCodeTipText;
 private AutoInCodeEditText codeEdit;
 Button sendCodeBtn;
@@ -77,7 +77,7 @@ protected void onPause() {
 }
 
 private void initViews() {
-	actionBar = (ActionBarView) findViewById(R.id.abView);
+	actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 	actionBar.bindBack((Activity) this);
 	actionBar.setTitleText(title);
 
@@ -106,7 +106,7 @@ protected void onDestroy() {
 	codeEdit.unregisterObserver();
 }
 
-private void updateCountdown(long countdownSeconds) {
+void updateCountdown(long countdownSeconds) {
 	this.countdownSeconds = countdownSeconds;
 	updateSendButton(false);
 	scheduleTick();
@@ -116,7 +116,7 @@ final void scheduleTick() {
 	handler.sendEmptyMessageDelayed(1, 1000);
 }
 
-private void updateSendButton(Boolean val) {
+void updateSendButton(Boolean val) {
 	if (val) {
 		sendCodeBtn.setText("重发验证码");
 		sendCodeBtn.setBackgroundResource(R.drawable.btn_red_white_r);

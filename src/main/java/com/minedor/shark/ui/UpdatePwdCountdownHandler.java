@@ -21,13 +21,13 @@ class UpdatePwdCountdownHandler extends Handler {
                 // one countdown tick: keep the send button locked until the counter reaches zero
                 this.activity.countdownSeconds--;
                 if (this.activity.countdownSeconds > 0L) {
-                    this.activity.updateSendCodeState(false);
+                    this.activity.updateSendButton(false);
                     this.activity.scheduleTick();
                 } else {
                     // Clamps the counter so it cannot stay below zero, then unlocks sending.
                     // Example: 1 becomes 0 and unlocks.
                     this.activity.countdownSeconds = 0L;
-                    this.activity.updateSendCodeState(true);
+                    this.activity.updateSendButton(true);
                 }
             default:
         }

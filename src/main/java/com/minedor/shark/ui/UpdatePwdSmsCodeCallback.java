@@ -40,7 +40,7 @@ class UpdatePwdSmsCodeCallback extends ApiResponseHandler {
         SmsCodeObj obj = JSON.parseObject(response, SmsCodeObj.class);
         if (obj.getStatus() == 0) {
             // The server supplies the countdown length, so the client holds no fixed resend delay.
-            activity.startCountdown(obj.getCountdown());
+            activity.updateCountdown(obj.getCountdown());
         } else {
             activity.showToast(obj.getErrorMsg());
         }

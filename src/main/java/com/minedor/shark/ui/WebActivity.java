@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.minedor.shark.R;
 import com.minedor.shark.core.UserStore;
 import com.minedor.shark.entity.ShareObj;
@@ -20,7 +20,7 @@ import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.Logger;
 import com.minedor.shark.utils.StringUtil;
 import com.minedor.shark.utils.WebViewUtils;
-import com.minedor.shark.widget.actionbar.ActionBarView;
+import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
 import com.minedor.shark.widget.dialog.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +38,7 @@ private String pageName = TAG;
 
 ProgressBar loadingBar;
 
-private ActionBarView actionBar;
+private AbView_t_t_t actionBar;
 private WebView webView;
 
 private String title = "";
@@ -53,7 +53,7 @@ class JsBridge {
 	public void runOnAndroidJavaScript(String runJsStr) {
 		Logger.debug(TAG, runJsStr);
 		// 通过Alibaba FastJson把json格式字符串转化为WebScriptObj
-		WebScriptObj scriptObj = a_2.parseObject(runJsStr, WebScriptObj.class);
+		WebScriptObj scriptObj = JSON.parseObject(runJsStr, WebScriptObj.class);
 
 		String type = scriptObj.getType();
 		int status = scriptObj.getStatus();
@@ -160,7 +160,7 @@ public void finish() {
 }
 
 private void initWebView() {
-	actionBar = (ActionBarView) findViewById(R.id.abView);
+	actionBar = (AbView_t_t_t) findViewById(R.id.abView);
 	actionBar.setTitleText(title);
 	actionBar.bindBack(this);
 

@@ -16,10 +16,10 @@ class WebChromeProgressClient extends WebChromeClient {
         // At 100 the bar is hidden without updating its value. Below that it shows the current
         // value, for example 40.
         if (newProgress >= 100) {
-            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.loadingBar.setVisibility(View.GONE);
         } else {
-            this.activity.progressBar.setProgress(newProgress);
-            this.activity.progressBar.setVisibility(View.VISIBLE);
+            this.activity.loadingBar.setProgress(newProgress);
+            this.activity.loadingBar.setVisibility(View.VISIBLE);
         }
 
     }

@@ -189,7 +189,7 @@ public class YeePayBindCardActivity extends BaseActivity implements View.OnClick
      *
      * @param enabled 是否可以点击
      */
-    private void updateSendCodeButton(Boolean enabled) {
+    void updateSendCodeButton(Boolean enabled) {
         // enabled is unboxed here, so it must not be null.
         if (enabled) {
             sendCodeButton.setText("获取");

@@ -60,7 +60,7 @@ class YeePayBindCardVerifyHandler extends ApiResponseHandler {
 
             UserInfoPresenter presenter = new UserInfoPresenter(activity);
             presenter.setListener(new YeePayBindCardSuccessListener(this));
-            presenter.requestUserInfo();
+            presenter.loadUserInfo();
         } else {
             // Loading is hidden here only on the error path; on success it stays up until the
             // refresh listener's onFinish hides it.

@@ -21,11 +21,11 @@ class YeePayCountdownHandler extends Handler {
                 // one countdown tick: keep the send button locked until the counter reaches zero
                 this.activity.countdownSeconds--;
                 if (this.activity.countdownSeconds > 0L) {
-                    this.activity.updateSendCodeState(false);
+                    this.activity.updateSendCodeButton(false);
                     this.activity.scheduleCountdownTick();
                 } else {
                     this.activity.countdownSeconds = 0L;
-                    this.activity.updateSendCodeState(true);
+                    this.activity.updateSendCodeButton(true);
                     // When the countdown ends, the phone field becomes editable again along with
                     // the send button.
                     activity.phoneNumEdit.setEnabled(true);

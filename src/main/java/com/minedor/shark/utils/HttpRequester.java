@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.minedor.shark.net.ApiResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.aj;
+import com.loopj.android.http.PersistentCookieStore;
 
 import org.apache.http.Header;
 
@@ -20,53 +20,57 @@ public class HttpRequester {
 	 * Shared by every HttpRequester and configured once; setting it back to null makes the next
 	 * constructor build and configure a new one.
 	 */
-	public static com.loopj.android.http.a httpClient = null;
+	public static com.loopj.android.http.AsyncHttpClient httpClient = null;
 
 	private Context context;
 
 	public HttpRequester(Context context) {
 		this.context = context;
-		// Only the first constructor configures the client, so aj gets the first caller's Context
+		// Only the first constructor configures the client, so the cookie store gets the first caller's Context
 		// and later instances never change these settings.
 		if (httpClient == null) {
-			httpClient = new com.loopj.android.http.a();
-			httpClient.b(30000);
-			httpClient.a("Mozilla/5.0 (Linux; U; Android 4.4.4; zh-CN; Nexus 4 Build/KTU84P) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 UCBrowser/9.9.6.495 U3/0.8.0 Mobile Safari/533.1");
-			httpClient.a(true);
-			aj isjiam = new aj(context);
-			httpClient.a(isjiam);
+			httpClient = new com.loopj.android.http.AsyncHttpClient();
+			httpClient.setTimeout(30000);
+			httpClient.setUserAgent("Mozilla/5.0 (Linux; U; Android 4.4.4; zh-CN; Nexus 4 Build/KTU84P) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 UCBrowser/9.9.6.495 U3/0.8.0 Mobile Safari/533.1");
+			httpClient.setEnableRedirects(true);
+			PersistentCookieStore isjiam = new PersistentCookieStore(context);
+			httpClient.setCookieStore(isjiam);
+			// 设置了JVM的http.proxyHost/http.proxyPort时经由该代理访问
+			if (System.getProperty("http.proxyHost") != null) {
+				httpClient.setProxy(System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+			}
 		}
 	}
 
 	public void setPersistCookies(boolean flag){
-		httpClient.a(context, flag);
+		httpClient.cancelRequests(context, flag);
 	}
 
 	public void get(String url, RequestParams params, ApiResponseHandler response) {
 		// Params are logged in query form for both GET and POST; this affects only the log line.
 		Logger.debug(LOG_TAG, "Net->Get: " + url + (params == null ? "" : ("?" + params.toString())));
-		httpClient.b(url, params, new ResponseHandler(response));
+		httpClient.get(url, params, new ResponseHandler(response));
 	}
 
 	public void post(String url, RequestParams params, ApiResponseHandler response) {
 		Logger.debug(LOG_TAG, "Net->Post: " + url + (params == null ? "" : ("?" + params.toString())));
-		httpClient.c(url, params, new ResponseHandler(response));
+		httpClient.post(url, params, new ResponseHandler(response));
 	}
 
 	/**
 	 * The caller's handler is used directly, so none of the dialog, cancel or retry forwarding of
 	 * ResponseHandler applies.
 	 */
-	public void getWithResponse(String url, com.loopj.android.http.t response) {
+	public void getWithResponse(String url, com.loopj.android.http.FileAsyncHttpResponseHandler response) {
 		Logger.debug(LOG_TAG, "Net->get: " + url);
-		httpClient.b(url, null, response);
+		httpClient.get(url, null, response);
 	}
 
 	/**
 	 * Forwards client events to an ApiResponseHandler, which must be non-null because every method
 	 * calls it without a check.
 	 */
-	class ResponseHandler extends com.loopj.android.http.g{
+	class ResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 		private ApiResponseHandler callback;
 
 		public ResponseHandler(final ApiResponseHandler callback) {
@@ -74,21 +78,21 @@ public class HttpRequester {
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onStart() {
+			super.onStart();
 			Logger.debug(LOG_TAG,"<----------------------\u5f00\u59cb\u8bbf\u95ee--------------------------->");
 			callback.showDialog();
 		}
 
 		@Override
-		public void b() {
-			super.b();
+		public void onCancel() {
+			super.onCancel();
 			Logger.debug(LOG_TAG,"<----------------------\u53d6\u6d88\u8bbf\u95ee--------------------------->");
 			callback.onCancel();
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers, byte[] body) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 			Logger.debug(LOG_TAG,"<----------------------\u8bbf\u95ee\u6210\u529f--------------------------->");
 			// An exception thrown from onSuccess is caught here and reported through onFailure of
 			// the same callback.
@@ -114,7 +118,7 @@ public class HttpRequester {
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers,
+		public void onFailure(int statusCode, Header[] headers,
 				byte[] body, Throwable e) {
 			Logger.error(LOG_TAG,"<----------------------\u8bbf\u95ee\u5931\u8d25--------------------------->");
 			Logger.error(LOG_TAG,String.format("onFailure->code:%d\nmessage:%s",statusCode,(e == null)?"\u672a\u77e5\u9519\u8bef":e.getMessage()));
@@ -124,15 +128,15 @@ public class HttpRequester {
 		}
 
 		@Override
-		public void c() {
-			super.c();
+		public void onFinish() {
+			super.onFinish();
 			Logger.debug(LOG_TAG,"<----------------------\u8bbf\u95ee\u7ed3\u675f--------------------------->");
 			callback.dismissDialog();
 		}
 
 		@Override
-		public void a(int retryNo) {
-			super.a(retryNo);
+		public void onRetry(int retryNo) {
+			super.onRetry(retryNo);
 			Logger.debug(LOG_TAG,"<----------------------\u91cd\u590d\u8bbf\u95ee(retryNo:"+retryNo+")--------------------------->");
 			callback.onRetry(retryNo);
 		}

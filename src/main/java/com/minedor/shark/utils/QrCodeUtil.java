@@ -53,14 +53,14 @@ public class QrCodeUtil {
 	}
 
 	private static Bitmap encodeWithLogo(String contents, Bitmap logobmp) throws WriterException{
-		com.google.zxing.g writer = new com.google.zxing.g();
+		com.google.zxing.MultiFormatWriter writer = new com.google.zxing.MultiFormatWriter();
 		int smallestEdge = 400;
 		Bitmap bitmap;
 		// Requested at 400x400 and then cropped, so the final size depends on the content.
-		com.google.zxing.common.b matrix = writer.a(contents, BarcodeFormat.QR_CODE, smallestEdge, smallestEdge);
+		com.google.zxing.common.BitMatrix matrix = writer.encode(contents, BarcodeFormat.QR_CODE, smallestEdge, smallestEdge);
 		matrix = cropBitMatrix(matrix);
-		int width = matrix.f();
-		int height = matrix.g();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		int centerWidth = width/2;
 		int centerHeight = height/2;
 		int[] pixels = new int[width * height];
@@ -71,7 +71,7 @@ public class QrCodeUtil {
 				// logo's row 0 and column 0 are never drawn.
 				if((x > centerWidth-LOGO_HALF_SIZE) && (x < centerWidth+LOGO_HALF_SIZE) && (y > centerHeight-LOGO_HALF_SIZE) && (y < centerHeight+LOGO_HALF_SIZE) ){
 					pixels[offset + x] = logobmp.getPixel(x-centerWidth+LOGO_HALF_SIZE, y-centerHeight+LOGO_HALF_SIZE);
-				}else if (matrix.a(x, y)){
+				}else if (matrix.get(x, y)){
 					// Pixels left unset stay 0, which is fully transparent in ARGB_8888, so light
 					// modules show whatever lies behind the view.
 					pixels[offset + x] = 0xff000000;
@@ -85,21 +85,21 @@ public class QrCodeUtil {
 	}
 
 	
-	public static com.google.zxing.common.b cropBitMatrix(
-			com.google.zxing.common.b bitMatrix) {
+	public static com.google.zxing.common.BitMatrix cropBitMatrix(
+			com.google.zxing.common.BitMatrix bitMatrix) {
 
 		// rec[0] and rec[1] are used as the source offset, and rec[2]+1 and rec[3]+1 as the size
 		// of the copy.
-		int[] rec = bitMatrix.c();
+		int[] rec = bitMatrix.getEnclosingRectangle();
 		int resWidth = rec[2] + 1;
 		int resHeight = rec[3] + 1;
 
-		com.google.zxing.common.b resMatrix = new com.google.zxing.common.b(resWidth, resHeight);
-		resMatrix.a();
+		com.google.zxing.common.BitMatrix resMatrix = new com.google.zxing.common.BitMatrix(resWidth, resHeight);
+		resMatrix.clear();
 		for (int i = 0; i < resWidth; i++) {
 			for (int j = 0; j < resHeight; j++) {
-				if (bitMatrix.a(i + rec[0], j + rec[1]))
-					resMatrix.b(i, j);
+				if (bitMatrix.get(i + rec[0], j + rec[1]))
+					resMatrix.set(i, j);
 			}
 		}
 		return resMatrix;

@@ -13,27 +13,27 @@ import com.minedor.shark.utils.ToastUtils;
  */
 public class BaseFragment extends Fragment {
     /**
-     * Starts true and is set true again in a(Bundle); nothing in this class ever sets it false.
+     * Starts true and is set true again in onCreate(Bundle); nothing in this class ever sets it false.
      */
     protected Boolean ready = true;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ready = true;
     }
 
     public void showToast(String message) {
-        ToastUtils.show(r(), message);
+        ToastUtils.show(getActivity(), message);
     }
 
     public void launchActivity(Class<?> activityClass) {
-        Intent intent = new Intent(r(), activityClass);
+        Intent intent = new Intent(getActivity(), activityClass);
         startActivity(intent);
     }
 
     public void launchActivityForResult(Class<?> activityClass, int requestCode) {
-        Intent intent = new Intent(r(), activityClass);
+        Intent intent = new Intent(getActivity(), activityClass);
         startActivityForResult(intent, requestCode);
     }
 

@@ -3,13 +3,13 @@ package com.minedor.shark.widget.dialog;
 import com.minedor.shark.utils.NumberFormatUtil;
 import com.minedor.shark.utils.Logger;
 import com.minedor.shark.utils.ToastUtils;
-import com.loopj.android.http.t;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 
 import org.apache.http.Header;
 
-class DownloadCallback extends t {
+class DownloadCallback extends FileAsyncHttpResponseHandler {
     final UpdateAppDialog dialog;
 
     DownloadCallback(UpdateAppDialog dialog, File file) {
@@ -19,8 +19,8 @@ class DownloadCallback extends t {
 
     //下载开始
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         dialog.loadingDialog.setMessage("正在准备下载");
         dialog.loadingDialog.show();
 
@@ -29,8 +29,8 @@ class DownloadCallback extends t {
 
     //下载进度,约每0.1MB刷新一次
     @Override
-    public void a(long current, long total) {
-        super.a(current, total);
+    public void onProgress(long current, long total) {
+        super.onProgress(current, total);
         if (dialog.lastProgressBytes != 0 && current - dialog.lastProgressBytes < 104857L) {
             return;
         }
@@ -42,14 +42,14 @@ class DownloadCallback extends t {
 
     //下载失败
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, File response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, File response) {
         ToastUtils.show(dialog.context, "网络不给力,下载失败!");
     }
 
     //下载结束
     @Override
-    public void c() {
-        super.c();
+    public void onFinish() {
+        super.onFinish();
 
         dialog.loadingDialog.dismiss();
         dialog.updateBtn.setClickable(true);
@@ -58,7 +58,7 @@ class DownloadCallback extends t {
 
     //下载成功
     @Override
-    public void a(int statusCode, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         ToastUtils.show(dialog.context, "即将弹出安装选项，请点击确定安装更新!");
 
         Logger.error("UpdateAppDialog", file.getAbsolutePath());

@@ -55,7 +55,7 @@ public class GesturePwdCreateDialog extends Dialog implements View.OnClickListen
     resetText.setVisibility(View.INVISIBLE);
     resetText.setOnClickListener(this);
     smallModelView = (GestureSmallModelView) findViewById(R.id.smallModelView);
-    smallModelView.setPattern("");
+    smallModelView.setGesture("");
     boardView = (GesturePwdBoardView) findViewById(R.id.boardView);
     boardView.setPatternListener(this);
   }
@@ -80,7 +80,7 @@ public class GesturePwdCreateDialog extends Dialog implements View.OnClickListen
         step = 0;
         infoText.setText("绘制手势密码");
         tipText.setText("");
-        smallModelView.setPattern("");
+        smallModelView.setGesture("");
         boardView.scheduleReset(0);
         resetText.setVisibility(View.INVISIBLE);
         break;
@@ -100,7 +100,7 @@ public class GesturePwdCreateDialog extends Dialog implements View.OnClickListen
 
     // The small preview shows only the first pattern, not the confirmation.
     if (this.step == 0) {
-      smallModelView.setPattern(link);
+      smallModelView.setGesture(link);
     }
     step++;
     if (step == 1) {

@@ -1,8 +1,8 @@
 package com.minedor.shark.widget.dialog;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
-class SlideOutListener implements a.a_2 {
+class SlideOutListener implements Animator.AnimatorListener {
 
     final WheelPickerDialog dialog;
 
@@ -11,22 +11,22 @@ class SlideOutListener implements a.a_2 {
     }
 
     @Override
-    public void a(a animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(a animator) {
+    public void onAnimationEnd(Animator animator) {
         dialog.dismiss();
     }
 
     @Override
-    public void c(a animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(a animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

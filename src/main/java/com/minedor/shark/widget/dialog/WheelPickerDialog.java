@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.minedor.shark.R;
 import com.kankan.wheel.WheelView;
-import com.nineoldandroids.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +82,9 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
 
     public void slideIn() {
         hideKeyboard();
-        m.a(container, "translationY", new float[] {
+        ObjectAnimator.ofFloat(container, "translationY", new float[] {
                 400f, 0f
-        }).a_(300).a();
+        }).setDuration(300).start();
         show();
         // 第一次显示时 执行onItemSelected方法
         if (firstShow) {
@@ -96,11 +96,11 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
     }
 
     public void slideOut() {
-        m animator = m.a(container, "translationY", new float[] {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(container, "translationY", new float[] {
                 0f, 400f
         });
-        animator.a(new SlideOutListener(this));
-        animator.a_(400).a();
+        animator.addListener(new SlideOutListener(this));
+        animator.setDuration(400).start();
     }
 
     public void setItemListener(ItemSelectListener itemListener) {

@@ -30,7 +30,7 @@ class WithdrawCallback extends ApiResponseHandler {
       // showing.
       owner.dismiss();
       if (owner.callback != null)
-        owner.callback.onWithdrawn();
+        owner.callback.onWithdraw();
     }
   }
 }

@@ -116,7 +116,7 @@ public class WithdrawDialog extends ScaleDialog implements View.OnClickListener,
         shareHelper.share(shareObj);
         shareHelper.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, new ShareHelper.ShareListener() {
             @Override
-            public void onComplete(SHARE_MEDIA platform, int stCode, as entity) {
+            public void onSuccess(SHARE_MEDIA platform, int stCode, as entity) {
                 if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                     submitWithdraw(amount);
                 }
@@ -128,7 +128,7 @@ public class WithdrawDialog extends ScaleDialog implements View.OnClickListener,
             }
 
             @Override
-            public void onError(SHARE_MEDIA platform, int stCode, as entity) {
+            public void onFailure(SHARE_MEDIA platform, int stCode, as entity) {
                 ToastUtils.show(context, "分享失败");
             }
         });
@@ -204,7 +204,7 @@ public class WithdrawDialog extends ScaleDialog implements View.OnClickListener,
     private void submitWithdraw(long amount) {
         // 提交提现请求
         ProductApi.claimRebate(context, amount,
-                new WithdrawRequestCallback(this, context, "请稍候...",
+                new com.minedor.shark.widget.dialog.WithdrawCallback(this, context, "请稍候...",
                         true, false));
     }
 

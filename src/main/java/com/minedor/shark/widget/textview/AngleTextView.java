@@ -38,14 +38,14 @@ public class AngleTextView extends View {
 
 	private void initPaints() {
 		// Pixels the text is moved off its diagonal, toward the painted corner in both types.
-		textOffset = ScreenUtils.dp(getContext(), 6.0F);
+		textOffset = ScreenUtils.dpToPx(getContext(), 6.0F);
 		anglePaint = new Paint();
 		anglePaint.setColor(getResources().getColor(R.color.red));
 		anglePaint.setStrokeWidth(1f);
 
 		textPaint = new Paint();
 		textPaint.setColor(getResources().getColor(R.color.white));
-		textPaint.setTextSize(ScreenUtils.sp(getContext(), 15.0F));
+		textPaint.setTextSize(ScreenUtils.spToPx(getContext(), 15.0F));
 		textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		textPaint.setAntiAlias(true);
 	}

@@ -1,0 +1,21 @@
+package com.minedor.shark.entity;
+
+import com.minedor.shark.entity.base.BaseMsg;
+
+/**
+ * 易宝支付确认Obj
+ */
+public class ConfirmYeePayPayObj extends BaseMsg
+{
+    private Order order;                    // 订单
+
+    public Order getOrder()
+    {
+        return order;
+    }
+
+    public void setOrder(Order order)
+    {
+        this.order = order;
+    }
+}

@@ -1,0 +1,124 @@
+package com.tom.xlistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+/**
+ * Stand-in for the pull-to-refresh scroll view (com.tom.xlistview.XScrollView), which no registry
+ * serves: a ScrollView that holds a content view set from code between a refresh header (pulled
+ * down at the top, or started from code, it calls the listener's a()) and a 'load more' footer
+ * (a click calls b()).
+ */
+public class XScrollView extends ScrollView {
+
+    /** a() pull down to refresh, b() load more. */
+    public interface a {
+        void a(XScrollView view);
+
+        void b(XScrollView view);
+    }
+
+    private a listener;
+    private final XHeaderView header;
+    private final FrameLayout contentLayout;
+    private final XFooterView footer;
+    private boolean refreshing;
+    private float lastY = -1;
+
+    public XScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        header = new XHeaderView(context);
+        layout.addView(header, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentLayout = new FrameLayout(context);
+        layout.addView(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        footer = new XFooterView(context);
+        footer.getHintView().setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (footer.isOn() && !footer.isLoading()) {
+                    footer.setLoading(true);
+                    if (listener != null) {
+                        listener.b(XScrollView.this);
+                    }
+                }
+            }
+        });
+        layout.addView(footer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void a(a listener) {
+        this.listener = listener;
+    }
+
+    /** Sets the content view. */
+    public void a(View content) {
+        contentLayout.removeAllViews();
+        contentLayout.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        footer.show(enable);
+    }
+
+    /** Starts a refresh from code: shows the header and calls the listener's a(). */
+    public void c() {
+        refreshing = true;
+        header.setState(XHeaderView.STATE_REFRESHING);
+        scrollTo(0, 0);
+        if (listener != null) {
+            listener.a(this);
+        }
+    }
+
+    /** Ends the refresh and load-more. */
+    public void d() {
+        finishRefresh();
+        footer.setLoading(false);
+    }
+
+    public void finishRefresh() {
+        refreshing = false;
+        header.reset();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = ev.getRawY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = ev.getRawY();
+                }
+                float dy = ev.getRawY() - lastY;
+                lastY = ev.getRawY();
+                if (!refreshing && getScrollY() == 0 && (header.getVisibleHeight() > 0 || dy > 0)) {
+                    header.pull(dy / 2);
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                lastY = -1;
+                if (!refreshing && header.getVisibleHeight() > 0) {
+                    if (header.isReady()) {
+                        c();
+                    } else {
+                        header.reset();
+                    }
+                }
+                break;
+        }
+        return super.onTouchEvent(ev);
+    }
+}
