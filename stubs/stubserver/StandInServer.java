@@ -8,7 +8,7 @@
  *   HTML page.
  * The payment gateway is billing: it answers unpaid, and only a test's own call (setGatewayPays,
  * pay) makes it pay.
- * Start: java -cp <classes>:<fastjson.jar> stubserver.StandInServer [port] (else http.proxyPort).
+ * Start: java -cp <classes>:<fastjson.jar> stubserver.StandInServer [port] (else http.proxyPort, else 8089).
  */
 package stubserver;
 
@@ -58,16 +58,14 @@ public class StandInServer {
         JSONObject call(Req r);
     }
 
-    /** One API request: its path, the {name} part of a pattern path, and the query and form params. */
+    /** One API request: the {name} part of a pattern path ("/products/*"), and the query and form params. */
     static class Req {
         final StandInServer s;
-        final String path;
         final String arg;
         final Map<String, String> p;
 
-        Req(StandInServer s, String path, String arg, Map<String, String> p) {
+        Req(StandInServer s, String arg, Map<String, String> p) {
             this.s = s;
-            this.path = path;
             this.arg = arg;
             this.p = p;
         }
@@ -243,7 +241,7 @@ public class StandInServer {
         JSONObject reply;
         synchronized (this) {
             try {
-                reply = api.call(new Req(this, path, arg, params));
+                reply = api.call(new Req(this, arg, params));
                 if (!reply.containsKey("status")) reply.put("status", 0);
                 if (!reply.containsKey("errorMsg")) reply.put("errorMsg", "");
             } catch (Fail f) {
