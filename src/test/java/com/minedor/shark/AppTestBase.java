@@ -18,6 +18,7 @@ import com.minedor.shark.ui.LoginActivity;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ public abstract class AppTestBase {
             server = new StandInServer();
             server.start(Integer.parseInt(System.getProperty("http.proxyPort")));
         }
+    }
+
+    /** UserStore keeps the user in a static field, which outlives the test's preferences. */
+    @Before
+    public void noUserStored() {
+        new UserStore(RuntimeEnvironment.getApplication()).clearUser();
     }
 
     /** A phone number no other test has used. */
