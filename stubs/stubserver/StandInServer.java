@@ -354,7 +354,12 @@ public class StandInServer {
 
     /** Sends a 6-digit SMS code to a phone: kept as its last code and written to the log. */
     String sendCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        return sendCode(phone, 6);
+    }
+
+    /** Registration and password codes have 4 digits (the app fills in 4 from the SMS), payment codes 6. */
+    String sendCode(String phone, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         codes.put(phone, code);
         System.out.println("[stand-in server] SMS to " + phone + ": 验证码 " + code);
         return code;

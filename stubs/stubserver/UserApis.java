@@ -69,11 +69,11 @@ class UserApis {
     static JSONObject validatePhone(Req r) {
         JSONObject u = r.s.users.get(checkMobile(r.get("mobile")));
         if (u != null) return obj("status", 1004, "errorMsg", "该手机号已注册", "isAuthen", u.getString("idCard") != null);
-        return obj("isAuthen", false);
+        return obj("isAuthen", false, "errorMsg", "该手机号未注册");
     }
 
     static JSONObject sendCode(Req r) {
-        r.s.sendCode(checkMobile(r.get("mobile")));
+        r.s.sendCode(checkMobile(r.get("mobile")), 4);
         return obj("countdown", 60);
     }
 
