@@ -2,7 +2,8 @@
  * Stand-in server, shop part: product lists and details from data.json, coupons and commission for
  * a purchase, order creation, bank cards (bindable banks, sign, YeePay bind with an SMS code) and
  * the payment gateway. The gateway is billing: a confirmed SMS code leaves the order unpaid
- * (STATUS_FAILED) unless a test has called setGatewayPays(true) or pay(number).
+ * (STATUS_FAILED) unless a test has called setGatewayPays(true) or pay(number). A card whose
+ * payGate is "LLPay" (signed through LLPay) pays in LLPay's SDK instead; its order waits unpaid.
  */
 package stubserver;
 
@@ -189,6 +190,13 @@ class ShopApis {
             }
         }
         JSONObject o = newOrder(s, u, p, amount, card, coupon, now());
+        if ("LLPay".equals(card.getString("payGate"))) {
+            // a card signed through LLPay pays in LLPay's SDK; nothing is signed here
+            return obj("payGate", "LLPay", "order", orderView(s, o), "paymentInfo", obj("no_order", o.getString("orderNumber"),
+                    "dt_order", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now())), "name_goods", p.getString("name"),
+                    "money_order", amount + ".00", "user_id", u.getString("mobile"), "id_type", "0", "id_no", card.getString("certId"),
+                    "acct_name", card.getString("userName"), "card_no", card.getString("cardNumber")));
+        }
         if (card.getBooleanValue("bound")) s.sendCode(card.getString("phone"));
         return obj("payGate", "YeePay", "isBind", card.getBooleanValue("bound"), "bankcode", card.getString("bankCode"),
                 "order", orderView(s, o));

@@ -191,6 +191,7 @@ class UserApis {
                 JSONObject card = ShopApis.addCard(s, u, c.getString("cardNumber"), u.getString("realName"), u.getString("idCard"));
                 card.put("phone", c.getString("phone"));
                 card.put("bound", c.getBooleanValue("bound"));
+                card.put("payGate", c.getString("payGate"));
             }
             for (JSONObject c : list(spec, "coupons")) addCoupon(s, u, c, now());
             for (JSONObject m : list(spec, "messages")) {

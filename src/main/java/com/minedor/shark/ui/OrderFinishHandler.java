@@ -142,6 +142,7 @@ class OrderFinishHandler extends ApiResponseHandler {
                 this.activity.productNameText.setText(productName);
                 this.activity.amountText.setTextWithDecimals2(amount);
                 this.activity.orderLayout.setVisibility(0);
+                this.activity.shareBtn.setVisibility(0);
 
                 // term - 1 counts the modify date as the first day of the term.
                 String expireDate = DateUtils.addDays(

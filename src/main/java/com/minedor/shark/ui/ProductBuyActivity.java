@@ -578,8 +578,8 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
         BankCardApi.getBankCards(this, new ProductBuyBankCardResponseHandler(this, this));
     }
 
-    private void loadAwards(Boolean refresh) {
-        // The first load passes refresh as false.
+    final void loadAwards(Boolean refresh) {
+        // The first load passes refresh as false; the pull refresh passes true.
         ProductApi.payRedRebate(this, product.getSerial(), new ProductBuyAwardResponseHandler(this, this, refresh));
     }
 

@@ -21,14 +21,14 @@ class ProductBuyDetailHandler extends ApiResponseHandler {
     }
 
     /**
-     * Commission loading and the end of the pull refresh hang on dialog dismissal, not on onSuccess.
-     * They therefore do not depend on the reply's status.
+     * The bank cards and the awards are reloaded on dialog dismissal, not on onSuccess, so they do
+     * not depend on the reply's status. The awards' reply ends the pull refresh.
      */
     @Override
     public void dismissDialog() {
         super.dismissDialog();
         this.activity.loadCommission();
-        this.activity.scrollView.finishRefresh();
+        this.activity.loadAwards(true);
     }
 
     @Override

@@ -129,6 +129,12 @@ public class ProductFinishActivity extends BaseActivity implements View.OnClickL
         rewardLine = (FrameLayout) findViewById(R.id.rewardLine);
         rewardRow = (TableRow) findViewById(R.id.rewardRow);
         rewardText = (NumberText) findViewById(R.id.rewardText);
+
+        // 分享内容: 在线参数, 同"更多"页的微信分享
+        share = new Share();
+        share.setTitle(com.umeng.b.a_2.a().a(this, "share_title_weixin"));
+        share.setText(com.umeng.b.a_2.a().a(this, "share_weixin"));
+        share.setUrl(com.umeng.b.a_2.a().a(this, "share_url"));
     }
 
     @Override
