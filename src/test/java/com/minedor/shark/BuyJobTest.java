@@ -66,7 +66,7 @@ public class BuyJobTest extends AppTestBase {
         idleUntil("the loading", () -> shown().contains("订单提交中..."));
         idleUntil("the SMS dialog", () -> dialogText().contains("短信确认"));
         final Dialog sms = ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(), dialogText().contains("验证码已发送至您手机136***0003") && dialogText().contains("60秒"));
+        assertTrue(dialogText(), dialogText().contains("验证码已发送至您手机136****0003") && dialogText().contains("60秒"));
         sms.findViewById(R.id.sureBtn).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         // after the countdown the code can be sent again

@@ -250,9 +250,8 @@ public class StringUtil {
             final int len = str.length();
             if (len > 8) {
                 retStr.append(str.substring(0, 3));
-                // It adds len - 8 stars while keeping 7 chars, so the result is one char shorter:
-                // "12345678901" gives "123***8901".
-                for (int i = 0; i < len - 8; i++) {
+                // Keeps the first 3 and last 4 chars: "12345678901" gives "123****8901".
+                for (int i = 0; i < len - 7; i++) {
                     retStr.append("*");
                 }
                 retStr.append(str.substring(len - 4, len));

@@ -24,5 +24,6 @@ public class FormatRulesTest {
         assertEquals("138-0013-8000", StringUtil.insertSeparators("13800138000", "-"));
         assertEquals("1234**7890", StringUtil.maskMiddle("1234567890"));
         assertEquals("a**d", StringUtil.maskName("abcd"));
+        assertEquals("138****8000", StringUtil.maskPhone("13800138000"));
     }
 }
