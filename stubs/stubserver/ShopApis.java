@@ -115,6 +115,18 @@ class ShopApis {
             bind(s, r.user(), ownCard(r), r.get("verifyCode"));
             return obj();
         });
+        // the LLPay auth-sign result, by card number; its sign is not checked here (no LLPay key)
+        s.on("/llpay/h5AuthSignReturn/*", r -> {
+            JSONObject u = r.user(), card = null;
+            for (JSONObject c : StandInServer.of(s.cards, u, c -> c.getString("cardNumber").equals(r.arg))) card = c;
+            if (card == null) throw new Fail(3007, "银行卡不存在");
+            if (!"0000".equals(r.get("ret_code")) || r.get("no_agree").isEmpty()) throw new Fail(3009, "签约失败: " + r.get("ret_msg"));
+            card.put("bound", true);
+            card.put("phone", u.getString("mobile"));
+            u.put("realName", card.getString("userName"));
+            u.put("idCard", card.getString("certId"));
+            return obj("bankCard", cardView(card));
+        });
     }
 
     static void loadProducts(StandInServer s) {
@@ -208,6 +220,10 @@ class ShopApis {
         for (JSONObject c : StandInServer.of(s.cards, u, c -> c.getString("cardNumber").equals(number))) card = c;
         if (card != null && card.getBooleanValue("bound")) throw new Fail(3006, "该银行卡已绑定");
         if (card == null) card = addCard(s, u, number, name, idCard);
+        if ("LLPay".equals(card.getString("payGate"))) {
+            return obj("payGate", "LLPay", "bankCard", cardView(card), "paymentInfo", obj("oid_partner", "201500000001",
+                    "user_id", u.getString("external"), "id_type", "0", "id_no", idCard, "acct_name", name, "card_no", number));
+        }
         return obj("payGate", "YeePay", "bankCard", cardView(card));
     }
 
@@ -217,7 +233,7 @@ class ShopApis {
             if (number.startsWith(b.getString("bin"))) {
                 JSONObject c = obj("id", s.nextId(), "owner", u.getString("mobile"), "bankCode", b.getString("bankCode"),
                         "bankName", b.getString("bankName"), "maxPayInfo", b.getString("maxPayInfo"), "cardNumber", number,
-                        "userName", holder, "certId", idCard, "bound", false);
+                        "userName", holder, "certId", idCard, "bound", false, "payGate", b.getString("payGate"));
                 s.cards.add(c);
                 return c;
             }
