@@ -18,6 +18,7 @@ import com.minedor.shark.ui.LoginActivity;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public abstract class AppTestBase {
     @Before
     public void noUserStored() {
         new UserStore(RuntimeEnvironment.getApplication()).clearUser();
+    }
+
+    /**
+     * nineoldandroids keeps running animations in static state and schedules no new frame while
+     * one is listed: let them end before the looper is reset, or later tests' animations stall.
+     */
+    @After
+    public void animationsEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A phone number no other test has used. */

@@ -27,7 +27,6 @@ import com.minedor.shark.utils.llpay.LlPayLauncher;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,15 +37,6 @@ import org.robolectric.shadows.ShadowToast;
  * LLPay) and the YeePay bind screen.
  */
 public class BankCardsJobTest extends AppTestBase {
-
-    /**
-     * nineoldandroids keeps its running animations in static state and schedules no frame while
-     * one is listed: let them end before the looper is reset, or later tests' animations stall.
-     */
-    @After
-    public void animationsEnd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void cardAddedWithYeePayShowsInMyBankCards() {
