@@ -39,9 +39,7 @@ class XFooterView extends LinearLayout {
 
     void show(boolean shown) {
         hintText.setVisibility(shown ? View.VISIBLE : View.GONE);
-        if (!shown) {
-            setLoading(false);
-        }
+        setLoading(false);
     }
 
     boolean isLoading() {

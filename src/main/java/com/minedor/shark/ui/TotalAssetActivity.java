@@ -114,10 +114,9 @@ public class TotalAssetActivity extends BaseActivity implements AdapterView.OnIt
 			intent.putExtra("AssetId", financing.getId());
 			String color = financing.getColor();
 			if (!StringUtil.isEmpty(color)) {
-				// The colour is stored without '#'. For example "FF6600" becomes
-				// parseColor("#FF6600"). A malformed value throws IllegalArgumentException. The
+				// The colour is passed as stored, without '#', as AssetDetailActivity reads it. The
 				// "Color" extra is absent when the colour is empty.
-				intent.putExtra("Color", Color.parseColor("#" + color));
+				intent.putExtra("Color", color);
 			}
 			this.startActivity(intent);
 		}
