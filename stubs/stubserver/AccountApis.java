@@ -2,13 +2,16 @@
  * Stand-in server, account part: assets and investments made from paid orders (plain products
  * earn from the value date to the term; 聚宝盆 products (type 15) run through the stages of their
  * MoneyRoll, with one redeem chance in each stage's window), redemption and its cancelling, orders,
- * red packets cashed, invitation commission, card pack, credits and prizes with their address.
+ * red packets cashed, invitation commission and its withdrawal (in steps of 5 yuan, after a share),
+ * card pack, credits and prizes with their address.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -41,8 +44,8 @@ class AccountApis {
             double principal = 0, income = 0;
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject i : investments(s, u)) {
-                income += i.getDoubleValue("income");
                 if (i.getIntValue("filter") == 3) continue;
+                income += i.getDoubleValue("income");
                 principal += i.getLongValue("amount");
                 list.add(financing(i));
             }
@@ -104,6 +107,23 @@ class AccountApis {
             return obj("withdrawalList", withdrawals(s, u, false), "userTotal", obj("totalcommission",
                     sum(StandInServer.of(s.withdrawals, u, w -> w.getIntValue("type") < 2), "money"),
                     "usedcommission", commission(s, u), "count", invitees));
+        });
+        s.on("/center/shareCommon.json", r -> {
+            JSONObject t = s.data.getJSONObject("shares").getJSONObject(r.get("type"));
+            if (t == null) throw new Fail(1, "参数错误: type");
+            JSONObject share = obj("title", t.getString("title"), "text", t.getString("text"), "image", t.getString("image"),
+                    "url", "http://www.lending-service.example/page/invite?inviter=" + r.user().getString("mobile"));
+            return obj("data", obj("wechat_timeline", share, "wechat", share, "weibo", share, "sms", share));
+        });
+        s.on("/center/rebateDx.json", r -> {
+            JSONObject u = r.user();
+            long amount = r.num("rebateNum", 0);
+            if (amount <= 0) throw new Fail(6001, "提现金额需要大于零才能提成");
+            if (amount % 5 != 0) throw new Fail(6002, "仅支持5元的倍数提现");
+            if (amount > commission(s, u)) throw new Fail(6003, "可提现佣金不足");
+            addWithdrawal(s, u, null, 2, amount, "佣金提现", now());
+            s.withdrawals.get(s.withdrawals.size() - 1).put("used", 0);
+            return obj();
         });
         s.on("/center/v3/rewards.json", r -> {
             long flag = r.num("flag", -1);
@@ -325,7 +345,7 @@ class AccountApis {
         for (JSONObject w : StandInServer.of(s.withdrawals, u, w -> !earnedOnly || w.getIntValue("type") < 2)) {
             JSONObject invitee = s.users.get(w.getString("invitee"));
             list.add(obj("createDate", w.getLongValue("createDate"), "modifyDate", w.getLongValue("modifyDate"),
-                    "type", w.getIntValue("type"), "used", w.getIntValue("used"), "money", w.getDoubleValue("money"),
+                    "type", w.getIntValue("type"), "used", w.getIntValue("used"), "money", BigDecimal.valueOf(w.getDoubleValue("money")).setScale(2, RoundingMode.HALF_UP),
                     "details", w.getString("details"), "invitee", invitee == null ? null : obj("realName",
                             invitee.getString("realName") != null ? invitee.getString("realName") : invitee.getString("mobile"))));
         }

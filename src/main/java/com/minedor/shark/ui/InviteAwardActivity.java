@@ -87,6 +87,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.a {
         listView.addFooterView(footView);
         
         noCommissionText = (NumberText) heardView.findViewById(R.id.noCommissionText);
+        noCommissionText.setOnClickListener(new InviteAwardWithdrawClickListener(this));
         inviteAwardText = (NumberText) heardView.findViewById(R.id.inviteAwardText);
         
 		adapter = new InviteAwardAdapter();
