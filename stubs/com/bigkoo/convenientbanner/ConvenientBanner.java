@@ -166,12 +166,14 @@ public class ConvenientBanner extends RelativeLayout {
         handler.removeCallbacks(turnTask);
     }
 
-    /** A looping banner starts in the middle of its range, on the first item, so it can go either way. */
+    /**
+     * A looping banner starts a thousand rounds in, on the first item, so it can go either way; the
+     * pager's page offsets (position × width, an int) stay far from overflowing.
+     */
     private void toFirstPage() {
         int count = adapter.d();
         if (count > 1) {
-            int middle = Integer.MAX_VALUE / 2;
-            viewPager.setCurrentItem(middle - middle % count, false);
+            viewPager.setCurrentItem(count * 1000, false);
         } else {
             viewPager.setCurrentItem(0, false);
         }
