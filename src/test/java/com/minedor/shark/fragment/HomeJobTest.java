@@ -20,6 +20,8 @@ import com.minedor.shark.ui.WebActivity;
 import com.minedor.shark.widget.dialog.BannerDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,12 +48,15 @@ public class HomeJobTest extends AppTestBase {
         ImageButton msg = (ImageButton) main.findViewById(R.id.abRightImgBtn);
         assertEquals(R.mipmap.icon_msg_new, shadowOf(msg.getDrawable()).getCreatedFromResId());
 
-        // the activity banner shows once; a pull-to-refresh on the same day does not show it again
-        assertEquals(1, bannerDialogs());
+        // the activity banner shows once and opens its page; a pull-to-refresh on the same day
+        // does not show it again
+        assertEquals(1, bannerDialogs().size());
+        bannerDialogs().get(0).findViewById(R.id.bannerImage).performClick();
+        assertEquals("http://www.p2p-platform.example/page/activity-newyear", nextStarted(main).getStringExtra("KEY_Url"));
         home.scrollView.c();
         assertTrue(texts(home.scrollView).contains("正在加载..."));
         idleUntil("the refreshed index", () -> !texts(home.scrollView).contains("正在加载..."));
-        assertEquals(1, bannerDialogs());
+        assertEquals(1, bannerDialogs().size());
 
         // the carousel turns after 5 s (the slide takes 5 s, as the app sets; turning stops as on
         // pause, so no second turn starts); a tap opens the banner's page, one without a link nothing
@@ -106,12 +111,14 @@ public class HomeJobTest extends AppTestBase {
         assertEquals("P002", detail.getStringExtra("Serial"));
     }
 
-    private static int bannerDialogs() {
-        int n = 0;
+    private static List<Dialog> bannerDialogs() {
+        List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            n += d instanceof BannerDialog ? 1 : 0;
+            if (d instanceof BannerDialog) {
+                shown.add(d);
+            }
         }
-        return n;
+        return shown;
     }
 
     /** The page a pager shows now: the one at its scroll position. */

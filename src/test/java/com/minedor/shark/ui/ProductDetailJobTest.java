@@ -45,6 +45,9 @@ public class ProductDetailJobTest extends AppTestBase {
         assertEquals(R.mipmap.icon_risk_r2, shadowOf(a.riskImage.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, a.buyNoticeLayout.getVisibility());
 
+        a.findViewById(R.id.baseInfoText).performClick();
+        assertEquals("http://www.p2p-platform.example/products/P001/summary", nextStarted(a).getStringExtra("KEY_Url"));
+
         // an activity row opens its page
         View row = a.activityLayout.getChildAt(0);
         assertEquals("红包\n新春投资送红包\n>\n", texts(row));
