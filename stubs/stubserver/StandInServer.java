@@ -177,6 +177,11 @@ public class StandInServer {
         newUser(mobile, password);
     }
 
+    /** Sends a user message to a registered user (unread, dated now). */
+    public synchronized void addMessage(String mobile, String title, String content) {
+        UserApis.addMessage(this, users.get(mobile), title, content, now());
+    }
+
     /** The feedback texts received so far. */
     public synchronized List<String> feedbacks() {
         List<String> list = new ArrayList<>();

@@ -50,7 +50,17 @@ private String dialogMessage = "";
 class JsBridge {
 
 	@JavascriptInterface
-	public void runOnAndroidJavaScript(String runJsStr) {
+	public void runOnAndroidJavaScript(final String runJsStr) {
+		// The page calls in on the WebView's own thread; dialogs and toasts need the main thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				runScript(runJsStr);
+			}
+		});
+	}
+
+	void runScript(String runJsStr) {
 		Logger.debug(TAG, runJsStr);
 		// 通过Alibaba FastJson把json格式字符串转化为WebScriptObj
 		WebScriptObj scriptObj = JSON.parseObject(runJsStr, WebScriptObj.class);
