@@ -2,7 +2,8 @@
  * Stand-in server, shop part: product lists and details from data.json, coupons and commission for
  * a purchase, order creation, bank cards (bindable banks, sign, YeePay bind with an SMS code) and
  * the payment gateway. The gateway is billing: a confirmed SMS code leaves the order unpaid
- * (STATUS_FAILED) unless a test has called setGatewayPays(true) or pay(number).
+ * (STATUS_FAILED) unless a test has called setGatewayPays(true) or pay(number). A card whose
+ * payGate is "LLPay" (signed through LLPay) pays in LLPay's SDK instead; its order waits unpaid.
  */
 package stubserver;
 
@@ -115,6 +116,18 @@ class ShopApis {
             bind(s, r.user(), ownCard(r), r.get("verifyCode"));
             return obj();
         });
+        // the LLPay auth-sign result, by card number; its sign is not checked here (no LLPay key)
+        s.on("/llpay/h5AuthSignReturn/*", r -> {
+            JSONObject u = r.user(), card = null;
+            for (JSONObject c : StandInServer.of(s.cards, u, c -> c.getString("cardNumber").equals(r.arg))) card = c;
+            if (card == null) throw new Fail(3007, "银行卡不存在");
+            if (!"0000".equals(r.get("ret_code")) || r.get("no_agree").isEmpty()) throw new Fail(3009, "签约失败: " + r.get("ret_msg"));
+            card.put("bound", true);
+            card.put("phone", u.getString("mobile"));
+            u.put("realName", card.getString("userName"));
+            u.put("idCard", card.getString("certId"));
+            return obj("bankCard", cardView(card));
+        });
     }
 
     static void loadProducts(StandInServer s) {
@@ -189,6 +202,13 @@ class ShopApis {
             }
         }
         JSONObject o = newOrder(s, u, p, amount, card, coupon, now());
+        if ("LLPay".equals(card.getString("payGate"))) {
+            // a card signed through LLPay pays in LLPay's SDK; nothing is signed here
+            return obj("payGate", "LLPay", "order", orderView(s, o), "paymentInfo", obj("no_order", o.getString("orderNumber"),
+                    "dt_order", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now())), "name_goods", p.getString("name"),
+                    "money_order", amount + ".00", "user_id", u.getString("mobile"), "id_type", "0", "id_no", card.getString("certId"),
+                    "acct_name", card.getString("userName"), "card_no", card.getString("cardNumber")));
+        }
         if (card.getBooleanValue("bound")) s.sendCode(card.getString("phone"));
         return obj("payGate", "YeePay", "isBind", card.getBooleanValue("bound"), "bankcode", card.getString("bankCode"),
                 "order", orderView(s, o));
@@ -208,6 +228,10 @@ class ShopApis {
         for (JSONObject c : StandInServer.of(s.cards, u, c -> c.getString("cardNumber").equals(number))) card = c;
         if (card != null && card.getBooleanValue("bound")) throw new Fail(3006, "该银行卡已绑定");
         if (card == null) card = addCard(s, u, number, name, idCard);
+        if ("LLPay".equals(card.getString("payGate"))) {
+            return obj("payGate", "LLPay", "bankCard", cardView(card), "paymentInfo", obj("oid_partner", "201500000001",
+                    "user_id", u.getString("external"), "id_type", "0", "id_no", idCard, "acct_name", name, "card_no", number));
+        }
         return obj("payGate", "YeePay", "bankCard", cardView(card));
     }
 
@@ -217,7 +241,7 @@ class ShopApis {
             if (number.startsWith(b.getString("bin"))) {
                 JSONObject c = obj("id", s.nextId(), "owner", u.getString("mobile"), "bankCode", b.getString("bankCode"),
                         "bankName", b.getString("bankName"), "maxPayInfo", b.getString("maxPayInfo"), "cardNumber", number,
-                        "userName", holder, "certId", idCard, "bound", false);
+                        "userName", holder, "certId", idCard, "bound", false, "payGate", b.getString("payGate"));
                 s.cards.add(c);
                 return c;
             }
