@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -272,7 +273,7 @@ public class BuyJobTest extends AppTestBase {
     /** The product's detail page, its buy button, and the buy page once its card and coupons are in. */
     static ProductBuyActivity buyPage(String serial) {
         final ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("Serial", serial));
-        idleUntil("the product", () -> texts(detail).contains("可购"));
+        idleUntil("the product", () -> ((TextView) detail.findViewById(R.id.productNameText)).length() > 0);
         detail.findViewById(R.id.buyBtn).performClick();
         final ProductBuyActivity buy = start(ProductBuyActivity.class, nextStarted(detail));
         idleUntil("the buy page", () -> buy.findViewById(R.id.bankCardText).isShown() && buy.findViewById(R.id.cardpackText).isShown());
