@@ -360,14 +360,6 @@ public class AccountJobTest extends AppTestBase {
         return main;
     }
 
-    private static void logIn(String phone, String password) {
-        final LoginActivity login = start(LoginActivity.class, new Intent());
-        type(login, R.id.userNameEdit, phone);
-        type(login, R.id.pwdEdit, password);
-        login.findViewById(R.id.loginBtn).performClick();
-        idleUntil("login", () -> login.isFinishing());
-    }
-
     /** Waits for the server's answer shown as a toast. */
     private static void toast(final String message) {
         idleUntil(message, () -> message.equals(ShadowToast.getTextOfLatestToast()));

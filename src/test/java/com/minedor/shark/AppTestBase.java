@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.minedor.shark.core.UserStore;
 import com.minedor.shark.ui.LoginActivity;
+import com.minedor.shark.widget.gesture_pwd.GesturePwdManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -48,8 +50,14 @@ public abstract class AppTestBase {
 
     /** UserStore keeps the user in a static field, which outlives the test's preferences. */
     @Before
-    public void noUserStored() {
+    public void noUserStored() throws Exception {
         new UserStore(RuntimeEnvironment.getApplication()).clearUser();
+        // GesturePwdManager keeps its clock, flags and dialogs in static state: a fresh one a test
+        for (String name : new String[] {"instance", "gestureDialog", "tipDialog"}) {
+            Field f = GesturePwdManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /**
@@ -100,13 +108,18 @@ public abstract class AppTestBase {
     protected static String loggedIn() {
         String phone = newPhone();
         server.addUser(phone, "abc123");
+        logIn(phone, "abc123");
+        return phone;
+    }
+
+    /** Logs in through the app's login screen. */
+    protected static void logIn(String phone, String password) {
         final LoginActivity login = start(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.userNameEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText("abc123");
+        ((EditText) login.findViewById(R.id.pwdEdit)).setText(password);
         login.findViewById(R.id.loginBtn).performClick();
         idleUntil("login", () -> login.isFinishing());
         assertNotNull(new UserStore(login).getUser());
-        return phone;
     }
 
     /** Every visible text of a view tree, one a line: what the screen shows. */

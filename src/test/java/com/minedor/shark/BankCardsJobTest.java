@@ -20,7 +20,6 @@ import com.kankan.wheel.WheelView;
 import com.minedor.shark.entity.BankCard;
 import com.minedor.shark.ui.AccountSettingActivity;
 import com.minedor.shark.ui.AddBankCardActivity;
-import com.minedor.shark.ui.LoginActivity;
 import com.minedor.shark.ui.MyBankCardsActivity;
 import com.minedor.shark.ui.YeePayBindCardActivity;
 import com.minedor.shark.utils.llpay.LlPayLauncher;
@@ -77,7 +76,7 @@ public class BankCardsJobTest extends AppTestBase {
 
     @Test
     public void pickerTicksTheCurrentCardAndReturnsTheTappedOne() {
-        loginAs("13800000000", "123456");
+        logIn("13800000000", "123456");
         final MyBankCardsActivity plain = start(MyBankCardsActivity.class, new Intent());
         final ListView list = (ListView) plain.findViewById(R.id.listView);
         idleUntil("the cards", () -> texts(plain).contains("工商银行  尾号1234"));
@@ -221,13 +220,5 @@ public class BankCardsJobTest extends AppTestBase {
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
-    }
-
-    private static void loginAs(String phone, String password) {
-        final LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.userNameEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        idleUntil("login", () -> login.isFinishing());
     }
 }

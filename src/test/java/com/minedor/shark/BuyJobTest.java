@@ -21,7 +21,6 @@ import com.minedor.shark.core.UserStore;
 import com.minedor.shark.entity.Award;
 import com.minedor.shark.entity.BankCard;
 import com.minedor.shark.entity.Order;
-import com.minedor.shark.ui.LoginActivity;
 import com.minedor.shark.ui.MyBankCardsActivity;
 import com.minedor.shark.ui.ProductBuyActivity;
 import com.minedor.shark.ui.ProductDetailActivity;
@@ -51,7 +50,7 @@ public class BuyJobTest extends AppTestBase {
     /** YeePay with a bound card: the SMS dialog, then the result the billing stand-in gives: unpaid. */
     @Test
     public void buyWithBoundCardConfirmsBySmsAndShowsTheFailure() {
-        login("13600000003");
+        logIn("13600000003", "123456");
         final ProductBuyActivity buy = buyPage("P001");
         String page = texts(buy);
         assertTrue(page, page.contains("可购份额:") && page.contains("中国银行(尾号2468)") && page.contains("加倍卡 2.00倍"));
@@ -89,7 +88,7 @@ public class BuyJobTest extends AppTestBase {
     /** The paid path, only through the test's own call to the billing stand-in. */
     @Test
     public void paidPurchaseShowsTheResultTheLuckyDrawAndShares() {
-        login("13600000003");
+        logIn("13600000003", "123456");
         final ProductBuyActivity buy = buyPage("P002");
         // another coupon: 不使用 first, then the 加息券
         buy.findViewById(R.id.cardpackLayout).performClick();
@@ -149,7 +148,7 @@ public class BuyJobTest extends AppTestBase {
     /** LLPay: the SDK stand-in answers unpaid; a result not signed with LLPay's key is refused. */
     @Test
     public void llPayCardShowsTheSdkOutcome() {
-        login("13600000003");
+        logIn("13600000003", "123456");
         final ProductBuyActivity buy = buyPage("P001");
         // the LLPay card, picked on MyBankCards
         buy.findViewById(R.id.bankLayout).performClick();
@@ -182,7 +181,7 @@ public class BuyJobTest extends AppTestBase {
     /** YeePay with no card bound: bind and pay on YeePayBindCard, then the result page. */
     @Test
     public void bindAndPayThenTheFinishPagePollsUntilTheResult() {
-        login("13600000004");
+        logIn("13600000004", "123456");
         final ProductBuyActivity buy = buyPage("P001");
         amount(buy, "1000");
         ((CheckBox) buy.findViewById(R.id.checkbox)).setChecked(true);
@@ -230,7 +229,7 @@ public class BuyJobTest extends AppTestBase {
         assertEquals("请选择付款银行", ShadowToast.getTextOfLatestToast());
 
         new UserStore(fresh).clearUser();
-        login("13600000003");
+        logIn("13600000003", "123456");
         // a 新手 product takes no coupon, whatever the user holds
         assertTrue(texts(buyPage("P005")).contains("不支持使用卡券包"));
         final ProductBuyActivity buy = buyPage("P001");
@@ -259,15 +258,6 @@ public class BuyJobTest extends AppTestBase {
         ((CheckBox) buy.findViewById(R.id.checkbox)).setChecked(true);
         buy.findViewById(R.id.nextBtn).performClick();
         idleUntil("the server's answer", () -> dialogText().contains("购买金额须为100元起, 按100元的整数倍累加"));
-    }
-
-    static void login(String phone) {
-        final LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.userNameEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText("123456");
-        login.findViewById(R.id.loginBtn).performClick();
-        idleUntil("login", () -> login.isFinishing());
-        assertNotNull(new UserStore(login).getUser());
     }
 
     /** The product's detail page, its buy button, and the buy page once its card and coupons are in. */

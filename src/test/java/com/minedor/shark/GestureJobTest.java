@@ -58,14 +58,9 @@ public class GestureJobTest extends AppTestBase {
 
     private static final String PATTERN = "0,1,2,5";
 
-    /** GesturePwdManager keeps its clock, flags and dialogs in static state: a fresh one a test. */
+    /** The process counts as in the foreground at a test's start. */
     @Before
     public void freshManager() throws Exception {
-        for (String name : new String[] {"instance", "gestureDialog", "tipDialog"}) {
-            Field f = GesturePwdManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
     }

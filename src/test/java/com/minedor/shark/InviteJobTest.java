@@ -8,21 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.minedor.shark.fragment.CardPackJobTest;
 import com.minedor.shark.ui.LoginActivity;
 import com.minedor.shark.ui.MainActivity;
 import com.minedor.shark.ui.WebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** The invite page, from the home page and from the user centre, behind the login gate. */
 public class InviteJobTest extends AppTestBase {
-
-    @Before
-    public void fresh() throws Exception {
-        CardPackJobTest.noGestureDialogKept();
-    }
 
     private static final String INVITE = "http://m.lending-service.example/page/invite.html";
 

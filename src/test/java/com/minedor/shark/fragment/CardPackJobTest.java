@@ -9,46 +9,18 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.minedor.shark.AppTestBase;
 import com.minedor.shark.R;
-import com.minedor.shark.ui.LoginActivity;
 import com.minedor.shark.ui.MainActivity;
 import com.minedor.shark.ui.MyCardPackActivity;
-import com.minedor.shark.widget.gesture_pwd.GesturePwdManager;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** My card pack: red packets, interest coupons and vouchers, from the 我的资产 tab. */
 public class CardPackJobTest extends AppTestBase {
-
-    @Before
-    public void fresh() throws Exception {
-        noGestureDialogKept();
-    }
-
-    /** The gesture prompt that a login brings is kept in a static field: none from an earlier test. */
-    public static void noGestureDialogKept() throws Exception {
-        for (String name : new String[] {"tipDialog", "gestureDialog"}) {
-            Field f = GesturePwdManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
-    /** Logs in as a seeded user through the app's login screen. */
-    public static void logIn(String phone, String password) {
-        final LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.userNameEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        idleUntil("login", () -> login.isFinishing());
-    }
 
     /** Taps a row of the 我的资产 tab and returns what it started. */
     public static Intent fromAssetTab(int row) {

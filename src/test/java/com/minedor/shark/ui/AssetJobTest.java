@@ -59,7 +59,7 @@ public class AssetJobTest extends AssetJobTestBase {
 
     @Test
     public void investmentRecordsFilteredByStatus() {
-        login("13800000000", "123456");
+        logIn("13800000000", "123456");
         final AssetActivity a = start(AssetActivity.class, new Intent());
         idleUntil("the records", () -> a.financings.size() > 0);
         a.findViewById(R.id.layout).performClick();
@@ -75,7 +75,7 @@ public class AssetJobTest extends AssetJobTestBase {
 
     @Test
     public void redeemAndCancelInTheWindowThenTheLastStage() {
-        login("13600000005", "123456");
+        logIn("13600000005", "123456");
         final MoneyRollAssetIntroActivity list = start(MoneyRollAssetIntroActivity.class, new Intent());
         idleUntil("the records", () -> list.financingList.size() == 2);
         Intent toDetail = tapRow(list, list.listView, 0);
@@ -180,7 +180,7 @@ public class AssetJobTest extends AssetJobTestBase {
         JSONObject red = api("/center/user/v3/payRedRebate.json", "userKey", key, "serial", "P001").getJSONArray("rewardList").getJSONObject(0);
         paidOrder(key, "P001", 1000, "type", "red", "rewardId", red.getString("id"));
         api("/payment/v3/mobile/creation.json", "userKey", key, "serial", "P002", "amount", "2000", "cardNumber", "6222020000005555");
-        login(phone, "abc123");
+        logIn(phone, "abc123");
         return red.getString("name");
     }
 

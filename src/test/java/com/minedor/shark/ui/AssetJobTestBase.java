@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -36,15 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
  * dialogs.
  */
 public abstract class AssetJobTestBase extends AppTestBase {
-
-    /** Logs in through the app's login screen. */
-    protected static void login(String phone, String password) {
-        final LoginActivity login = start(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.userNameEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText(password);
-        login.findViewById(R.id.loginBtn).performClick();
-        idleUntil("login", () -> login.isFinishing());
-    }
 
     protected static String userKey() {
         return new UserStore(RuntimeEnvironment.getApplication()).getUserKey();

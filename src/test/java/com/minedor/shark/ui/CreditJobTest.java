@@ -15,7 +15,6 @@ import com.minedor.shark.R;
 import com.minedor.shark.core.UserStore;
 import com.minedor.shark.fragment.CardPackJobTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The points mall (a web page: its URL verbs as the page would ask them) and the points history. */
 public class CreditJobTest extends AppTestBase {
-
-    @Before
-    public void fresh() throws Exception {
-        CardPackJobTest.noGestureDialogKept();
-    }
 
     private static final String PAGE = "http://www.duiba.example/mobile/detail?id=1";
 
@@ -39,7 +33,7 @@ public class CreditJobTest extends AppTestBase {
 
     @Test
     public void mallOpensWithTheUserKeyAndFollowsItsVerbs() {
-        CardPackJobTest.logIn("13800000000", "123456");
+        logIn("13800000000", "123456");
         Intent next = CardPackJobTest.fromAssetTab(R.id.myScoreRow);
         assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
         String key = new UserStore(org.robolectric.RuntimeEnvironment.getApplication()).getUserKey();
@@ -105,7 +99,7 @@ public class CreditJobTest extends AppTestBase {
 
     @Test
     public void historyShowsPointsRowsAndRules() {
-        CardPackJobTest.logIn("13800000000", "123456");
+        logIn("13800000000", "123456");
         final CreditDetailActivity detail = start(CreditDetailActivity.class, new Intent());
         idleUntil("the history", () -> detail.operations.size() > 0);
         String shown = texts(detail);

@@ -13,17 +13,11 @@ import com.minedor.shark.AppTestBase;
 import com.minedor.shark.R;
 import com.minedor.shark.fragment.CardPackJobTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Prize records with their filters, and a prize's detail with its delivery address. */
 public class PrizeJobTest extends AppTestBase {
-
-    @Before
-    public void fresh() throws Exception {
-        CardPackJobTest.noGestureDialogKept();
-    }
 
     private static PrizeDetailActivity detail(Intent intent) {
         final PrizeDetailActivity d = start(PrizeDetailActivity.class, intent);
@@ -40,7 +34,7 @@ public class PrizeJobTest extends AppTestBase {
 
     @Test
     public void prizeRecordsToDetailAndAddressKept() {
-        CardPackJobTest.logIn("13800000000", "123456");
+        logIn("13800000000", "123456");
         Intent next = CardPackJobTest.fromAssetTab(R.id.prizeRecordRow);
         assertEquals(PrizeRecordsActivity.class.getName(), next.getComponent().getClassName());
         final PrizeRecordsActivity records = start(PrizeRecordsActivity.class, next);
@@ -91,7 +85,7 @@ public class PrizeJobTest extends AppTestBase {
 
     @Test
     public void deliveredPrizeIsNotEditable() {
-        CardPackJobTest.logIn("13800000000", "123456");
+        logIn("13800000000", "123456");
         final PrizeRecordsActivity records = start(PrizeRecordsActivity.class, new Intent());
         ((Spinner) records.findViewById(R.id.typeSpinner)).setSelection(7);
         idleUntil("the phone credit", () -> records.records.size() == 1);
