@@ -262,6 +262,8 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().add("Content-Type", type);
+        // one request a connection: no kept-alive connection goes stale between tests
+        ex.getResponseHeaders().add("Connection", "close");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
