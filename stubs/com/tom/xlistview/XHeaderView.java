@@ -2,6 +2,7 @@ package com.tom.xlistview;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ class XHeaderView extends LinearLayout {
     private final TextView hintText;
     private final int refreshHeight;
     private int state = STATE_NORMAL;
+    private float lastY = -1;
 
     XHeaderView(Context context) {
         super(context);
@@ -44,6 +46,42 @@ class XHeaderView extends LinearLayout {
     void pull(float dy) {
         setVisibleHeight(getVisibleHeight() + (int) dy);
         setState(getVisibleHeight() > refreshHeight ? STATE_READY : STATE_NORMAL);
+    }
+
+    /**
+     * Follows a touch on the view that shows this header: while not refreshing, a downward drag at
+     * the top pulls it (the event is then taken: true), and letting go past the refresh height runs
+     * refresh.
+     */
+    boolean onTouch(MotionEvent ev, boolean refreshing, boolean atTop, Runnable refresh) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = ev.getRawY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = ev.getRawY();
+                }
+                float dy = ev.getRawY() - lastY;
+                lastY = ev.getRawY();
+                if (!refreshing && atTop && (getVisibleHeight() > 0 || dy > 0)) {
+                    pull(dy / 2);
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                lastY = -1;
+                if (!refreshing && getVisibleHeight() > 0) {
+                    if (isReady()) {
+                        refresh.run();
+                    } else {
+                        reset();
+                    }
+                }
+                break;
+        }
+        return false;
     }
 
     boolean isReady() {

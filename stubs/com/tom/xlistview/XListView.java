@@ -45,7 +45,6 @@ public class XListView extends ListView {
     private final TextView emptyText;
     private boolean footerAdded;
     private boolean refreshing;
-    private float lastY = -1;
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -205,34 +204,9 @@ public class XListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = ev.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (lastY == -1) {
-                    lastY = ev.getRawY();
-                }
-                float dy = ev.getRawY() - lastY;
-                lastY = ev.getRawY();
-                if (!refreshing && getFirstVisiblePosition() == 0
-                        && (header.getVisibleHeight() > 0 || dy > 0)) {
-                    header.pull(dy / 2);
-                    setSelection(0);
-                    return true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                lastY = -1;
-                if (!refreshing && header.getVisibleHeight() > 0) {
-                    if (header.isReady()) {
-                        startRefresh();
-                    } else {
-                        header.reset();
-                    }
-                }
-                break;
+        if (header.onTouch(ev, refreshing, getFirstVisiblePosition() == 0, this::startRefresh)) {
+            setSelection(0);
+            return true;
         }
         return super.onTouchEvent(ev);
     }

@@ -29,7 +29,6 @@ public class XScrollView extends ScrollView {
     private final FrameLayout contentLayout;
     private final XFooterView footer;
     private boolean refreshing;
-    private float lastY = -1;
 
     public XScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,32 +91,8 @@ public class XScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = ev.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (lastY == -1) {
-                    lastY = ev.getRawY();
-                }
-                float dy = ev.getRawY() - lastY;
-                lastY = ev.getRawY();
-                if (!refreshing && getScrollY() == 0 && (header.getVisibleHeight() > 0 || dy > 0)) {
-                    header.pull(dy / 2);
-                    return true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                lastY = -1;
-                if (!refreshing && header.getVisibleHeight() > 0) {
-                    if (header.isReady()) {
-                        c();
-                    } else {
-                        header.reset();
-                    }
-                }
-                break;
+        if (header.onTouch(ev, refreshing, getScrollY() == 0, this::c)) {
+            return true;
         }
         return super.onTouchEvent(ev);
     }
