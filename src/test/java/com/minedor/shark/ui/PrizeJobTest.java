@@ -42,6 +42,8 @@ public class PrizeJobTest extends AppTestBase {
         assertEquals(3, records.records.size());
         String shown = texts(records);
         assertTrue(shown, shown.contains("保温杯") && shown.contains("未发放") && shown.contains("10元话费") && shown.contains("已发放"));
+        android.widget.TextView label = (android.widget.TextView) ((Spinner) records.findViewById(R.id.typeSpinner)).getSelectedView();
+        assertTrue("the chosen type shows", label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom() >= label.getLineHeight());
 
         // 实物: the cup alone; 已发放: none of that type; 未发放: the cup
         ((Spinner) records.findViewById(R.id.typeSpinner)).setSelection(4);
