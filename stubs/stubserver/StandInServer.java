@@ -182,6 +182,11 @@ public class StandInServer {
         UserApis.addMessage(this, users.get(mobile), title, content, now());
     }
 
+    /** How many messages (user and system) a registered user has not read. */
+    public synchronized int unread(String mobile) {
+        return UserApis.unread(this, users.get(mobile));
+    }
+
     /** The feedback texts received so far. */
     public synchronized List<String> feedbacks() {
         List<String> list = new ArrayList<>();

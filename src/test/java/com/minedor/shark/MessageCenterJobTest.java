@@ -46,7 +46,9 @@ public class MessageCenterJobTest extends AppTestBase {
         assertEquals(2, ((TextView) row.findViewById(R.id.contentText)).getMaxLines());
 
         // a tap expands it and clears the dot; the server keeps it read
+        final int unread = server.unread(phone);
         user.performItemClick(row, user.getHeaderViewsCount(), 0);
+        idleUntil("the read on the server", () -> server.unread(phone) == unread - 1);
         row = row(user, 0);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.redPointImage).getVisibility());
         assertEquals(Integer.MAX_VALUE, ((TextView) row.findViewById(R.id.contentText)).getMaxLines());
