@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import com.minedor.shark.core.UserStore;
 import com.minedor.shark.ui.LoginActivity;
+import com.minedor.shark.utils.HttpRequester;
 import com.minedor.shark.widget.gesture_pwd.GesturePwdManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.NoopUserTokenHandler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,6 +61,11 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // loopj hands one HttpContext to all concurrent requests, and httpclient 4.5's user token
+        // lookup reads the connection stored there, which may be another request's, already
+        // released ("Connection has been shut down"): the host's client looks up no token
+        new HttpRequester(RuntimeEnvironment.getApplication());
+        ((DefaultHttpClient) HttpRequester.httpClient.getHttpClient()).setUserTokenHandler(NoopUserTokenHandler.INSTANCE);
     }
 
     /**
