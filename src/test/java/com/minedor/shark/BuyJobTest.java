@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.minedor.shark.core.UserStore;
 import com.minedor.shark.entity.Award;
 import com.minedor.shark.entity.BankCard;
+import com.minedor.shark.entity.Commission;
 import com.minedor.shark.entity.Order;
 import com.minedor.shark.ui.MyBankCardsActivity;
 import com.minedor.shark.ui.ProductBuyActivity;
@@ -32,6 +33,7 @@ import com.minedor.shark.utils.llpay.LlPayLauncher;
 import com.tom.xlistview.XScrollView;
 import com.umeng.socialize.controller.UMSocialService;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -216,10 +218,21 @@ public class BuyJobTest extends AppTestBase {
 
     /** The buy page's rules: placeholders, the checks in their order, invalid choices, server errors. */
     @Test
-    public void buyChecksAndInvalidChoices() {
+    public void buyChecksAndInvalidChoices() throws Exception {
         loggedIn();
         ProductBuyActivity fresh = buyPage("P001");
         assertTrue(texts(fresh), texts(fresh).contains("添加银行卡") && texts(fresh).contains("无可用卡券包"));
+        // usable commission, rounded up, stays within a balance with a fraction
+        Commission commission = new Commission();
+        commission.setCommission(120.7);
+        commission.setProportion(10);
+        Field field = ProductBuyActivity.class.getDeclaredField("commission");
+        field.setAccessible(true);
+        field.set(fresh, commission);
+        amount(fresh, "1300");
+        assertEquals("120", ((TextView) fresh.findViewById(R.id.commissionText)).getText().toString());
+        assertEquals("剩余0元", ((TextView) fresh.findViewById(R.id.resetCommissionText)).getText().toString());
+        field.set(fresh, null);
         amount(fresh, "0");
         assertEquals("", ((EditText) fresh.findViewById(R.id.amountEdit)).getText().toString());
         fresh.findViewById(R.id.nextBtn).performClick();

@@ -2,6 +2,7 @@ package com.minedor.shark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class WebPageJobTest extends AppTestBase {
         assertEquals("新手福利", next.getStringExtra("KEY_Title"));
         // an address without http gets it, one with a query gets os as one more param
         WebActivity opened = start(WebActivity.class, next);
-        assertEquals("http://www.p2p-platform.example/page/newbie?os=Android",
+        assertEquals("https://www.p2p-platform.example/page/newbie?os=Android",
                 shadowOf((WebView) opened.findViewById(R.id.webView)).getLastLoadedUrl());
         opened = start(WebActivity.class, page("", "http://www.p2p-platform.example/page/draw?id=3"));
         assertEquals("http://www.p2p-platform.example/page/draw?id=3&os=Android",
@@ -111,6 +112,22 @@ public class WebPageJobTest extends AppTestBase {
         call(web, "{\"type\":\"luckyDrawing\",\"status\":1,\"message\":\"\"}");
         web.findViewById(R.id.abLeftBtn).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void otherSitesGetNoUserKeyAndNoBridge() throws Exception {
+        loggedIn();
+        WebActivity web = start(WebActivity.class, page("", "http://www.elsewhere.test/page"));
+        assertEquals("http://www.elsewhere.test/page?os=Android",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        call(web, "{\"type\":\"buy\",\"status\":0}");
+        assertNull(shadowOf(web).peekNextStartedActivity());
+
+        // an own page opens only the app's own activities
+        web = start(WebActivity.class, page("", "http://www.p2p-platform.example/page/draw"));
+        call(web, "{\"type\":\"openPage\",\"status\":0,\"page\":{\"name\":\"android.app.ListActivity\"}}");
+        call(web, "{\"type\":\"openPage\",\"status\":0,\"page\":{\"name\":\"com.minedor.shark.utils.StringUtil\"}}");
+        assertNull(shadowOf(web).peekNextStartedActivity());
     }
 
     private static Intent page(String title, String url) {

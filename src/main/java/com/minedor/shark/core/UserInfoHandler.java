@@ -52,8 +52,9 @@ class UserInfoHandler extends ApiResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         TempUserObj obj = JSON.parseObject(responseBody, TempUserObj.class);
-        // Status 0 is the only success; a null parse result or any other status goes to onError.
-        if (obj != null && obj.getStatus() == 0) {
+        // Status 0 with a stored user is the only success; a null parse result, any other status
+        // or no stored user (logged out meanwhile) goes to onError.
+        if (obj != null && obj.getStatus() == 0 && presenter.userStore.getUser() != null) {
             User user = presenter.userStore.getUser();
 
             TempUser tmpUser = obj.getUser();

@@ -223,8 +223,8 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
 
         /**
          * Example: type 0 with value 5 gives "+5.00%", with "+" and "%" at 15sp. Type 1 with value
-         * 1.5 gives "1.50倍", with only "倍" sized. The pattern adds grouping, so 1234.5 becomes
-         * "1,234.50".
+         * 1.5 gives "1.50倍", with only "倍" sized. Any other type shows no value. The pattern adds
+         * grouping, so 1234.5 becomes "1,234.50".
          */
         private void setInterestText(int type, double value) {
             SpannableString s = null;
@@ -237,7 +237,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
             } else if (type == 1) {
                 s = new SpannableString(valueStr + "倍");
             }
-            s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(getActivity(), 15)), s.length() - 1, s.length(),
+            if (s != null) s.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(getActivity(), 15)), s.length() - 1, s.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.valueText.setText(s, TextView.BufferType.SPANNABLE);
         }

@@ -39,13 +39,9 @@ class AddBankCardCallback extends ApiResponseHandler {
         activity.hideLoading();
     }
 
-    /**
-     * Hides the loading dialog when the request starts.
-     */
     @Override
     public void onStart() {
         super.onStart();
-        activity.hideLoading();
     }
 
     @Override

@@ -79,8 +79,11 @@ class AssetDetailHandler extends ApiResponseHandler {
             if(activity.investmentMoneyRoll != null) {
                 activity.moneyRollLayout.setVisibility(View.VISIBLE);
                 // The stage number is the digits of the stage label, so a label containing 3
-                // passes 3.
-                activity.showEnteredStageDialog(Integer.parseInt(StringUtil.digitsOnly(activity.investmentMoneyRoll.getStage())), investment.getStatus());
+                // passes 3. A label without digits shows no stage dialog.
+                String stageDigits = StringUtil.digitsOnly(activity.investmentMoneyRoll.getStage());
+                if (!StringUtil.isBlank(stageDigits)) {
+                    activity.showEnteredStageDialog(Integer.parseInt(stageDigits), investment.getStatus());
+                }
                 activity.endDateTitleText.setText(activity.investmentMoneyRoll.getStage() + "到期日");
                 // The rate is formatted with pattern "0.00" and a "%" added, e.g. 7.5 shows as
                 // 7.50%.

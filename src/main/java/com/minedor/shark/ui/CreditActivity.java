@@ -90,6 +90,12 @@ public class CreditActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        activityStack.remove(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 100) {
             String curUrl = data.getStringExtra("KEY_Url");

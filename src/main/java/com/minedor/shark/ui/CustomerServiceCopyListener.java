@@ -19,8 +19,8 @@ class CustomerServiceCopyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        // The dialog is closed first. Dashes are removed before copying, so "400-123-4567" is
-        // copied as "4001234567".
-        ClipboardUtil.copy(activity, phone.replace("-", ""));
+        // The dialog is closed first. The label and dashes are removed before dialing, so
+        // "客服热线:400-123-4567" opens the dialer with "4001234567".
+        ClipboardUtil.callPhone(activity, phone.replace("客服热线:", "").replace("-", ""));
     }
 }

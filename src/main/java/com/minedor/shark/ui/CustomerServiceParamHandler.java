@@ -41,14 +41,14 @@ class CustomerServiceParamHandler extends ApiResponseHandler {
             if (!StringUtil.isBlank(temp)) activity.blocks.add(new Block(3, "客服QQ", temp));
             temp = serviceParam.getQQGroup();
             if (!StringUtil.isBlank(temp)) {
-                // Group numbers and keys are comma lists paired by position. keys needs at least
-                // as many entries as groups. "111,222" gives "1号群 111" and "2号群 222".
+                // Group numbers and keys are comma lists paired by position; a group without a
+                // key gets none. "111,222" gives "1号群 111" and "2号群 222".
                 String[] groups = temp.split(",");
-                String[] keys = serviceParam.getQQGroupKey().split(",");
+                String[] keys = StringUtil.isBlank(serviceParam.getQQGroupKey()) ? new String[0] : serviceParam.getQQGroupKey().split(",");
                 for (int i = 0; i < groups.length; ++i) {
                     String groupName = (i + 1) + "号群";
                     String groupNumber = groups[i];
-                    String groupKey = keys[i];
+                    String groupKey = i < keys.length ? keys[i] : "";
                     QQGroup group = new QQGroup(groupName, groupNumber, groupKey);
                     // Only the first group row carries the "客服QQ群" heading, so the groups read as
                     // one section.

@@ -26,7 +26,6 @@ class LaunchResponseHandler extends ApiResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        this.activity.goToMain();
     }
 
     @Override

@@ -39,7 +39,6 @@ class LoginResponseHandler extends ApiResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        this.activity.hideLoading();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 		MyBankCardsImageGetter imgGetter=new MyBankCardsImageGetter(this);
 		// The numeric src is passed to MyBankCardsImageGetter. The guarantee text is appended
 		// after the image.
-		sinosigText.setText(Html.fromHtml("<img src='2130903146'/>", imgGetter, null));
+		sinosigText.setText(Html.fromHtml("<img src='" + R.mipmap.icon_sinosig + "'/>", imgGetter, null));
 		sinosigText.append(getResources().getString(R.string.sinosig_assure));
 		sinosigText.setOnClickListener(this);
 		

@@ -6,7 +6,7 @@ import com.minedor.shark.utils.ClipboardUtil;
 import com.minedor.shark.widget.dialog.MessageDialog;
 
 /**
- * Closes the dialog and copies activity.hotline to the clipboard; nothing else is shared.
+ * Closes the dialog and opens the dialer with activity.hotline; nothing else is shared.
  */
 class PrizeDetailShareClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class PrizeDetailShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        ClipboardUtil.copy(this.activity, this.activity.hotline);
+        ClipboardUtil.callPhone(this.activity, this.activity.hotline);
     }
 
 }

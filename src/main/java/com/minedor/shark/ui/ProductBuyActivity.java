@@ -503,13 +503,13 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
             // 判断是否大于最大
             String text = amountEdit.getText().toString().trim();
             long amount = StringUtil.isBlank(text) ? 0 : Long.parseLong(text);
-            // Usable commission is amount / proportion, capped at the balance, then rounded up.
-            // Example: amount 1000, proportion 10, balance 120.7 gives min(100, 120.7) = 100,
-            // shown as 100.
+            // Usable commission is amount / proportion, capped at the balance, then rounded up but
+            // never past the whole-yuan balance. Example: amount 1000, proportion 10, balance 120.7
+            // gives min(100, 120.7) = 100, shown as 100; amount 1300 gives 120, not 121.
             double maxCommission = (double) amount / proportion; // 按比例换成佣金
             double useCommission = maxCommission > commissionTotal ? commissionTotal : maxCommission;
 
-            long integerPart = (long) Math.ceil(useCommission);
+            long integerPart = Math.min((long) Math.ceil(useCommission), (long) commissionTotal);
             String text0 = NumberFormatUtil.format(integerPart, "###,###", null);
             commissionText.setText(text0);
 

@@ -148,7 +148,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         ProductImageGetter imageGetter = new ProductImageGetter(this);
         // ProductImageGetter resolves the img source. The assurance text is appended after the
         // image, so the image always comes first.
-        sinosigText.setText(Html.fromHtml("<img src='2130903146'/>", imageGetter, null));
+        sinosigText.setText(Html.fromHtml("<img src='" + R.mipmap.icon_sinosig + "'/>", imageGetter, null));
         sinosigText.append(getResources().getString(R.string.sinosig_assure));
         sinosigText.setOnClickListener(this);
 

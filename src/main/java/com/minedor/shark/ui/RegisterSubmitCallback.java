@@ -39,7 +39,6 @@ class RegisterSubmitCallback extends ApiResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        activity.hideLoading();
     }
 
     @Override

@@ -6,8 +6,7 @@ import com.minedor.shark.utils.ShareHelper;
 import com.minedor.shark.widget.dialog.ShareDialog;
 
 /**
- * Success and error both finish the activity, but only success dismisses the share dialog. onStart
- * does nothing.
+ * Success and error both dismiss the share dialog and finish the activity. onStart does nothing.
  */
 class ShareResultListener implements ShareHelper.ShareListener
 {
@@ -36,6 +35,7 @@ class ShareResultListener implements ShareHelper.ShareListener
     @Override
     public void onFailure(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
     {
+        this.dialog.dismiss();
         this.activity.showToast("分享失败");
         this.activity.finish();
     }

@@ -1,6 +1,8 @@
 package com.minedor.shark.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -47,15 +49,24 @@ private String url = "";
 private Boolean canFinish = true;
 private String dialogMessage = "";
 
+/**
+ * Hosts of the app's own pages: only their pages get the user's key and drive the bridge.
+ */
+private static final String[] OWN_HOSTS = { "lending-service.example", "p2p-platform.example", "platform.example",
+		"finance-app.example", "lender.example", "merchant.example", "finance.example", "app.example" };
+
 class JsBridge {
 
 	@JavascriptInterface
 	public void runOnAndroidJavaScript(final String runJsStr) {
 		// The page calls in on the WebView's own thread; dialogs and toasts need the main thread.
+		// Only the app's own pages are obeyed.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				runScript(runJsStr);
+				if (isOwnPage(webView.getUrl())) {
+					runScript(runJsStr);
+				}
 			}
 		});
 	}
@@ -199,9 +210,9 @@ private void initWebView() {
  * 加入url固定参数
  */
 private void appendQueryParams() {
-	// 这里如果没有加http://的情况下处理
+	// 这里如果没有加https://的情况下处理
 	if(url.indexOf("http") == -1) {
-		url = "http://" + url;
+		url = "https://" + url;
 	}
 	if (!url.contains("os=Android")) {
 		if (url.contains("?")) {
@@ -210,10 +221,10 @@ private void appendQueryParams() {
 			url += "?os=Android";
 		}
 	}
-	// 在url上拼上external和userKey
+	// 在url上拼上external和userKey, 只给自己的页面
 	UserStore userStore = new UserStore(this);
 	User user = userStore.getUser();
-	if (user != null) {
+	if (user != null && isOwnPage(url)) {
 		String external = "external=" + user.getExternal();
 		if (!url.contains(external)) {
 			url += "&" + external;
@@ -226,11 +237,30 @@ private void appendQueryParams() {
 }
 
 /**
- * 打开页面
+ * 是否自己的页面
+ */
+static boolean isOwnPage(String url) {
+	String host = url == null ? null : Uri.parse(url).getHost();
+	if (host != null) {
+		for (String own : OWN_HOSTS) {
+			if (host.equals(own) || host.endsWith("." + own)) {
+				return true;
+			}
+		}
+	}
+	return false;
+}
+
+/**
+ * 打开页面, 只开本应用的Activity
  */
 private void openPage(WebPage page) {
 	try {
-		Intent intent = new Intent(this, Class.forName(page.getName()));
+		Class<?> pageClass = Class.forName(page.getName());
+		if (!Activity.class.isAssignableFrom(pageClass) || !pageClass.getName().startsWith(getPackageName() + ".")) {
+			return;
+		}
+		Intent intent = new Intent(this, pageClass);
 		String param = page.getParam();
 		if (!StringUtil.isBlank(param)) {
 			JSONObject obj = new JSONObject(param);

@@ -41,8 +41,6 @@ class YeePayBindCardVerifyHandler extends ApiResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-
-        activity.hideLoading();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DeviceIdUtils {
 
         // Each "" + prefix turns a null value into the text "null", so hashCode never throws; the
         // same three inputs always give the same UUID.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) deviceID.hashCode() << 32) | SN.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) deviceID.hashCode() << 32) | (SN.hashCode() & 0xffffffffL));
 
         return deviceUuid.toString();
     }

@@ -306,15 +306,14 @@ public class FileUtils {
         } catch (IOException e) {
             throw new RuntimeException("IOException occurred. ", e);
         } finally {
-            if (os != null) {
-                try {
+            try {
+                if (os != null) {
                     os.close();
-                    // The input stream is closed only when the output was opened; if creating the
-                    // output fails, the caller still has to close it.
-                    inputStream.close();
-                } catch (IOException e1) {
-                    throw new RuntimeException("IOException occurred. ", e1);
                 }
+                // The input stream is closed whether or not the output could be opened.
+                inputStream.close();
+            } catch (IOException e1) {
+                throw new RuntimeException("IOException occurred. ", e1);
             }
         }
         return true;

@@ -121,13 +121,13 @@ public class StringUtil {
 
     public static String toFullWidth(final String str) {
         final char[] chars = str.toCharArray();
-        // Every char below 127, control chars included, moves up by 65248: 'A' (65) becomes 65313,
-        // and space becomes 12288.
+        // Every printable char from 33 to 126 moves up by 65248: 'A' (65) becomes 65313, space
+        // becomes 12288, and control chars are kept.
         for (int i = 0; i < chars.length; i++) {
             // 半角空格
             if (chars[i] == 32) {
                 chars[i] = (char) 12288;
-            } else if (chars[i] < 127) {
+            } else if (chars[i] > 32 && chars[i] < 127) {
                 chars[i] += 65248;
             }
         }
@@ -153,10 +153,10 @@ public class StringUtil {
         return StringUtil.isEmpty(dateTimeStr) ? "" : dateTimeStr.split("T")[0];
     }
 
-    // Matches a single digit character only.
+    // Matches one or more digit characters.
     public static boolean isDigits(final String num) {
         // Throws on null.
-        final Pattern ptn = Pattern.compile("[0-9]");
+        final Pattern ptn = Pattern.compile("[0-9]+");
         return ptn.matcher(num).matches();
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.minedor.shark.AppTestBase;
 import com.minedor.shark.R;
+import com.minedor.shark.entity.CardPack2;
 import com.minedor.shark.ui.MainActivity;
 import com.minedor.shark.ui.MyCardPackActivity;
 
@@ -65,6 +66,11 @@ public class CardPackJobTest extends AppTestBase {
         assertTrue(interest, interest.contains("+1.50% 加息券") && interest.contains("2.00倍 加倍卡"));
         assertTrue(interest, interest.matches("(?s).*\\+1.00% [^\n]* icon_overdue.*"));
         assertTrue(vouchers, vouchers.startsWith("¥10 代金券 使用条件: 单笔投资满2000元可用"));
+
+        // an interest coupon of a kind the app does not know shows no value
+        CardPackFragment f = tab(pack, 1);
+        ((CardPack2) f.adapter.getItem(0)).setType(2);
+        assertTrue(rows(f), rows(f).startsWith("加"));
     }
 
     @Test

@@ -139,6 +139,13 @@ public class AssetJobTest extends AssetJobTestBase {
         idleUntil("the server's answer", () -> "亲, 当前不是赎回期哦!".equals(ShadowToast.getTextOfLatestToast()));
         d.cancelRedeem();
         idleUntil("the server's answer", () -> "您没有申请赎回".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a stage label without digits still fills the screen
+        long now = System.currentTimeMillis();
+        new AssetDetailHandler(d, d, "", false, false).onSuccess(200, null, "{\"status\":0,\"investment\":{\"name\":\"聚宝盆\","
+                + "\"status\":\"末期\",\"amount\":1000,\"income\":0.18,\"createDate\":" + now + ",\"valueDate\":" + now
+                + ",\"settlementDate\":" + now + ",\"money\":{\"stage\":\"末期\",\"rate\":8.0,\"isLast\":1}}}");
+        assertTrue(texts(d), texts(d).contains("末期到期日"));
     }
 
     @Test

@@ -95,6 +95,16 @@ public class CreditJobTest extends AppTestBase {
         // the root alone: back to root closes it
         assertTrue(open(root.get(), PAGE + "&dbbackroot"));
         assertTrue(root.get().isFinishing());
+
+        // a root that the system destroyed is gone: the page above it is the root now
+        root = Robolectric.buildActivity(CreditActivity.class, new Intent().putExtra("KEY_Url", PAGE)).setup();
+        second = start(CreditActivity.class, new Intent().putExtra("KEY_Url", PAGE + "&p=2"));
+        third = start(CreditActivity.class, new Intent().putExtra("KEY_Url", PAGE + "&p=3"));
+        root.destroy();
+        assertTrue(open(third, PAGE + "&dbbackroot"));
+        assertTrue(third.isFinishing());
+        assertFalse(second.isFinishing());
+        assertTrue(open(second, PAGE + "&dbback"));
     }
 
     @Test

@@ -29,6 +29,9 @@ public class LaunchRulesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         nextStarted(launch);
 
+        // the request's start waits for its reply
+        new LaunchResponseHandler(launch, launch).onStart();
+        assertNull(shadowOf(launch).peekNextStartedActivity());
         // no image, a failed image, a failed request: on at once
         new LaunchResponseHandler(launch, launch).onSuccess(200, null, "{\"status\":0,\"url\":\"\"}");
         assertEquals(LaunchGuideActivity.class.getName(), nextStarted(launch).getComponent().getClassName());

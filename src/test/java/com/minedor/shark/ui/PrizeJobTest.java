@@ -14,6 +14,7 @@ import com.minedor.shark.R;
 import com.minedor.shark.fragment.CardPackJobTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Prize records with their filters, and a prize's detail with its delivery address. */
@@ -96,5 +97,10 @@ public class PrizeJobTest extends AppTestBase {
         assertTrue(texts(d).contains("10元话费"));
         assertEquals(View.GONE, d.senderLayout.getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.updateBtn).getVisibility());
+
+        // 呼叫 dials the hotline
+        d.findViewById(R.id.telephoneText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
+        assertEquals("tel:4000000000", nextStarted(d).getData().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.minedor.shark.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -25,5 +26,6 @@ public class FormatRulesTest {
         assertEquals("1234**7890", StringUtil.maskMiddle("1234567890"));
         assertEquals("a**d", StringUtil.maskName("abcd"));
         assertEquals("138****8000", StringUtil.maskPhone("13800138000"));
+        assertTrue(StringUtil.isDigits("2024") && !StringUtil.isDigits("20a4"));
     }
 }

@@ -131,8 +131,10 @@ public abstract class b extends ImageView {
                 final Drawable drawable = getDrawable();
                 if (drawable != null) {
                     // Cleared only when a drawable exists. With none, nothing is drawn and i stays
-                    // true.
+                    // true. The reused content bitmap is erased so the previous image does not
+                    // show through.
                     i = false;
+                    g.eraseColor(Color.TRANSPARENT);
 
                     final Matrix imageMatrix = getImageMatrix();
                     if (imageMatrix == null) {

@@ -90,7 +90,7 @@ public class c extends b {
 
     /**
      * Clears {@link #c} and, when the drawable's intrinsic size differs from
-     * the control size, sets {@link #b} to scale and center the drawable.
+     * the control size, sets {@link #b} to scale and center the drawable and keeps it in {@link #c}.
      *
      * @param controlWidth
      *            control width
@@ -127,6 +127,7 @@ public class c extends b {
                 b.setScale(scale, scale);
                 // Adding 0.5 before the int cast rounds non-negative offsets to the nearest pixel.
                 b.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
+                c = b;
             }
         }
     }

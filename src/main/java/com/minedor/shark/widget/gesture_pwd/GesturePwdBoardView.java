@@ -217,8 +217,6 @@ public class GesturePwdBoardView
 				drawSegment(canvas, lastDot, new Dot((int) touchX, (int) touchY));
 			}
 			paint.setAlpha(alpha);
-
-			this.alpha = paint.getAlpha();
 		}
 
 		for (int tx = 0; tx < dots.length; tx++) {

@@ -109,6 +109,7 @@ public class AngleTextView extends View {
 
 	public void setText(String text){
 		this.text = text;
+		invalidate();
 	}
 	
 	public void setTextSize(int textSize){

@@ -5,6 +5,8 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.minedor.shark.R;
+
 import java.util.List;
 
 public class ProductTagText extends TextView {
@@ -32,12 +34,12 @@ public class ProductTagText extends TextView {
 				// 图片 src 为资源 id
 				if ("当日起息".equals(s)) {
 					// ProductTagImageGetter parses src with Integer.parseInt and loads it as a
-					// drawable id, so it must be numeric and valid in this build.
-					buffer.append("<img src=\"2130903093\">");
+					// drawable id, so it is this build's generated id.
+					buffer.append("<img src=\"" + R.mipmap.icon_tag_today + "\">");
 				} else if ("本息担保".equals(s)) {
-					buffer.append("<img src=\"2130903095\">");
+					buffer.append("<img src=\"" + R.mipmap.icon_tag_guarantee + "\">");
 				} else if ("银行承保".equals(s)) {
-					buffer.append("<img src=\"2130903094\">");
+					buffer.append("<img src=\"" + R.mipmap.icon_tag_bank + "\">");
 				}
 				// Every tag's text is appended. Tags not listed above get text only.
 				buffer.append(s);
