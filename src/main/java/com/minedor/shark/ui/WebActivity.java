@@ -239,7 +239,7 @@ private void appendQueryParams() {
 /**
  * 是否自己的页面
  */
-static boolean isOwnPage(String url) {
+private static boolean isOwnPage(String url) {
 	String host = url == null ? null : Uri.parse(url).getHost();
 	if (host != null) {
 		for (String own : OWN_HOSTS) {
