@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's servers (www.lending-service.example and the example hosts of its images
  * and pages), none of which can be reached. It listens on 127.0.0.1 and is used as the HTTP proxy
- * of the app (http.proxyHost / http.proxyPort), so it answers by path whatever the host:
+ * of the app (http.proxyHost / http.proxyPort), so it answers by path whatever the host; https comes
+ * as a CONNECT tunnel and is answered with its own certificate, standin.p12 (password standin):
  * - *.json paths: the lending service API, computed from the state kept here (users, cards, orders,
  *   coupons, messages, ...) and from data.json, the products and settings that ship with it;
  * - images: a small solid-colour PNG made here; *.apk: a small generated file; other paths: a tiny
@@ -18,16 +19,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -39,6 +48,9 @@ import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
@@ -119,6 +131,9 @@ public class StandInServer {
     long seq = 1000;
     final Random random = new Random();
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket front;
+    private final List<String> tlsPaths = new ArrayList<>();
 
     public StandInServer() {
         try (InputStream in = StandInServer.class.getResourceAsStream("/stubserver/data.json")) {
@@ -141,15 +156,39 @@ public class StandInServer {
         System.out.println("stand-in server on 127.0.0.1:" + port + "; use it as the HTTP proxy");
     }
 
+    /** The port is a small front: CONNECT tunnels go to the HTTPS server, other requests to the HTTP one. */
     public void start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::serve);
+        https.start();
+        ServerSocket listener = front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = listener.accept();
+                    daemon(() -> front(client));
+                }
+            } catch (IOException e) {
+                // stopped
+            }
+        });
     }
 
     public void stop() {
         if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
+        try {
+            if (front != null) front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http = null;
+        https = null;
+        front = null;
     }
 
     // ---- test hooks ----
@@ -157,6 +196,11 @@ public class StandInServer {
     /** The last SMS code sent to a phone (registration, password reset, card binding, payment). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Whether an API path has been served over TLS (through a CONNECT tunnel). */
+    public synchronized boolean secure(String path) {
+        return tlsPaths.contains(path);
     }
 
     /** From now on the payment gateway pays the orders whose SMS code is confirmed. */
@@ -236,6 +280,64 @@ public class StandInServer {
         }
     }
 
+    /** One proxy connection: its request head decides where it goes, then bytes pass both ways. */
+    private void front(Socket client) {
+        try (Socket c = client) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int last = 0; last != 0x0d0a0d0a; ) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+                last = last << 8 | b;
+            }
+            boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+            Socket server = new Socket("127.0.0.1", (connect ? https : http).getAddress().getPort());
+            if (connect) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            } else {
+                server.getOutputStream().write(head.toByteArray());
+            }
+            daemon(() -> pipe(server, client));
+            pipe(client, server);
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    /** Copies bytes from one socket to the other until either side ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (Socket a = from; Socket b = to) {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        } catch (IOException e) {
+            // the other direction has closed them
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread t = new Thread(run, "stand-in proxy");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** TLS with the stand-in's own certificate for www.lending-service.example. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/stubserver/standin.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     private void api(HttpExchange ex, String path, Map<String, String> params) throws IOException {
         Api api = routes.get(path);
         String arg = null;
@@ -250,6 +352,7 @@ public class StandInServer {
         }
         JSONObject reply;
         synchronized (this) {
+            if (ex instanceof HttpsExchange) tlsPaths.add(path);
             try {
                 reply = api.call(new Req(this, arg, params));
                 if (!reply.containsKey("status")) reply.put("status", 0);
