@@ -156,6 +156,7 @@ public class AccountJobTest extends AppTestBase {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(login).getResultCode());
         assertEquals(phone, new UserStore(login).getUser().getMobile());
+        assertTrue(server.secure("/checklogin.json"));
 
         shadowOf(main).receiveResult(toLogin, 1, null);
         assertEquals(AccountSettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -25,7 +25,7 @@ public class BankCardApi extends ApiParams {
         params.add("realName", cardholderName);
         params.add("cardNumber", cardNumber);
         params.add("from", "Android");
-        new HttpRequester(context).post("http://www.lending-service.example/center/banksign.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/center/banksign.json", params, handler);
     }
 
     public static void handleAuthSignReturn(Context context, String orderNumber,
@@ -61,7 +61,7 @@ public class BankCardApi extends ApiParams {
         params.add("from", "Android");
         params.add("bankCardId", String.valueOf(orderId));
         params.add("verifyCode", authCode);
-        new HttpRequester(context).post("http://www.lending-service.example/yeePay/confirmBindCard.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/yeePay/confirmBindCard.json", params, handler);
     }
 
     public static void confirmBindPay(Context context, String orderId, String authCode,
@@ -70,7 +70,7 @@ public class BankCardApi extends ApiParams {
         params.add("from", "Android");
         params.add("orderNumber", orderId);
         params.add("verifyCode", authCode);
-        new HttpRequester(context).post("http://www.lending-service.example/yeePay/confirmBindPay.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/yeePay/confirmBindPay.json", params, handler);
     }
 
     public static void confirmSms(Context context, String orderNumber, String verifierCode,
@@ -79,7 +79,7 @@ public class BankCardApi extends ApiParams {
         params.add("from", "Android");
         params.add("orderNumber", orderNumber);
         params.add("verifyCode", verifierCode);
-        new HttpRequester(context).post("http://www.lending-service.example/yeePay/confirmSms.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/yeePay/confirmSms.json", params, handler);
     }
 
     public static void sendSms(Context context, String orderNumber, ApiResponseHandler handler) {

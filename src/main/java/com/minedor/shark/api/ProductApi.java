@@ -45,7 +45,7 @@ public class ProductApi extends ApiParams {
             params.add("type", award.getType());
             params.add("rewardId", String.valueOf(award.getId()));
         }
-        new HttpRequester(context).post("http://www.lending-service.example/payment/v3/mobile/creation.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/payment/v3/mobile/creation.json", params, handler);
     }
 
     public static void cancelOrder(Context context, String orderId, String type, ApiResponseHandler handler) {

@@ -15,7 +15,7 @@ public class UserApi extends ApiParams {
         params.add("mobile", userName);
         params.add("password", password);
         params.add("loginType", "Android");
-        new HttpRequester(context).post("http://www.lending-service.example/checklogin.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/checklogin.json", params, handler);
     }
 
     public static void getUserInfo(Context context, ApiResponseHandler handler) {
@@ -75,7 +75,7 @@ public class UserApi extends ApiParams {
         } else {
             params.add("isAuthen", "false");
         }
-        new HttpRequester(context).post("http://www.lending-service.example/user.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/user.json", params, handler);
     }
 
     public static void completeRegistration(Context context, String phone,
@@ -95,7 +95,7 @@ public class UserApi extends ApiParams {
             params.add("businessId", "7");
         }
         params.add("deviceId", DeviceIdUtils.getDeviceUuid(context));
-        new HttpRequester(context).post("http://www.lending-service.example/register/completion.json", params, handler);
+        new HttpRequester(context).post("https://www.lending-service.example/register/completion.json", params, handler);
     }
     public static void getAccount(Context context, ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
