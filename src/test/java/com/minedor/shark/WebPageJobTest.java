@@ -61,6 +61,13 @@ public class WebPageJobTest extends AppTestBase {
         shadowOf(web).receiveResult(login, 1, null);
         assertEquals(ABOUT + "?os=Android&external=" + user.getExternal() + "&userKey=" + user.getUserKey(),
                 shadowOf(webView).getLastLoadedUrl());
+
+        // a second login replaces the user's key in the address
+        loggedIn();
+        user = new UserStore(web).getUser();
+        shadowOf(web).receiveResult(login, 1, null);
+        assertEquals(ABOUT + "?os=Android&external=" + user.getExternal() + "&userKey=" + user.getUserKey(),
+                shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

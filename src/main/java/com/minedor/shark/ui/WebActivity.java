@@ -289,6 +289,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	// 跳转到登录界面
 	case 1:
 		if (resultCode == 1) {
+			// 从原url重新拼, 不留旧的userKey
+			url = getIntent().getStringExtra("KEY_Url");
 			appendQueryParams();
 			webView.loadUrl(url);
 		}
