@@ -73,7 +73,7 @@ public class GesturePwdBoardView
 	private Dot[][] dots = new Dot[3][3];
 	private float dotRadius = 0;
 	private List<Dot> selectedDots = new ArrayList<Dot>();
-	private Timer timer = new Timer();
+	private Timer timer; // 只在附着于窗口期间存在，脱离时取消其线程
 	private TimerTask resetTask = null;
 	private OnPatternListener patternListener;
 
@@ -137,6 +137,18 @@ public class GesturePwdBoardView
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		timer = new Timer();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
 	}
 
 	public float getR_padding() {
