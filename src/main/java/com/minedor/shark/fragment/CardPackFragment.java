@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.minedor.shark.R;
 import com.minedor.shark.api.AccountApi;
-import com.minedor.shark.entity.CardPack2;
+import com.minedor.shark.entity.CardPack;
 import com.minedor.shark.ui.base.BaseFragment;
 import com.minedor.shark.utils.DateUtils;
 import com.minedor.shark.utils.NumberFormatUtil;
@@ -63,7 +63,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
      * The adapter reads this list directly. Page 1 replaces its contents and later pages append to
      * it. When it is empty, emptyImage is shown.
      */
-    List<CardPack2> cardPacks = new ArrayList<>();
+    List<CardPack> cardPacks = new ArrayList<>();
 
     /**
      * The type travels in the argument bundle rather than a field, so onCreate(Bundle) can read it back
@@ -143,7 +143,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
             return cardPacks.size();
         }
 
-        public CardPack2 getPack(int position) {
+        public CardPack getPack(int position) {
             return cardPacks.get(position);
         }
 
@@ -170,7 +170,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            CardPack2 pack = getPack(position);
+            CardPack pack = getPack(position);
             int status = pack.getStatus();
             // 红包
             if ("red".equals(type)) {

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.minedor.shark.net.ApiResponseHandler;
-import com.minedor.shark.entity.CardPack2;
-import com.minedor.shark.entity.CardPack2Obj;
-import com.minedor.shark.entity.CardPack2Page;
+import com.minedor.shark.entity.CardPack;
+import com.minedor.shark.entity.CardPackObj;
+import com.minedor.shark.entity.CardPackPage;
 
 import java.util.List;
 
@@ -35,16 +35,16 @@ class CardPackListHandler extends ApiResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String content) {
-        CardPack2Obj data = JSON.parseObject(content, CardPack2Obj.class);
+        CardPackObj data = JSON.parseObject(content, CardPackObj.class);
         if (data.getStatus() == 0) {
-            CardPack2Page pager = data.getPager();
+            CardPackPage pager = data.getPager();
             int pageNo = pager.getPageNumber();
             int pageCount = pager.getPageCount();
             // Page 1 replaces the list. Any other page is appended to what is already loaded.
             if (pageNo == 1) {
                 fragment.cardPacks.clear();
             }
-            List<CardPack2> list = pager.getList();
+            List<CardPack> list = pager.getList();
             if (list != null) {
                 fragment.cardPacks.addAll(list);
             }

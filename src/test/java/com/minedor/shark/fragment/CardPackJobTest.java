@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.minedor.shark.AppTestBase;
 import com.minedor.shark.R;
-import com.minedor.shark.entity.CardPack2;
+import com.minedor.shark.entity.CardPack;
 import com.minedor.shark.ui.MainActivity;
 import com.minedor.shark.ui.MyCardPackActivity;
 
@@ -69,7 +69,7 @@ public class CardPackJobTest extends AppTestBase {
 
         // an interest coupon of a kind the app does not know shows no value
         CardPackFragment f = tab(pack, 1);
-        ((CardPack2) f.adapter.getItem(0)).setType(2);
+        ((CardPack) f.adapter.getItem(0)).setType(2);
         assertTrue(rows(f), rows(f).startsWith("加"));
     }
 

@@ -7,16 +7,16 @@ import java.util.List;
 /**
  * 卡包分页
  */
-public class CardPack2Page extends BasePager
+public class CardPackPage extends BasePager
 {
-    private List<CardPack2> list;           // 卡包list
+    private List<CardPack> list;            // 卡包list
 
-    public List<CardPack2> getList()
+    public List<CardPack> getList()
     {
         return list;
     }
 
-    public void setList(List<CardPack2> list)
+    public void setList(List<CardPack> list)
     {
         this.list = list;
     }

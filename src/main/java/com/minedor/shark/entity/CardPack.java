@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * 卡包奖励
  */
-public class CardPack2 extends BaseEntity
+public class CardPack extends BaseEntity
 {
     private int status;                     // 状态 0未使用 1已使用 4已过期
     private BigDecimal money;               // 面值
