@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.minedor.shark.entity.OrderObj2;
+import com.minedor.shark.entity.ConfirmBindPayObj;
 import com.minedor.shark.net.ApiResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +40,7 @@ class YeePayPaymentHandler extends ApiResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, String s) {
-        OrderObj2 obj = JSON.parseObject(s, OrderObj2.class);
+        ConfirmBindPayObj obj = JSON.parseObject(s, ConfirmBindPayObj.class);
         if (obj.getStatus() == 0) {
             MobclickAgent.onEvent(activity, "Product_Buy_Success_YeePay");
 

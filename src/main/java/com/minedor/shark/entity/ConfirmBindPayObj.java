@@ -5,7 +5,7 @@ import com.minedor.shark.entity.base.BaseMsg;
 /**
  * 订单Obj
  */
-public class OrderObj2 extends BaseMsg
+public class ConfirmBindPayObj extends BaseMsg
 {
     private Order order;                    // 订单
 
