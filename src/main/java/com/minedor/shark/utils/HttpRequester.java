@@ -33,8 +33,8 @@ public class HttpRequester {
 			httpClient.setTimeout(30000);
 			httpClient.setUserAgent("Mozilla/5.0 (Linux; U; Android 4.4.4; zh-CN; Nexus 4 Build/KTU84P) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 UCBrowser/9.9.6.495 U3/0.8.0 Mobile Safari/533.1");
 			httpClient.setEnableRedirects(true);
-			PersistentCookieStore isjiam = new PersistentCookieStore(context);
-			httpClient.setCookieStore(isjiam);
+			PersistentCookieStore cookieStore = new PersistentCookieStore(context);
+			httpClient.setCookieStore(cookieStore);
 			// 设置了JVM的http.proxyHost/http.proxyPort时经由该代理访问
 			if (System.getProperty("http.proxyHost") != null) {
 				httpClient.setProxy(System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort", "80")));
@@ -42,8 +42,8 @@ public class HttpRequester {
 		}
 	}
 
-	public void setPersistCookies(boolean flag){
-		httpClient.cancelRequests(context, flag);
+	public void cancelRequests(boolean mayInterruptIfRunning){
+		httpClient.cancelRequests(context, mayInterruptIfRunning);
 	}
 
 	public void get(String url, RequestParams params, ApiResponseHandler response) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.minedor.shark.utils.HttpRequester;
 
 /**
- * On cancel, tells a new HttpRequester built on the dialog's context not to persist cookies.
+ * On cancel, cancels the dialog context's requests through a new HttpRequester.
  */
 class ToastCancelListener implements DialogInterface.OnCancelListener {
 
@@ -18,6 +18,6 @@ class ToastCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         HttpRequester httpRequester = new HttpRequester(dialog.context);
-        httpRequester.setPersistCookies(false);
+        httpRequester.cancelRequests(false);
     }
 }
