@@ -534,7 +534,7 @@ public class FileUtils {
      * @param dirPath 文件路径
      * @return 是否为目录
      */
-    public static boolean isDirectory2(String dirPath) {
+    public static boolean isDirectory(String dirPath) {
         boolean flag = false;
         if (!StringUtil.isBlank(dirPath)) {
             File f = new File(dirPath);
