@@ -78,16 +78,16 @@ public class AppUpdateChecker {
      * 请求更新
      *
      * @param context 使用的上下文
-     * @param showMsg 是否为手动检查（手动检查时不判断忽略的版本）
+     * @param manualCheck 是否为手动检查（手动检查时不判断忽略的版本）
      * @param callback 回调方法
      */
-    public void requestUpdate(final Context context, final Boolean showMsg, final UpdateCallback callback) {
+    public void requestUpdate(final Context context, final Boolean manualCheck, final UpdateCallback callback) {
         try {
             int versionCode = PackageUtils.getPackageInfo(context).versionCode;
 
             // The context is passed twice: once to the base handler, once for the ignore list and
             // the update dialog.
-            CommonApi.checkVersion(context, versionCode, new UpdateResponseHandler(this, context, callback, showMsg, context));
+            CommonApi.checkVersion(context, versionCode, new UpdateResponseHandler(this, context, callback, manualCheck, context));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // When the version code is unknown no request is sent and the callback receives no

@@ -18,15 +18,15 @@ import org.apache.http.Header;
 class UpdateResponseHandler extends ApiResponseHandler {
     final AppUpdateChecker owner;
     final AppUpdateChecker.UpdateCallback callback;
-    final Boolean showMsg;
-    final Context context2;
+    final Boolean manualCheck;
+    final Context dialogContext;
 
-    UpdateResponseHandler(AppUpdateChecker owner, Context context, AppUpdateChecker.UpdateCallback callback, Boolean showMsg, Context context2) {
+    UpdateResponseHandler(AppUpdateChecker owner, Context context, AppUpdateChecker.UpdateCallback callback, Boolean manualCheck, Context dialogContext) {
         super(context);
         this.owner = owner;
         this.callback = callback;
-        this.showMsg = showMsg;
-        this.context2 = context2;
+        this.manualCheck = manualCheck;
+        this.dialogContext = dialogContext;
     }
 
     /**
@@ -83,15 +83,15 @@ class UpdateResponseHandler extends ApiResponseHandler {
 
             // 判定是否忽略版本
             Boolean isIgnored = false;
-            // Manual checks (showMsg true) skip the ignore list and always show the dialog.
-            if (!showMsg) { // 仅自动检查时需要
-                AppPrefs appPrefs = new AppPrefs(context2);
+            // Manual checks skip the ignore list and always show the dialog.
+            if (!manualCheck) { // 仅自动检查时需要
+                AppPrefs appPrefs = new AppPrefs(dialogContext);
                 isIgnored = appPrefs.isIgnoredVersion(version.getVersion());
             }
 
             if (!isIgnored) {
                 // 生成新的更新面板
-                AppUpdateChecker.updateDialog = new UpdateAppDialog(context2);
+                AppUpdateChecker.updateDialog = new UpdateAppDialog(dialogContext);
                 AppUpdateChecker.updateDialog.bindVersion(version);  // 填充内容
                 AppUpdateChecker.updateDialog.show();  // 显示界面
             }
