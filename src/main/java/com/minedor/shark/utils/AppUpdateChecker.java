@@ -29,10 +29,10 @@ public class AppUpdateChecker {
     long lastCheckTime = System.currentTimeMillis(); // 最后一次检查的系统时间戳：默认为对象创建时的时间
 
     // 存储APP是否从后台切回来，根据是否处于客户端前台的状态来判定
-    private Boolean fromBackground = true;
+    private Boolean stayedInForeground = true;
 
     /**
-     * Created on first call; every caller then shares one lastCheckTime and one fromBackground.
+     * Created on first call; every caller then shares one lastCheckTime and one stayedInForeground.
      */
     public static AppUpdateChecker getInstance() {
         if (instance == null) {
@@ -55,7 +55,7 @@ public class AppUpdateChecker {
     public void setBackgroundState(Application application) {
         // Stores the isAppInForeground result taken during onStop; checkUpdateIfDue sends a
         // request only when it is false.
-        fromBackground = ForegroundUtil.isAppInForeground(application);
+        stayedInForeground = ForegroundUtil.isAppInForeground(application);
     }
 
     /**
@@ -65,13 +65,13 @@ public class AppUpdateChecker {
      */
     public void checkUpdateIfDue(Context context, UpdateCallback callback) {
         // All three must hold: no update dialog showing, more than 300000 ms (5 minutes) since
-        // lastCheckTime, and fromBackground false.
-        if ((updateDialog == null || !updateDialog.isShowing()) && isCheckDue() && !fromBackground) { // 间隔时间内不再发，切换到后台不再发
+        // lastCheckTime, and stayedInForeground false.
+        if ((updateDialog == null || !updateDialog.isShowing()) && isCheckDue() && !stayedInForeground) { // 间隔时间内不再发，切换到后台不再发
             requestUpdate(context, false, callback);
         }
         // Reset after every call, so another check needs a fresh setBackgroundState reporting
         // false first.
-        fromBackground = true;
+        stayedInForeground = true;
     }
 
     /**
