@@ -23,7 +23,7 @@ public class Mapp extends Application {
 		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		config.diskCacheSize(100 * 1024 * 1024);
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
-		if (Constants.DEFAULT_FLAG) {
+		if (Constants.DEBUG) {
 			config.writeDebugLogs();
 		}
 		ImageLoader.getInstance().init(config.build());

@@ -39,7 +39,7 @@ public class Constants {
     public static final String IS_SEND_NOW_KEY = "IsSendNow";
 
     public static final String FLAG_KEY = "Flag";
-    public static final Boolean DEFAULT_FLAG = false;
+    public static final Boolean DEBUG = false;
 
     public static final String REAL_NAME_KEY = "RealName";
     public static final String ID_CARD_NUM_KEY = "IdcardNum";
