@@ -92,7 +92,7 @@ public class AppPrefs {
         return result;
     }
 
-    public void saveAssetCount(long assetId, int status) {
+    public void saveAssetStatus(long assetId, int status) {
         // Same "AssetId:<id>" key that shouldShowAsset reads; the id is not checked here.
         String key = ASSET_ID_PREFIX + assetId;
         SharedPreferences.Editor editor = prefs.edit();

@@ -154,7 +154,7 @@ public class AssetDetailActivity extends BaseActivity implements View.OnClickLis
     void showEnteredStageDialog(final int stage, final String stageName) {
         AppPrefs appPrefs = new AppPrefs(this);
         if (appPrefs.shouldShowAsset(assetId, stage)) {
-            appPrefs.saveAssetCount(assetId, stage);
+            appPrefs.saveAssetStatus(assetId, stage);
             final MessageDialog dialog = new MessageDialog(this);
             dialog.setContent(String.format("恭喜您，已进入%s，年化收益又升高了", stageName));
             dialog.setLeftButton("确定",new AssetDetailDialogListener(this,dialog));
