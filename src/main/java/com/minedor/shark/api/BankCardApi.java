@@ -30,7 +30,7 @@ public class BankCardApi extends ApiParams {
 
     public static void handleAuthSignReturn(Context context, String orderNumber,
             String retCode, String message, String signatureAlgorithm,
-            String signature, String platformNo, String userId, String sign,
+            String signature, String platformNo, String userId, String resultSign,
             String agreeNo, ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
         params.add("status", "0000");
@@ -40,7 +40,7 @@ public class BankCardApi extends ApiParams {
         params.add("sign", signature);
         params.add("oid_partner", platformNo);
         params.add("user_id", userId);
-        params.add("result_sign", sign);
+        params.add("result_sign", resultSign);
         params.add("no_agree", agreeNo);
         new HttpRequester(context).post(String.format("http://www.lending-service.example/llpay/h5AuthSignReturn/%s.json", orderNumber),
                 params, handler);
@@ -55,11 +55,11 @@ public class BankCardApi extends ApiParams {
         new HttpRequester(context).post("http://www.lending-service.example/yeePay/bindCard.json", params, handler);
     }
 
-    public static void confirmBindCard(Context context, long orderId, String authCode,
+    public static void confirmBindCard(Context context, long bankCardId, String authCode,
             ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
         params.add("from", "Android");
-        params.add("bankCardId", String.valueOf(orderId));
+        params.add("bankCardId", String.valueOf(bankCardId));
         params.add("verifyCode", authCode);
         new HttpRequester(context).post("https://www.lending-service.example/yeePay/confirmBindCard.json", params, handler);
     }

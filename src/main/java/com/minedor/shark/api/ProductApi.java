@@ -55,9 +55,9 @@ public class ProductApi extends ApiParams {
         new HttpRequester(context).get("http://www.lending-service.example/order/cancel.json", params, handler);
     }
 
-    public static void getRedResult(Context context, String orderId, ApiResponseHandler handler) {
+    public static void getRedResult(Context context, String payNumber, ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
-        params.add("payNumber", orderId);
+        params.add("payNumber", payNumber);
         new HttpRequester(context).get("http://www.lending-service.example/llpay/redResult.json", params, handler);
     }
 
@@ -70,15 +70,15 @@ public class ProductApi extends ApiParams {
                 params, handler);
     }
 
-    public static void redeem(Context context, long productId, ApiResponseHandler handler) {
+    public static void redeem(Context context, long assetId, ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
-        params.add("id", String.valueOf(productId));
+        params.add("id", String.valueOf(assetId));
         new HttpRequester(context).post("http://www.lending-service.example/api/redemption/redeem.json", params, handler);
     }
 
-    public static void unredeem(Context context, long productId, ApiResponseHandler handler) {
+    public static void unredeem(Context context, long assetId, ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
-        params.add("id", String.valueOf(productId));
+        params.add("id", String.valueOf(assetId));
         new HttpRequester(context).post("http://www.lending-service.example/api/redemption/unredeem.json", params, handler);
     }
 
@@ -116,9 +116,9 @@ public class ProductApi extends ApiParams {
         new HttpRequester(context).get("http://www.lending-service.example/luckyDraw/saveKindnessPrizeRecord.json", params, handler);
     }
 
-    public static void claimRebate(Context context, long productId, ApiResponseHandler handler) {
+    public static void claimRebate(Context context, long amount, ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
-        params.add("rebateNum", String.valueOf(productId));
+        params.add("rebateNum", String.valueOf(amount));
         new HttpRequester(context).post("http://www.lending-service.example/center/rebateDx.json", params, handler);
     }
 
