@@ -70,17 +70,17 @@ public class ProductViewHelper {
      * The long casts drop fractions, so 5000.9 shows as 5000. The result is empty when neither
      * amount is above 0.
      */
-    public static String buildPurchaseHint(double _aggregatePurchaseRequired, double _oncePurchaseRequired) {
+    public static String buildPurchaseHint(double aggregatePurchaseRequired, double oncePurchaseRequired) {
         String tips = "";
-        if (_aggregatePurchaseRequired > 0 && _oncePurchaseRequired > 0) {
+        if (aggregatePurchaseRequired > 0 && oncePurchaseRequired > 0) {
             tips = String.format("购买过金禾产品且累计满%d元或一次性购买%s%d元以上, 方可购买。",
-                    (long)_aggregatePurchaseRequired, "聚宝盆", (long)_oncePurchaseRequired);
-        } else if (_aggregatePurchaseRequired <= 0 && _oncePurchaseRequired > 0) {
+                    (long)aggregatePurchaseRequired, "聚宝盆", (long)oncePurchaseRequired);
+        } else if (aggregatePurchaseRequired <= 0 && oncePurchaseRequired > 0) {
             tips = String.format("购买过金禾产品且一次性购买%s%d元以上, 方可购买。",
-                    "聚宝盆", (long)_oncePurchaseRequired);
-        } else if (_aggregatePurchaseRequired > 0 && _oncePurchaseRequired <= 0) {
+                    "聚宝盆", (long)oncePurchaseRequired);
+        } else if (aggregatePurchaseRequired > 0 && oncePurchaseRequired <= 0) {
             tips = String.format("购买过金禾产品且累计满%d元, 方可购买。",
-                    (long)_aggregatePurchaseRequired);
+                    (long)aggregatePurchaseRequired);
         }
 
         return tips;
