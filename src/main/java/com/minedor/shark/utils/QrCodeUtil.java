@@ -3,6 +3,7 @@ package com.minedor.shark.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -74,7 +75,7 @@ public class QrCodeUtil {
 				}else if (matrix.get(x, y)){
 					// Pixels left unset stay 0, which is fully transparent in ARGB_8888, so light
 					// modules show whatever lies behind the view.
-					pixels[offset + x] = 0xff000000;
+					pixels[offset + x] = Color.BLACK;
 				}
 			}
 		}
