@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     /**
      * Cancelled and cleared in onDestroy(), so it is never cancelled twice.
      */
-    Timer bannerTimer;
+    Timer countdownTimer;
     /**
      * Handed to bannerView when the views are built, and b_ indexes it by position. It must be
      * changed in place, not replaced, or clicks and displayed pages diverge.
@@ -133,9 +133,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bannerTimer != null) {
-            bannerTimer.cancel();
-            bannerTimer = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
         }
     }
 

@@ -43,12 +43,12 @@ class HomeResponseHandler extends ApiResponseHandler {
 		
         // Cancel the previous timer first, so repeated responses don't leave several timers each
         // firing every second.
-        if (homeFragment.bannerTimer != null) {
-        	homeFragment.bannerTimer.cancel();
+        if (homeFragment.countdownTimer != null) {
+        	homeFragment.countdownTimer.cancel();
         }
-		homeFragment.bannerTimer = new java.util.Timer();
+		homeFragment.countdownTimer = new java.util.Timer();
 		// First run is immediate, then one every 1000 ms on the Timer's own thread.
-		homeFragment.bannerTimer.schedule(new HomeRefreshTask(this), 0, 1000);
+		homeFragment.countdownTimer.schedule(new HomeRefreshTask(this), 0, 1000);
 		
 		// Banner
 		homeFragment.banners.clear();
