@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 class HomeRefreshTask extends TimerTask {
 
-	final HomeResponseHandler homeHandler;
+	final HomeResponseHandler responseHandler;
 	
-	HomeRefreshTask(HomeResponseHandler homeHandler) {
-		this.homeHandler = homeHandler;
+	HomeRefreshTask(HomeResponseHandler responseHandler) {
+		this.responseHandler = responseHandler;
 	}
     
     /**
@@ -15,6 +15,6 @@ class HomeRefreshTask extends TimerTask {
      */
     @Override
     public void run() {
-    	homeHandler.homeFragment.handler.sendEmptyMessage(1);
+    	responseHandler.homeFragment.handler.sendEmptyMessage(1);
     }
 }
