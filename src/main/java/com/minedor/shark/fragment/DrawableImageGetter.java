@@ -5,10 +5,10 @@ import android.text.Html;
 
 class DrawableImageGetter implements Html.ImageGetter {
 	
-	final HomeFragment.HomeProductAdapter holder;
+	final HomeFragment.HomeProductAdapter adapter;
 	
-	DrawableImageGetter(HomeFragment.HomeProductAdapter holder) {
-		this.holder = holder;
+	DrawableImageGetter(HomeFragment.HomeProductAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override
@@ -16,7 +16,7 @@ class DrawableImageGetter implements Html.ImageGetter {
     	// The img source must be a decimal resource id; any other text throws
     	// NumberFormatException.
     	int id = Integer.parseInt(source);
-    	Drawable drawable = holder.homeFragment.getResources().getDrawable(id);
+    	Drawable drawable = adapter.homeFragment.getResources().getDrawable(id);
     	// Bounds are set to the intrinsic size, because a drawable with no bounds draws nothing
     	// inside the text.
     	drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

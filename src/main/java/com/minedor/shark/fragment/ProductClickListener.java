@@ -9,16 +9,16 @@ import com.minedor.shark.entity.Product;
  */
 class ProductClickListener implements View.OnClickListener {
 	
-	final HomeFragment.HomeProductAdapter holder;
+	final HomeFragment.HomeProductAdapter adapter;
 	final Product product;
 	
-	ProductClickListener(HomeFragment.HomeProductAdapter holder, Product product) {
-		this.holder = holder;
+	ProductClickListener(HomeFragment.HomeProductAdapter adapter, Product product) {
+		this.adapter = adapter;
 		this.product = product;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		holder.openProductDetail(product.getSerial());
+		adapter.openProductDetail(product.getSerial());
 	}
 }
