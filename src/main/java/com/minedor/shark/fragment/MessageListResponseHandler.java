@@ -43,11 +43,11 @@ class MessageListResponseHandler extends ApiResponseHandler {
 				content, CenterMessageObj.class);
 		if (0 == messageObj.getStatus()) {
 			CenterMessagePager pager = messageObj.getPager();
-			int pi = pager.getPageNumber();
-			int np = pager.getPageCount();
+			int pageNumber = pager.getPageNumber();
+			int pageCount = pager.getPageCount();
 
 			// 如果第一页,则清空列表
-			if (pi == 1) {
+			if (pageNumber == 1) {
 				this.messageFragment.messages.clear();
 			}
 
@@ -58,8 +58,8 @@ class MessageListResponseHandler extends ApiResponseHandler {
 			}
 
 			// 是否最后一页
-			if (pi < np) {
-				this.messageFragment.pageIndex = pi + 1;
+			if (pageNumber < pageCount) {
+				this.messageFragment.pageIndex = pageNumber + 1;
 				this.messageFragment.loadState = this.messageFragment.listView
 						.a();
 			} else {
