@@ -133,7 +133,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions count header rows, so subtract them; taps on headers or past the end are
 		// ignored.
