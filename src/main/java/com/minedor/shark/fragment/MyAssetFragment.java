@@ -166,7 +166,7 @@ public class MyAssetFragment extends BaseFragment implements
 			this.scrollView.setVisibility(View.VISIBLE);
 
 			this.actionBar.setRightText("");
-			this.actionBar.setRightClickListener((View.OnClickListener) null);
+			this.actionBar.setRightClickListener(null);
 
 			// The cache is reused only for the same user key and only if a result exists; a
 			// different user, or no result, clears the amounts and reloads.
