@@ -93,8 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     Handler handler = new HomeHandler(this);
 
     public static final HomeFragment newInstance() {
-        HomeFragment f = new HomeFragment();
-        return f;
+        return new HomeFragment();
     }
 
     @Override

@@ -89,8 +89,7 @@ public class MyAssetFragment extends BaseFragment implements
 	long assetLoadTime = 0;
 
 	public static final MyAssetFragment newInstance() {
-		MyAssetFragment fm = new MyAssetFragment();
-		return fm;
+		return new MyAssetFragment();
 	}
 
 	@Override

@@ -50,8 +50,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 
 	public final static ProductFragment newInstance() {
-		ProductFragment fragment = new ProductFragment();
-		return fragment;
+		return new ProductFragment();
 	}
 
 	@Override

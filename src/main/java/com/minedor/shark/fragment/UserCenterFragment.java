@@ -81,8 +81,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	String hotline;
 
 	public static final UserCenterFragment newInstance() {
-		UserCenterFragment userCenterFm = new UserCenterFragment();
-		return userCenterFm;
+		return new UserCenterFragment();
 	}
 
 	@Override
