@@ -86,8 +86,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_message_center_inner, null);
-		return view;
+		return inflater.inflate(R.layout.fm_message_center_inner, null);
 	}
 
 	@Override

@@ -102,9 +102,7 @@ public class MyAssetFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_myasset, null);
-
-		return view;
+		return inflater.inflate(R.layout.fm_myasset, null);
 	}
 
 	@Override

@@ -64,8 +64,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_product, null);
-		return view;
+		return inflater.inflate(R.layout.fm_product, null);
 	}
 
 	@Override

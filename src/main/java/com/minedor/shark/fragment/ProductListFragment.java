@@ -68,8 +68,7 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_products, null);
-		return view;
+		return inflater.inflate(R.layout.fm_products, null);
 	}
 
 	@Override

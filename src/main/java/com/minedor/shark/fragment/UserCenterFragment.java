@@ -94,8 +94,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_usercenter, null);
-		return view;
+		return inflater.inflate(R.layout.fm_usercenter, null);
 	}
 
 	@Override
