@@ -72,8 +72,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bundle args = getArguments();
-		this.messageType = args.getString("TYPE");
+		this.messageType = getArguments().getString("TYPE");
 
 		// An unknown type keeps the default TAG as the analytics and log name.
 		if (MessageCenterInnerFragment.USER_TYPE.equals(messageType)) {

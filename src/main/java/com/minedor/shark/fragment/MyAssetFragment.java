@@ -172,10 +172,9 @@ public class MyAssetFragment extends BaseFragment implements
 				this.bindAsset(this.assetObj);
 
 				// 刷新数据的一些规则
-				long currentTimeMillis = System.currentTimeMillis();
 				// Example: a result loaded at 0 s and a resume at 61 s triggers a reload; a resume
 				// at 30 s only shows the cache.
-				if (currentTimeMillis - this.assetLoadTime > 60000) {
+				if (System.currentTimeMillis() - this.assetLoadTime > 60000) {
 					this.scrollView.c();
 				}
 			} else {

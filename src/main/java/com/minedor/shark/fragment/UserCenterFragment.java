@@ -140,10 +140,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		scrollView.a(this);
 		scrollView.setPullLoadEnable(false);
 
-		LayoutInflater inflater = getLayoutInflater();
 		// The rows live in this separately inflated view, which is placed inside scrollView, so
 		// they are looked up on view rather than through getView().
-		View view = inflater.inflate(R.layout.view_usercenter, null);
+		View view = getLayoutInflater().inflate(R.layout.view_usercenter, null);
 		scrollView.a(view);
 
 		notLoginText = (TextView) view.findViewById(R.id.notLoginText);
