@@ -72,8 +72,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bundle args = getArguments();
-		this.messageType = args.getString("TYPE");
+		this.messageType = getArguments().getString("TYPE");
 
 		// An unknown type keeps the default TAG as the analytics and log name.
 		if (MessageCenterInnerFragment.USER_TYPE.equals(messageType)) {
@@ -86,8 +85,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_message_center_inner, null);
-		return view;
+		return inflater.inflate(R.layout.fm_message_center_inner, null);
 	}
 
 	@Override
@@ -133,7 +131,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions count header rows, so subtract them; taps on headers or past the end are
 		// ignored.

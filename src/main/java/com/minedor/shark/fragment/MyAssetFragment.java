@@ -89,8 +89,7 @@ public class MyAssetFragment extends BaseFragment implements
 	long assetLoadTime = 0;
 
 	public static final MyAssetFragment newInstance() {
-		MyAssetFragment fm = new MyAssetFragment();
-		return fm;
+		return new MyAssetFragment();
 	}
 
 	@Override
@@ -103,9 +102,7 @@ public class MyAssetFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_myasset, null);
-
-		return view;
+		return inflater.inflate(R.layout.fm_myasset, null);
 	}
 
 	@Override
@@ -166,7 +163,7 @@ public class MyAssetFragment extends BaseFragment implements
 			this.scrollView.setVisibility(View.VISIBLE);
 
 			this.actionBar.setRightText("");
-			this.actionBar.setRightClickListener((View.OnClickListener) null);
+			this.actionBar.setRightClickListener(null);
 
 			// The cache is reused only for the same user key and only if a result exists; a
 			// different user, or no result, clears the amounts and reloads.
@@ -175,10 +172,9 @@ public class MyAssetFragment extends BaseFragment implements
 				this.bindAsset(this.assetObj);
 
 				// 刷新数据的一些规则
-				long currentTimeMillis = System.currentTimeMillis();
 				// Example: a result loaded at 0 s and a resume at 61 s triggers a reload; a resume
 				// at 30 s only shows the cache.
-				if (currentTimeMillis - this.assetLoadTime > 60000) {
+				if (System.currentTimeMillis() - this.assetLoadTime > 60000) {
 					this.scrollView.c();
 				}
 			} else {

@@ -50,8 +50,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 
 	public final static ProductFragment newInstance() {
-		ProductFragment fragment = new ProductFragment();
-		return fragment;
+		return new ProductFragment();
 	}
 
 	@Override
@@ -65,8 +64,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_product, null);
-		return view;
+		return inflater.inflate(R.layout.fm_product, null);
 	}
 
 	@Override

@@ -81,8 +81,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	String hotline;
 
 	public static final UserCenterFragment newInstance() {
-		UserCenterFragment userCenterFm = new UserCenterFragment();
-		return userCenterFm;
+		return new UserCenterFragment();
 	}
 
 	@Override
@@ -95,8 +94,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fm_usercenter, null);
-		return view;
+		return inflater.inflate(R.layout.fm_usercenter, null);
 	}
 
 	@Override
@@ -142,10 +140,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		scrollView.a(this);
 		scrollView.setPullLoadEnable(false);
 
-		LayoutInflater inflater = getLayoutInflater();
 		// The rows live in this separately inflated view, which is placed inside scrollView, so
 		// they are looked up on view rather than through getView().
-		View view = inflater.inflate(R.layout.view_usercenter, null);
+		View view = getLayoutInflater().inflate(R.layout.view_usercenter, null);
 		scrollView.a(view);
 
 		notLoginText = (TextView) view.findViewById(R.id.notLoginText);
