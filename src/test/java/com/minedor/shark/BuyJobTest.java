@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 12-17: buy a product from its detail page and pay. Users of data.json kept for these tests:
+ * Buying a product from its detail page and paying. Users of data.json kept for these tests:
  * 13600000003 (a bound YeePay card, an LLPay card, a 加倍卡 and a 加息券) and 13600000004 (a card not
  * bound yet).
  */

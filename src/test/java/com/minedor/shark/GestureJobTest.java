@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 and 8: setting up the gesture password after login, unlocking with it (at launch, after
+ * Setting up the gesture password after login, unlocking with it (at launch, after
  * the background, after the screen went off), and switching it off, on or changing it.
  */
 public class GestureJobTest extends AppTestBase {
@@ -264,7 +264,7 @@ public class GestureJobTest extends AppTestBase {
         assertEquals("", prefs.getPassword());
     }
 
-    /** The rules the jobs rest on: what a drawing reports, and the tries that outlive a lock. */
+    /** The rules the tests above rest on: what a drawing reports, and the tries that outlive a lock. */
     @Test
     public void drawingAndCountingRules() throws Exception {
         loggedInWithGesture();

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1 and 2: the home tab from the server (banners, notice, activity banner, message icon,
+ * The home tab from the server (banners, notice, activity banner, message icon,
  * product cards with a presale countdown) and a card's buy button opening the product.
  */
 public class HomeJobTest extends AppTestBase {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21: the my-assets tab, logged out and logged in, its rows, its cached reply. */
+/** The my-assets tab, logged out and logged in, its rows, its cached reply. */
 public class MyAssetJobTest extends AssetJobTestBase {
 
     @Test

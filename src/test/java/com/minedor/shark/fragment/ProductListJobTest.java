@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 20: the 理财 tab's three lists from the server, with the sliding indicator; the paging,
+ * The 理财 tab's three lists from the server, with the sliding indicator; the paging,
  * refresh and empty-list rules the lists rest on.
  */
 public class ProductListJobTest extends AppTestBase {

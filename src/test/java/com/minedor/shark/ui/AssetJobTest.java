@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 22-26: total assets, investment and 聚宝盆 records, a holding with its redemption, orders,
+ * Total assets, investment and 聚宝盆 records, a holding with its redemption, orders,
  * accumulated investment and red packets cashed. Seeded users: 13800000000 (read only) and
  * 13600000005, whose 聚宝盆 holdings (one in its P1 redeem window, one in the last stage) only the
  * redemption test here uses: it books and cancels the P1 redeem, so the window's one chance is used.

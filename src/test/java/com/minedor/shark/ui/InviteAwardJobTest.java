@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 26 (invite awards list), 27 (invite commission and its rule page) and 42 (withdraw the
- * commission after a share to WeChat Moments), for a fresh user who invites a fresh friend.
+ * The invite awards list, the invite commission and its rule page, and withdrawing the
+ * commission after a share to WeChat Moments, for a fresh user who invites a fresh friend.
  */
 public class InviteAwardJobTest extends AssetJobTestBase {
 

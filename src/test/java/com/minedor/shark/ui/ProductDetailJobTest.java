@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 9, 10 and 11: a product's detail from the server, the buy button behind the login gate,
+ * A product's detail from the server, the buy button behind the login gate,
  * the 聚宝盆 (type 15) rates and buy notice, and the two income calculators; the button states
  * and income figures they rest on.
  */
