@@ -40,8 +40,7 @@ public class CreditJobTest extends AppTestBase {
         assertFalse(key.isEmpty());
         assertEquals("https://www.app.example/center/duiba/autologin?userKey=" + key + "&os=Android",
                 next.getStringExtra("KEY_Url"));
-        ActivityController<CreditActivity> c = Robolectric.buildActivity(CreditActivity.class, next).setup();
-        CreditActivity mall = c.get();
+        CreditActivity mall = start(CreditActivity.class, next);
         WebView web = (WebView) mall.findViewById(R.id.webView);
         assertEquals(next.getStringExtra("KEY_Url"), shadowOf(web).getLastLoadedUrl());
         // on showing, the page is told it is back, and its answer goes to the mall's callback

@@ -81,8 +81,7 @@ public class PrizeJobTest extends AppTestBase {
             // the seeded user's address as it was, for the other tests
             d.findViewById(R.id.updateBtn).performClick();
             submit(d, "张三", "13800000000", "北京市东城区示例路1号");
-            final PrizeDetailActivity done = d;
-            idleUntil("the address restored", () -> texts(done).contains("北京市东城区示例路1号") && !done.editing);
+            idleUntil("the address restored", () -> texts(d).contains("北京市东城区示例路1号") && !d.editing);
         }
     }
 
