@@ -165,7 +165,6 @@ public class GestureJobTest extends AppTestBase {
     public void fifthWrongTryLogsOutToLogin() throws Exception {
         loggedInWithGesture();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        MainActivity main = c.get();
         GesturePwdVerifyDialog lock = showing(GesturePwdVerifyDialog.class);
         for (int i = 4; i >= 1; i--) {
             draw(board(lock), 0, 1, 2, 4);
@@ -179,7 +178,7 @@ public class GestureJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(lock.isShowing());
-        assertNull(new UserStore(main).getUser());
+        assertNull(new UserStore(c.get()).getUser());
         assertLoggedOutToLogin(c);
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +96,7 @@ public class MessageCenterJobTest extends AppTestBase {
 
     /** The list of page 0 (用户消息) or 1 (系统消息). */
     private static ListView page(MessageCenterActivity center, int index) {
-        FragmentManager fm = center.getSupportFragmentManager();
-        return (ListView) fm.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index).getView()
+        return (ListView) center.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index).getView()
                 .findViewById(R.id.listView);
     }
 
