@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 and 8: setting up the gesture password after login, unlocking with it (at launch, after
+ * Setting up the gesture password after login, unlocking with it (at launch, after
  * the background, after the screen went off), and switching it off, on or changing it.
  */
 public class GestureJobTest extends AppTestBase {
@@ -165,7 +165,6 @@ public class GestureJobTest extends AppTestBase {
     public void fifthWrongTryLogsOutToLogin() throws Exception {
         loggedInWithGesture();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-        MainActivity main = c.get();
         GesturePwdVerifyDialog lock = showing(GesturePwdVerifyDialog.class);
         for (int i = 4; i >= 1; i--) {
             draw(board(lock), 0, 1, 2, 4);
@@ -179,7 +178,7 @@ public class GestureJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(lock.isShowing());
-        assertNull(new UserStore(main).getUser());
+        assertNull(new UserStore(c.get()).getUser());
         assertLoggedOutToLogin(c);
     }
 
@@ -264,7 +263,7 @@ public class GestureJobTest extends AppTestBase {
         assertEquals("", prefs.getPassword());
     }
 
-    /** The rules the jobs rest on: what a drawing reports, and the tries that outlive a lock. */
+    /** The rules the tests above rest on: what a drawing reports, and the tries that outlive a lock. */
     @Test
     public void drawingAndCountingRules() throws Exception {
         loggedInWithGesture();
