@@ -204,7 +204,7 @@ public class WithdrawDialog extends ScaleDialog implements View.OnClickListener,
     private void submitWithdraw(long amount) {
         // 提交提现请求
         ProductApi.claimRebate(context, amount,
-                new com.minedor.shark.widget.dialog.WithdrawCallback(this, context, "请稍候...",
+                new WithdrawRequestCallback(this, context, "请稍候...",
                         true, false));
     }
 

@@ -13,10 +13,10 @@ import org.apache.http.Header;
  * Handles the withdraw request. Only status 0 acts; any other status is ignored here and the
  * dialog stays open.
  */
-class WithdrawCallback extends ApiResponseHandler {
+class WithdrawRequestCallback extends ApiResponseHandler {
   final WithdrawDialog owner;
 
-  WithdrawCallback(WithdrawDialog owner, Context context, String hintText, Boolean showDialogOnInit, Boolean canceledOnTouchOutside) {
+  WithdrawRequestCallback(WithdrawDialog owner, Context context, String hintText, Boolean showDialogOnInit, Boolean canceledOnTouchOutside) {
     super(context, hintText, showDialogOnInit, canceledOnTouchOutside);
     this.owner = owner;
   }
