@@ -15,26 +15,26 @@ import org.apache.http.Header;
  * flight.
  */
 class SendCodeCallback extends ApiResponseHandler {
-  final YeePayCodeDialog dialog3;
+  final YeePayCodeDialog dialog;
 
   SendCodeCallback(YeePayCodeDialog dialog, Context context) {
     super(context);
-    this.dialog3 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void showDialog() {
     super.showDialog();
     // The spinner takes the button's place, so it cannot be pressed twice.
-    this.dialog3.sendCodeProgress.setVisibility(View.VISIBLE);
-    this.dialog3.sendButton.setVisibility(View.GONE);
+    this.dialog.sendCodeProgress.setVisibility(View.VISIBLE);
+    this.dialog.sendButton.setVisibility(View.GONE);
   }
 
   @Override
   public void dismissDialog() {
     super.dismissDialog();
-    this.dialog3.sendCodeProgress.setVisibility(View.GONE);
-    this.dialog3.sendButton.setVisibility(View.VISIBLE);
+    this.dialog.sendCodeProgress.setVisibility(View.GONE);
+    this.dialog.sendButton.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -43,9 +43,9 @@ class SendCodeCallback extends ApiResponseHandler {
     if (0 == obj.getStatus()) {
       // A new 60-second countdown starts only after the server accepts. On failure the button
       // stays enabled for another try.
-      this.dialog3.resetCountdown();
+      this.dialog.resetCountdown();
     } else {
-      ToastUtils.show(this.dialog3.getContext(), obj.getErrorMsg());
+      ToastUtils.show(this.dialog.getContext(), obj.getErrorMsg());
     }
   }
 }

@@ -174,7 +174,7 @@ public class YeePayCodeDialog extends android.app.Dialog implements
         getContext(),
         orderId,
         code,
-        new com.minedor.shark.widget.dialog.PayConfirmCallback(this, getContext(), "请稍候...", false, false)
+        new PayConfirmCallback(this, getContext(), "请稍候...", false, false)
     );
   }
 
