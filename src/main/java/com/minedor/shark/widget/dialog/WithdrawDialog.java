@@ -27,8 +27,8 @@ public class WithdrawDialog extends ScaleDialog implements View.OnClickListener,
 
     public static final int WITHDRAW_STEP = 5; // 提现金额的步长
     private static final int STATE_IDLE = 0; // 当前没有长按
-    private static final int STATE_ADD = 1; // 加号被一直长按
-    private static final int STATE_REDUCE = 2; // 减号被一直长按
+    static final int STATE_ADD = 1; // 加号被一直长按
+    static final int STATE_REDUCE = 2; // 减号被一直长按
     WithdrawCallback callback;
     Context context;
     private LinearLayout container;

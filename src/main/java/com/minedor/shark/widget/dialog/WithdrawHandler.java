@@ -15,15 +15,15 @@ class WithdrawHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1: // 一直长按加号
-                if (dialog.pressState == 1) {
+            case WithdrawDialog.STATE_ADD: // 一直长按加号
+                if (dialog.pressState == WithdrawDialog.STATE_ADD) {
                     dialog.increaseAmount();
                     dialog.startAddRepeat();
                 }
                 break;
 
-            case 2: // 一直长按减号
-                if (dialog.pressState == 2) {
+            case WithdrawDialog.STATE_REDUCE: // 一直长按减号
+                if (dialog.pressState == WithdrawDialog.STATE_REDUCE) {
                     dialog.decreaseAmount();
                     dialog.startReduceRepeat();
                 }
