@@ -36,10 +36,10 @@ public class AbView_t_t_i extends LinearLayout{
 			// Reads the title from index 0, the right image from 1 and the left text from 3 of the
 			// Ab styleable.
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Ab);
-			setLeftText(ta.getString(3));
-			setTitleText(ta.getString(0));
+			setLeftText(ta.getString(R.styleable.Ab_abLeftText));
+			setTitleText(ta.getString(R.styleable.Ab_abTitle));
 			// -1 comes back when the attribute is absent, and setRightImg reads it as "no image".
-			setRightImg(ta.getResourceId(1, -1));
+			setRightImg(ta.getResourceId(R.styleable.Ab_abRightImg, -1));
 			ta.recycle();
 		}
 	}

@@ -35,8 +35,8 @@ public class AbView_t_t_p extends LinearLayout {
 			// Only the left text (3) and the title (0) are read here. Callers set up the right
 			// side through getRightView.
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Ab);
-			setLeftText(ta.getString(3));
-			setTitleText(ta.getString(0));
+			setLeftText(ta.getString(R.styleable.Ab_abLeftText));
+			setTitleText(ta.getString(R.styleable.Ab_abTitle));
 			ta.recycle();
 		}
 	}

@@ -36,12 +36,12 @@ public class AbView_t_t_t extends LinearLayout{
 			// Reads the title (0), the right text (2), the left text (3) and the right button's
 			// text color (4).
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Ab);
-			setLeftText(ta.getString(3));
-			setTitleText(ta.getString(0));
-			setRightText(ta.getString(2));
+			setLeftText(ta.getString(R.styleable.Ab_abLeftText));
+			setTitleText(ta.getString(R.styleable.Ab_abTitle));
+			setRightText(ta.getString(R.styleable.Ab_abRightText));
 			// -1 is the fallback for a missing color. A color of exactly -1 (opaque white,
 			// 0xFFFFFFFF) is therefore also treated as unset.
-			setRightBtnNameColor(ta.getColor(4, -1));
+			setRightBtnNameColor(ta.getColor(R.styleable.Ab_abRightTextColor, -1));
 			ta.recycle();
 		}
 	}
