@@ -68,8 +68,8 @@ public class AbView_t_t_t extends LinearLayout{
 	/**
 	 * Takes a color value, not a color resource id.
 	 */
-	public void setTitleColor(int res){
-		titleText.setTextColor(res);
+	public void setTitleColor(int color){
+		titleText.setTextColor(color);
 	}
 	
 	public void setRightText(String text){
@@ -80,9 +80,9 @@ public class AbView_t_t_t extends LinearLayout{
 		}
 	}
 	
-	public void setRightBtnNameColor(int res){
-		if(res != -1){
-			rightButton.setTextColor(res);
+	public void setRightBtnNameColor(int color){
+		if(color != -1){
+			rightButton.setTextColor(color);
 		}
 	}
 	
