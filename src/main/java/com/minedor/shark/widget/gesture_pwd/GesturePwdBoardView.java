@@ -379,22 +379,22 @@ public class GesturePwdBoardView
 		} else {
 			if (x2 > x1) {
 				if (y2 > y1) {
-					return 0f + distance(Math.abs(y2 - y1), Math.abs(x2 - x1));
+					return 0f + bearing(Math.abs(y2 - y1), Math.abs(x2 - x1));
 				} else if (y2 < y1) {
-					return 360f - distance(Math.abs(y2 - y1), Math.abs(x2 - x1));
+					return 360f - bearing(Math.abs(y2 - y1), Math.abs(x2 - x1));
 				}
 			} else if (x2 < x1) {
 				if (y2 > y1) {
-					return 90f + distance(Math.abs(x2 - x1), Math.abs(y2 - y1));
+					return 90f + bearing(Math.abs(x2 - x1), Math.abs(y2 - y1));
 				} else if (y2 < y1) {
-					return 270f - distance(Math.abs(x2 - x1), Math.abs(y2 - y1));
+					return 270f - bearing(Math.abs(x2 - x1), Math.abs(y2 - y1));
 				}
 			}
 		}
 		return 0f;
 	}
 
-	private float distance(float a, float b) {
+	private float bearing(float a, float b) {
 		return (float) GeoUtil.bearingDegrees(a, b);
 	}
 
