@@ -151,11 +151,11 @@ public class GesturePwdBoardView
 		timer.cancel();
 	}
 
-	public float getR_padding() {
+	public float getRPadding() {
 		return rPadding;
 	}
 
-	public void setR_padding(float rPadding) {
+	public void setRPadding(float rPadding) {
 		this.rPadding = rPadding;
 	}
 
@@ -623,7 +623,7 @@ public class GesturePwdBoardView
 	/**
 	 * 显示箭头
 	 */
-	public void setShow_arrow(boolean showArrow) {
+	public void setShowArrow(boolean showArrow) {
 		this.showArrow = showArrow;
 	}
 
