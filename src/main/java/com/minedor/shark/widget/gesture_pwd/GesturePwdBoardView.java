@@ -470,8 +470,8 @@ public class GesturePwdBoardView
 		// selected.
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < selectedDots.size(); i++) {
-			Dot find = selectedDots.get(i);
-			sb.append(find.index);
+			Dot dot = selectedDots.get(i);
+			sb.append(dot.index);
 			if (i != selectedDots.size() - 1)
 				sb.append(",");
 		}
