@@ -13,7 +13,7 @@ public class Dot {
 	public static int STATE_SELECTED = 1;
 	public static int STATE_ERROR = 2;
 
-	public int state = 0;
+	public int state = STATE_NORMAL;
 	public int index = 0;
 
 	public Dot() {
