@@ -115,7 +115,7 @@ public class ViewRecycler {
 
         // setAccessibilityDelegate exists from API 14 onward. Clearing it drops any delegate set
         // for the old page.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scrap.setAccessibilityDelegate(null);
         }
     }
@@ -149,7 +149,7 @@ public class ViewRecycler {
 
                     scrapViews.put(i, victim);
 
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         victim.setAccessibilityDelegate(null);
                     }
                 }

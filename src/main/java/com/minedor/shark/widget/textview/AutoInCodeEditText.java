@@ -135,7 +135,7 @@ public class AutoInCodeEditText extends EditText {
 				handler.sendMessage(message);
 			}
 
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				cursor.close();
 			}
 
