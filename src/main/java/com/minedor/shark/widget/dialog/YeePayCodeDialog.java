@@ -75,7 +75,7 @@ public class YeePayCodeDialog extends android.app.Dialog implements
     // request.
     messageText.setText("本次交易需要短信确认, 验证码已发送至您手机" + StringUtil.maskPhone(this.phoneNumber));
     codeEdit = (AutoInCodeEditText) findViewById(R.id.codeEdit);
-    codeEdit.setType(1);
+    codeEdit.setType(AutoInCodeEditText.TYPE_SIX_DIGIT);
     codeEdit.setActivity(activity);
     codeEdit.registerObserver();
     codeEdit.addTextChangedListener(codeWatcher);
