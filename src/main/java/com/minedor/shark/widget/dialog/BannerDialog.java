@@ -34,7 +34,7 @@ public class BannerDialog extends ScaleDialog {
         bannerImage = (ImageView) findViewById(R.id.bannerImage);
         bannerImage.setOnClickListener(clickListener);
         int[] screenSize = ScreenUtils.getScreenSize(activity);
-        int maxWidth = screenSize[0] - ScreenUtils.dpToPx(getContext(), (float) 20);
+        int maxWidth = screenSize[0] - ScreenUtils.dpToPx(getContext(), 20);
         ViewGroup.LayoutParams params = bannerImage.getLayoutParams();
         params.width = maxWidth;
         params.height = maxWidth * 900 / 600;

@@ -35,8 +35,8 @@ class DownloadCallback extends FileAsyncHttpResponseHandler {
             return;
         }
         dialog.lastProgressBytes = current;
-        String currentSize = NumberFormatUtil.format((float) current / (float) 1024 / (float) 1024, "0.00", null);
-        String totalSize = NumberFormatUtil.format((float) total / (float) 1024 / (float) 1024, "0.00", null);
+        String currentSize = NumberFormatUtil.format((float) current / 1024 / 1024, "0.00", null);
+        String totalSize = NumberFormatUtil.format((float) total / 1024 / 1024, "0.00", null);
         dialog.loadingDialog.setMessage(String.format("已下载:%sMB/总共:%sMB", currentSize, totalSize));
     }
 

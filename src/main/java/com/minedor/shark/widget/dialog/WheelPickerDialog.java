@@ -159,7 +159,7 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
             } else {
                 holder = (ItemHolder) view.getTag();
             }
-            String item = (String) items.get(index);
+            String item = items.get(index);
             holder.nameText.setText(item);
             return view;
         }
