@@ -12,7 +12,7 @@ class GestureCreatedListener implements GesturePwdCreateDialog.OnPasswordCreated
   }
 
   @Override
-  public void onPasswordCreated(GesturePwdCreateDialog d, String password, String link) {
+  public void onPasswordCreated(GesturePwdCreateDialog dialog, String password, String link) {
     gestureRequireDialog.dismiss();
   }
 }

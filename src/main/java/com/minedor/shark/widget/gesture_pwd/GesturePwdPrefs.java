@@ -31,9 +31,9 @@ public class GesturePwdPrefs {
 		
 		User user = userStore.getUser();
 		if (user != null) {
-			String m = user.getMobile();
-			if (m != null) {
-				mobile = m;
+			String userMobile = user.getMobile();
+			if (userMobile != null) {
+				mobile = userMobile;
 			}
 		}
 	}

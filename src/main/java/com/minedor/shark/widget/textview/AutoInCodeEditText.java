@@ -114,11 +114,11 @@ public class AutoInCodeEditText extends EditText {
 		public void onChange(boolean selfChange) {
 			super.onChange(selfChange);
 			// Without setActivity, the view's context must be an Activity or the cast throws.
-			Activity activity1 = activity == null ? (Activity) getContext() : activity;
+			Activity hostActivity = activity == null ? (Activity) getContext() : activity;
 			// A LIKE pattern that keeps bodies containing the bracketed tag chosen by the current
 			// type.
 			String key = type == TYPE_SIX_DIGIT ? "%【易宝支付】%" : "%【样例金服】%";
-			cursor = activity1.managedQuery(Uri.parse("content://sms/inbox"),
+			cursor = hostActivity.managedQuery(Uri.parse("content://sms/inbox"),
 					new String[] { "_id", "address", "read", "body" },
 					" read = ? and body like ?", new String[] { "0", key },
 					"_id desc");
