@@ -42,7 +42,7 @@ public class MoneyRollIncomeRuleView extends LinearLayout {
 
     private Comparator comparator = new DoubleComparator(this);
 
-    private Comparator sortComparator2 = new RuleRedemptionComparator(this);
+    private Comparator redemptionComparator = new RuleRedemptionComparator(this);
 
     public MoneyRollIncomeRuleView(Context context) {
         super(context);
@@ -110,31 +110,31 @@ public class MoneyRollIncomeRuleView extends LinearLayout {
         }
         // Both sorts are stable. Columns ascend by threshold and rows ascend by redemption date.
         Collections.sort(incomeBeginlist, comparator);
-        Collections.sort(adapterTemplets, sortComparator2);
-        LinearLayout end = new LinearLayout(getContext());
-        end.setBackgroundColor(getResources().getColor(R.color.red));
-        end.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        end.addView(createTextView("阶段(期限)", getResources().getColor(R.color.white), 15));
+        Collections.sort(adapterTemplets, redemptionComparator);
+        LinearLayout headerRow = new LinearLayout(getContext());
+        headerRow.setBackgroundColor(getResources().getColor(R.color.red));
+        headerRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        headerRow.addView(createTextView("阶段(期限)", getResources().getColor(R.color.white), 15));
         for (int i = 0; i < incomeBeginlist.size(); i++)
-            end.addView(createTextView(buildDrawText(incomeBeginlist.get(i)), getResources().getColor(R.color.white), 15));
-        incomeLayout.addView(end);
+            headerRow.addView(createTextView(buildDrawText(incomeBeginlist.get(i)), getResources().getColor(R.color.white), 15));
+        incomeLayout.addView(headerRow);
 
         // 利润最后加到布局里
         for (int i = 0; i < adapterTemplets.size(); i++) {
             MoneyTemplet ts = adapterTemplets.get(i);
-            LinearLayout end2 = new LinearLayout(getContext());
-            end2.setBackgroundResource(R.drawable.bg_tv2);
-            end2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            LinearLayout row = new LinearLayout(getContext());
+            row.setBackgroundResource(R.drawable.bg_tv2);
+            row.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-            incomeLayout.addView(end2);
-            end2.addView(createTextView(buildDrawText(ts.getStage(), ts.getRedemptionDate()), getResources().getColor(R.color.black), 15));
+            incomeLayout.addView(row);
+            row.addView(createTextView(buildDrawText(ts.getStage(), ts.getRedemptionDate()), getResources().getColor(R.color.black), 15));
             // Each matching templet adds one cell. If no templet matches a column, the row gets
             // fewer cells and later values shift left. Duplicates add extra cells.
             for (int j = 0; j < incomeBeginlist.size(); j++) {
                 for (int k = 0; k < mtemplets.size(); k++) {
                     MoneyTemplet mt = mtemplets.get(k);
                     if (mt.getBegin() == incomeBeginlist.get(j) && mt.getRedemptionDate() == adapterTemplets.get(i).getRedemptionDate()) {
-                        end2.addView(createTextView(NumberFormatUtil.format(mt.getRate() + mt.getReward(), "0.0", null) + "%", getResources().getColor(R.color.red_num), 15));
+                        row.addView(createTextView(NumberFormatUtil.format(mt.getRate() + mt.getReward(), "0.0", null) + "%", getResources().getColor(R.color.red_num), 15));
                     }
                 }
             }
