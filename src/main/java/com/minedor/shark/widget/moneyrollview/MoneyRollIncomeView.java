@@ -108,10 +108,10 @@ public class MoneyRollIncomeView extends LinearLayout {
             currentAmount = templets.get(0).getBegin();
 
             for (int i = templets.size() - 1; i >= 0; i--) {
-                double tam = templets.get(i).getBegin();
+                double begin = templets.get(i).getBegin();
 
-                if (purchaseAmount >= tam) {
-                    currentAmount = tam;
+                if (purchaseAmount >= begin) {
+                    currentAmount = begin;
                     break;
                 }
             }
