@@ -87,7 +87,7 @@ public class GesturePwdBoardView
 	}
 
 	public static interface OnPatternListener {
-		void onPatternComplete(String selectedIds, String password);
+		void onPatternComplete(String password, String link);
 	}
 
 	public GesturePwdBoardView(Context context) {
