@@ -281,11 +281,11 @@ public class MyAssetFragment extends BaseFragment implements
 	void bindAsset(AssetObj assetObj) {
 		AssetResult result = assetObj.getResult();
 
-		this.totalAmountText.setTextWithDecimals2(result.getAssets()); // 总资产
+		this.totalAmountText.setTextWithDecimals(result.getAssets()); // 总资产
 		this.totalInvestText.setTextWithDecimals(assetObj.getAllInvestment()); // 累计投资
-		this.totalIncomeText.setTextWithDecimals2(assetObj.getIncome()); // 累计收益
+		this.totalIncomeText.setTextWithDecimals(assetObj.getIncome()); // 累计收益
 		this.totalRedMoneyCashText.setTextWithDecimals(assetObj.getRedMoney()); // 红包
-		this.totalInviteAwardText.setTextWithDecimals2(assetObj
+		this.totalInviteAwardText.setTextWithDecimals(assetObj
 				.getAccumulativeTotal());
 
 		// Example: 1234.5 is formatted as "1,234.50", then "元" is appended and colored gray.

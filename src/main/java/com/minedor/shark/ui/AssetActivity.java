@@ -209,8 +209,8 @@ public class AssetActivity extends BaseActivity implements AdapterView.OnItemCli
             Financing financing = getFinancing(position);
 
             holder.nameText.setText(financing.getName());
-            holder.principalText.setTextWithInteger2(financing.getAmount());
-            holder.incomeText.setTextWithDecimals2(financing.getIncome());
+            holder.principalText.setTextWithInteger(financing.getAmount());
+            holder.incomeText.setTextWithDecimals(financing.getIncome());
             holder.statusText.setText(financing.getStatus());
             String color = financing.getColor();
             // A blank color falls back to black; otherwise the color is a hex string without "#",

@@ -59,7 +59,7 @@ class AssetDetailHandler extends ApiResponseHandler {
 
             activity.productNameText.setText(investment.getName());
             activity.buyDateText.setText(DateUtils.formatDateTime(investment.getCreateDate()));
-            activity.moneyText.setTextWithInteger2(investment.getAmount());
+            activity.moneyText.setTextWithInteger(investment.getAmount());
             // Only the last four card digits are shown, e.g. a card ending 6789 appears as the
             // bank code followed by "(尾号6789)".
             activity.bankNameText.setText(String.format("%s(尾号%s)", investment.getBankCode(), StringUtil.lastChars(investment.getCardNumber(), 4)));
@@ -72,7 +72,7 @@ class AssetDetailHandler extends ApiResponseHandler {
             // day shows "购买当天起息", and a later one shows the date.
             String startDate = incomeDay - beginDay <= 0 ? "购买当天起息" : DateUtils.formatDate(investment.getValueDate());
             activity.startDateText.setText(startDate);
-            activity.incomeText.setTextWithDecimals2(investment.getIncome());
+            activity.incomeText.setTextWithDecimals(investment.getIncome());
             activity.endDateText.setText(DateUtils.formatDate(investment.getSettlementDate()));
 
             activity.investmentMoneyRoll = investment.getMoney();

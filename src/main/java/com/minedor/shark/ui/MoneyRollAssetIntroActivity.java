@@ -218,8 +218,8 @@ public class MoneyRollAssetIntroActivity extends BaseActivity implements Adapter
 
             Financing financing = getFinancing(position);
             holder.nameText.setText(financing.getName());                       //设置资产名称
-            holder.principalText.setTextWithInteger2(financing.getAmount());          //设置本金
-            holder.incomeText.setTextWithDecimals2(financing.getIncome());		        //设置收益
+            holder.principalText.setTextWithInteger(financing.getAmount());          //设置本金
+            holder.incomeText.setTextWithDecimals(financing.getIncome());		        //设置收益
             holder.statusText.setText(financing.getStatus());
             String color = financing.getColor();
             // The colour is stored as hex without "#", so "FF0000" becomes "#FF0000". A blank

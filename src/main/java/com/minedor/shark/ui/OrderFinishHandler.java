@@ -140,7 +140,7 @@ class OrderFinishHandler extends ApiResponseHandler {
                 int term = localOrderFinishProduct.getTerm();
                 BigDecimal amount = localOrderFinishData.getAmount();
                 this.activity.productNameText.setText(productName);
-                this.activity.amountText.setTextWithDecimals2(amount);
+                this.activity.amountText.setTextWithDecimals(amount);
                 this.activity.orderLayout.setVisibility(0);
                 this.activity.shareBtn.setVisibility(0);
 

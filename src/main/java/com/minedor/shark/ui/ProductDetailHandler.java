@@ -71,7 +71,7 @@ class ProductDetailHandler extends ApiResponseHandler {
             }
             this.activity.riskImage.setImageResource(i);
             this.activity.totalMoneyText
-                    .setTextWithInteger2(this.activity.product.getDisplayTotalAmount());
+                    .setTextWithInteger(this.activity.product.getDisplayTotalAmount());
             // Remaining amount = total - sold. For example, 1,000,000 total and 250,000 sold
             // leaves 750,000. If more was sold than the total, the result is negative.
             long l = this.activity.product.getTotalAmount().longValue()

@@ -200,7 +200,7 @@ public class TotalAssetActivity extends BaseActivity implements AdapterView.OnIt
 			// 本金
 			holder.principalText.setText(String.valueOf(item.getAmount().longValue()));
 			// 利息
-			holder.incomeText.setTextWithDecimals2(item.getIncome());
+			holder.incomeText.setTextWithDecimals(item.getIncome());
 			// 理财产品状态
 			holder.statusText.setText(item.getStatus());
 			

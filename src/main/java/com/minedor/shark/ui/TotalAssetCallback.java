@@ -43,8 +43,8 @@ class TotalAssetCallback extends ApiResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String response) {
         TotalAsset asset = JSON.parseObject(response, TotalAsset.class);
         if (asset.getStatus() == 0) {
-            activity.totalAssetText.setTextWithDecimals2(asset.getAssets());
-            activity.incomeText.setTextWithDecimals2(asset.getInterest());
+            activity.totalAssetText.setTextWithDecimals(asset.getAssets());
+            activity.incomeText.setTextWithDecimals(asset.getInterest());
             activity.principalText.setTextWithInteger(asset.getInvestment());
             TotalAssetPager pager = asset.getPager();
             // pager is read without a null check, so a successful response must contain it.

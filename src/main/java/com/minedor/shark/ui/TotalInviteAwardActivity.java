@@ -172,7 +172,7 @@ public class TotalInviteAwardActivity extends BaseActivity implements XListView.
 				holder.contentText.setText("");
 			}
 			// 奖励金额
-			holder.moneyText.setTextWithDecimals2(item.getMoney());
+			holder.moneyText.setTextWithDecimals(item.getMoney());
 			// 好友姓名（脱敏）
 			holder.inviteeText.setText(StringUtil.maskName(item.getInvitee().getRealName()));
 			

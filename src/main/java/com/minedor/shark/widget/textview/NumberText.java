@@ -37,7 +37,7 @@ public class NumberText extends TextView {
 	/**
 	 * 格式化百分比，保留两位小数
 	 */
-	public void setTextWithPercent2(BigDecimal value){
+	public void setTextWithPercent(BigDecimal value){
 		if (value == null){
 			// Null is shown as zero. doubleValue() keeps only double precision.
 			value = new BigDecimal(0);
@@ -96,7 +96,7 @@ public class NumberText extends TextView {
 	/**
 	 * 格式化小数，保留两位小数
 	 */
-	public void setTextWithDecimals2(BigDecimal value) {
+	public void setTextWithDecimals(BigDecimal value) {
 		if(value == null){
 			value = new BigDecimal(0);
 		}
@@ -106,7 +106,7 @@ public class NumberText extends TextView {
 	/**
 	 * 格式化整型数字，每三位数字用逗号分隔
 	 */
-	public void setTextWithInteger2(BigDecimal value){
+	public void setTextWithInteger(BigDecimal value){
 		if (value == null){
 			value = new BigDecimal(0);
 		}
