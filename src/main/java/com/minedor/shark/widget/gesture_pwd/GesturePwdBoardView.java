@@ -87,7 +87,7 @@ public class GesturePwdBoardView
 	}
 
 	public static interface OnPatternListener {
-		void onPatternComplete(String selectedIds, String password);
+		void onPatternComplete(String password, String link);
 	}
 
 	public GesturePwdBoardView(Context context) {
@@ -151,11 +151,11 @@ public class GesturePwdBoardView
 		timer.cancel();
 	}
 
-	public float getR_padding() {
+	public float getRPadding() {
 		return rPadding;
 	}
 
-	public void setR_padding(float rPadding) {
+	public void setRPadding(float rPadding) {
 		this.rPadding = rPadding;
 	}
 
@@ -379,22 +379,22 @@ public class GesturePwdBoardView
 		} else {
 			if (x2 > x1) {
 				if (y2 > y1) {
-					return 0f + distance(Math.abs(y2 - y1), Math.abs(x2 - x1));
+					return 0f + bearing(Math.abs(y2 - y1), Math.abs(x2 - x1));
 				} else if (y2 < y1) {
-					return 360f - distance(Math.abs(y2 - y1), Math.abs(x2 - x1));
+					return 360f - bearing(Math.abs(y2 - y1), Math.abs(x2 - x1));
 				}
 			} else if (x2 < x1) {
 				if (y2 > y1) {
-					return 90f + distance(Math.abs(x2 - x1), Math.abs(y2 - y1));
+					return 90f + bearing(Math.abs(x2 - x1), Math.abs(y2 - y1));
 				} else if (y2 < y1) {
-					return 270f - distance(Math.abs(x2 - x1), Math.abs(y2 - y1));
+					return 270f - bearing(Math.abs(x2 - x1), Math.abs(y2 - y1));
 				}
 			}
 		}
 		return 0f;
 	}
 
-	private float distance(float a, float b) {
+	private float bearing(float a, float b) {
 		return (float) GeoUtil.bearingDegrees(a, b);
 	}
 
@@ -470,8 +470,8 @@ public class GesturePwdBoardView
 		// selected.
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < selectedDots.size(); i++) {
-			Dot find = selectedDots.get(i);
-			sb.append(find.index);
+			Dot dot = selectedDots.get(i);
+			sb.append(dot.index);
 			if (i != selectedDots.size() - 1)
 				sb.append(",");
 		}
@@ -623,7 +623,7 @@ public class GesturePwdBoardView
 	/**
 	 * 显示箭头
 	 */
-	public void setShow_arrow(boolean showArrow) {
+	public void setShowArrow(boolean showArrow) {
 		this.showArrow = showArrow;
 	}
 
