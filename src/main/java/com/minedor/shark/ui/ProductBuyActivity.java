@@ -89,7 +89,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
      * The watchers are built at field init and attached in initViews.
      */
     TextWatcher amountWatcher = new ProductBuyAmountWatcher(this);
-    TextWatcher bankCardWatcher = new BankCardTextWatcher2(this);
+    TextWatcher bankCardWatcher = new ProductBuyBankCardWatcher(this);
     TextWatcher cardPackWatcher = new ProductBuyCouponWatcher(this);
 
     @Override

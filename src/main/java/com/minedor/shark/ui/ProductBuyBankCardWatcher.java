@@ -10,11 +10,11 @@ import com.minedor.shark.R;
  * Colors the bank card text by its value, as ProductBuyCouponWatcher does for the card pack: the
  * placeholder "添加银行卡" shows gray, a chosen card shows dark.
  */
-class BankCardTextWatcher2 implements TextWatcher {
+class ProductBuyBankCardWatcher implements TextWatcher {
 
     final ProductBuyActivity activity;
 
-    BankCardTextWatcher2(ProductBuyActivity activity) {
+    ProductBuyBankCardWatcher(ProductBuyActivity activity) {
         this.activity = activity;
     }
 
