@@ -229,7 +229,7 @@ public class AssetDetailActivity extends BaseActivity implements View.OnClickLis
      */
     final void cancelRedeem() {
         ProductApi.unredeem(this, assetId,
-                new AssetDetailCancelLikeHandler(this, this, "提交取消赎回请求中...", false, false)
+                new CancelRedeemHandler(this, this, "提交取消赎回请求中...", false, false)
         );
     }
 

@@ -12,10 +12,10 @@ import org.apache.http.Header;
  * 取消赎回请求处理类
  *
  */
-class AssetDetailCancelLikeHandler extends ApiResponseHandler {
+class CancelRedeemHandler extends ApiResponseHandler {
     final AssetDetailActivity detailActivity;
 
-    AssetDetailCancelLikeHandler(AssetDetailActivity detailActivity, Context context, String message, Boolean showDialog, Boolean cancelable) {
+    CancelRedeemHandler(AssetDetailActivity detailActivity, Context context, String message, Boolean showDialog, Boolean cancelable) {
         super(context, message, showDialog, cancelable);
         this.detailActivity = detailActivity;
     }
