@@ -242,7 +242,7 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 				MessageDialog msgDialog = new MessageDialog(this);
 				msgDialog.setContent(StringUtil.insertSeparators(hotline, "-"));
 
-				msgDialog.setButtons("呼叫", new PrizeDetailShareClickListener(
+				msgDialog.setButtons("呼叫", new PrizeDetailCallClickListener(
 						this, msgDialog), "取消", new PrizeDetailDismissClickListener(
 						this, msgDialog));
 				msgDialog.show();

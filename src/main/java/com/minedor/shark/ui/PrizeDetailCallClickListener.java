@@ -8,12 +8,12 @@ import com.minedor.shark.widget.dialog.MessageDialog;
 /**
  * Closes the dialog and opens the dialer with activity.hotline; nothing else is shared.
  */
-class PrizeDetailShareClickListener implements View.OnClickListener {
+class PrizeDetailCallClickListener implements View.OnClickListener {
 
     final PrizeDetailActivity activity;
     final MessageDialog dialog;
 
-    PrizeDetailShareClickListener(PrizeDetailActivity activity, MessageDialog dialog) {
+    PrizeDetailCallClickListener(PrizeDetailActivity activity, MessageDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
