@@ -116,7 +116,7 @@ public class CustomerServiceActivity extends BaseActivity implements
 				final MessageDialog dialog = new MessageDialog(
 						CustomerServiceActivity.this);
 				dialog.setContent(mobile);
-				dialog.setButtons("呼叫", new CustomerServiceCopyListener(this, dialog, mobile), "取消",
+				dialog.setButtons("呼叫", new CustomerServiceCallListener(this, dialog, mobile), "取消",
 						new CustomerServiceDismissListener(this, dialog));
 				dialog.show();
 				

@@ -15,8 +15,8 @@ class CustomerServiceDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This closes the dialog without copying anything. The copy action is in
-        // CustomerServiceCopyListener.
+        // This closes the dialog without calling anyone. The call action is in
+        // CustomerServiceCallListener.
         dialog.dismiss();
     }
 }

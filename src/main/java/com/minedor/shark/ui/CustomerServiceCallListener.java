@@ -5,12 +5,12 @@ import android.view.View;
 import com.minedor.shark.utils.ClipboardUtil;
 import com.minedor.shark.widget.dialog.MessageDialog;
 
-class CustomerServiceCopyListener implements View.OnClickListener {
+class CustomerServiceCallListener implements View.OnClickListener {
     final CustomerServiceActivity activity;
     final MessageDialog dialog;
     final String phone;
 
-    CustomerServiceCopyListener(CustomerServiceActivity customerServiceActivity, MessageDialog messageDialog, String numberStr) {
+    CustomerServiceCallListener(CustomerServiceActivity customerServiceActivity, MessageDialog messageDialog, String numberStr) {
         activity = customerServiceActivity;
         dialog = messageDialog;
         phone = numberStr;
