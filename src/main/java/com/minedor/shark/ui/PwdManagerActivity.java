@@ -106,7 +106,7 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		case R.id.gesturePwdEditLayout:
 			// 手势密码 开 时 - 调修改
 			GesturePwdVerifyDialog dialog = new GesturePwdVerifyDialog(this);
-			dialog.setListener(new PwdManagerInputListener(this));
+			dialog.setListener(new PwdManagerEditListener(this));
 			dialog.show();
 			break;
 		default:

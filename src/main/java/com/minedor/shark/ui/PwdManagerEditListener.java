@@ -7,10 +7,10 @@ import com.minedor.shark.widget.dialog.GesturePwdVerifyDialog;
  * Once the current gesture password is verified, a create dialog opens to set a new one. The phone
  * number and the old password are not used.
  */
-class PwdManagerInputListener implements
+class PwdManagerEditListener implements
         GesturePwdVerifyDialog.OnPasswordVerifiedListener {
     final PwdManagerActivity activity;
-    PwdManagerInputListener(PwdManagerActivity activity) {
+    PwdManagerEditListener(PwdManagerActivity activity) {
         this.activity = activity;
     }
 
