@@ -78,7 +78,7 @@ public class YeePayBindCardActivity extends BaseActivity implements View.OnClick
      */
     private Handler countdownHandler = new YeePayCountdownHandler(this);
 
-    TextWatcher codeTextWatcher = new YeePayCardNumWatcher(this);
+    TextWatcher codeTextWatcher = new YeePayCodeWatcher(this);
     TextWatcher phoneTextWatcher = new YeePayGetCodeWatcher(this);
 
     @Override

@@ -8,12 +8,12 @@ import com.minedor.shark.R;
 import com.minedor.shark.utils.StringUtil;
 
 /**
- * Enables next only when the card number field has non-space text. Otherwise next is greyed and
- * not clickable.
+ * Enables next only when the verification code field has non-space text. Otherwise next is
+ * greyed and not clickable.
  */
-class YeePayCardNumWatcher implements TextWatcher {
+class YeePayCodeWatcher implements TextWatcher {
     final YeePayBindCardActivity activity;
-    YeePayCardNumWatcher(YeePayBindCardActivity activity) {
+    YeePayCodeWatcher(YeePayBindCardActivity activity) {
         this.activity = activity;
     }
 
