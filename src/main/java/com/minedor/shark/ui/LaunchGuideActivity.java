@@ -25,10 +25,9 @@ public class LaunchGuideActivity extends BaseActivity {
     int[] guideImages = { R.mipmap.guide1, R.mipmap.guide2, R.mipmap.guide3, R.mipmap.guide4 };
 
     /**
-     * Despite its name, this field holds the pager adapter, built with this activity when the
-     * field is initialized.
+     * Built with this activity when the field is initialized.
      */
-    RecyclingPagerAdapter pageChangeListener = new LaunchGuidePagerAdapter(this);
+    RecyclingPagerAdapter pagerAdapter = new LaunchGuidePagerAdapter(this);
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +44,7 @@ public class LaunchGuideActivity extends BaseActivity {
 	private void initViews() {
 		
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		viewPager.setAdapter(pageChangeListener);
+		viewPager.setAdapter(pagerAdapter);
 	}
 
 
