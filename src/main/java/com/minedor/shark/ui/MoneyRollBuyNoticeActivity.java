@@ -129,7 +129,7 @@ public class MoneyRollBuyNoticeActivity extends BaseActivity {
 		if(moneyTemplets!=null){
 			// Sorts moneyRoll's own list in place.
 			Collections.sort(moneyTemplets, comparator);
-			List<MoneyTemplet> provinceRegions = new ArrayList<MoneyTemplet>();
+			List<MoneyTemplet> currentGroup = new ArrayList<MoneyTemplet>();
 			long beforeDate=-1;
 			MoneyTemplet moneyTemplet;
 			for (int i = 0; i < moneyTemplets.size(); i++) {
@@ -139,17 +139,17 @@ public class MoneyRollBuyNoticeActivity extends BaseActivity {
 				// run to close yet.
 				if(beforeDate!=date){
 					if(i>0){
-						templetGroups.add(provinceRegions);
-						provinceRegions = new ArrayList<MoneyTemplet>();
+						templetGroups.add(currentGroup);
+						currentGroup = new ArrayList<MoneyTemplet>();
 						beforeDate=date;
 					}else{
 						beforeDate=date;
 					}
 				}
-				provinceRegions.add(moneyTemplet);
+				currentGroup.add(moneyTemplet);
 				// The last run is added here, since no later date change would close it.
 				if(i==moneyTemplets.size()-1){
-					templetGroups.add(provinceRegions);
+					templetGroups.add(currentGroup);
 				}
 			}
 		}
