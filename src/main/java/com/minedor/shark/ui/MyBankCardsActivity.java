@@ -45,7 +45,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 	private TextView sinosigText;
 	View footView;
 	
-	View.OnClickListener backListener=new MyBankCardsAddClickListener(this);
+	View.OnClickListener addCardListener=new MyBankCardsAddClickListener(this);
 	
 	BankCardAdapter adapter;
 	List<BankCard> cards=new ArrayList<BankCard>();
@@ -87,7 +87,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 	private void initViews(){
         actionBar=(AbView_t_t_t)findViewById(R.id.abView);
         actionBar.bindBack((Activity) this);
-        actionBar.setRightClickListener(backListener);
+        actionBar.setRightClickListener(addCardListener);
 		
 		emptyImage=(ImageView)findViewById(R.id.emptyImage);
 		
