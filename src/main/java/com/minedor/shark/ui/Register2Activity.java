@@ -69,7 +69,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 	Button sureButton;
 
 
-	UserStore smsHelper;
+	UserStore userStore;
 	/**
 	 * 注册（登陆）操作过程的加载提示框
 	 * */
@@ -91,7 +91,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 		//获取Intent传递的参数
 		this.phoneNum=this.getIntent().getStringExtra("PhoneNum");
 		
-		smsHelper = new UserStore(this);
+		userStore = new UserStore(this);
 		initViews();
 		
 		// The code SMS is requested as soon as the page opens, so the user does not need to tap

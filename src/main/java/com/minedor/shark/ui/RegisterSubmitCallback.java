@@ -52,7 +52,7 @@ class RegisterSubmitCallback extends ApiResponseHandler {
         RegisterObj obj = JSON.parseObject(response, RegisterObj.class);
         if (obj.getStatus() == 0) {
             User user = obj.getUser();
-            this.activity.smsHelper.saveUser(user);
+            this.activity.userStore.saveUser(user);
             // A non-null red field means a new-user red packet was granted; the success dialog
             // then mentions it.
             Boolean hasRedPacket = obj.getRed() != null;
