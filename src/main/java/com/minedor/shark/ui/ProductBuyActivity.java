@@ -107,7 +107,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
         // The views must exist before these calls. The estimate runs after showProductInfo has set
         // visibility, and updates the view for the current amount.
         updateEstimatedIncome();
-        loadCommission();
+        loadBankCards();
         loadAwards(false);
     }
 
@@ -564,7 +564,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
     @Override
     public void a(XScrollView view) {
         // Pull-to-refresh reloads the product detail by the intent serial.
-        reloadOrder();
+        reloadProductDetail();
     }
 
     @Override
@@ -573,7 +573,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
     }
 
     // 网络访问
-    final void loadCommission() {
+    final void loadBankCards() {
         // Requests the user's bank cards through BankCardApi. The result goes to the handler.
         BankCardApi.getBankCards(this, new ProductBuyBankCardResponseHandler(this, this));
     }
@@ -592,7 +592,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
         ProductApi.cancelOrder(this, orderSerial, cancelReason, new EmptyBuyResponseHandler(this,  this));
     }
 
-    private void reloadOrder() {
+    private void reloadProductDetail() {
         ProductApi.getProductDetail(this, serial, new ProductBuyDetailHandler(this, this));
     }
 

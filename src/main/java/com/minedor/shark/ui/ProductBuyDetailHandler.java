@@ -27,7 +27,7 @@ class ProductBuyDetailHandler extends ApiResponseHandler {
     @Override
     public void dismissDialog() {
         super.dismissDialog();
-        this.activity.loadCommission();
+        this.activity.loadBankCards();
         this.activity.loadAwards(true);
     }
 
