@@ -588,8 +588,8 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
                 new BuyOrderResponseHandler(this, this, "订单提交中...", false, false, amount));
     }
 
-    private void requestWithParams(String orderSerial, String cancelReason) {
-        ProductApi.cancelOrder(this, orderSerial, cancelReason, new EmptyBuyResponseHandler(this,  this));
+    private void cancelOrder(String orderSerial, String cancelReason) {
+        ProductApi.cancelOrder(this, orderSerial, cancelReason, new CancelOrderResponseHandler(this,  this));
     }
 
     private void reloadProductDetail() {

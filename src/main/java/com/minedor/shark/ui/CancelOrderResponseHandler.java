@@ -9,10 +9,10 @@ import org.apache.http.Header;
 /**
  * A successful reply is ignored. Nothing in this handler reads the body.
  */
-class EmptyBuyResponseHandler extends ApiResponseHandler {
+class CancelOrderResponseHandler extends ApiResponseHandler {
 
     final ProductBuyActivity activity;
-    EmptyBuyResponseHandler(ProductBuyActivity activity,Context context) {
+    CancelOrderResponseHandler(ProductBuyActivity activity,Context context) {
         super(context);
         this.activity =  activity;
     }
