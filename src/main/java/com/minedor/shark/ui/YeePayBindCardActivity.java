@@ -46,7 +46,7 @@ public class YeePayBindCardActivity extends BaseActivity implements View.OnClick
     private TextView cardTypeText;
     private TextView idcardText;
     private TextView bankCardText;
-    private TextView bankNumText;
+    private TextView bankNameText;
     private TextView protocolText;
     EditText phoneNumEdit;
     private AutoInCodeEditText codeEdit;
@@ -145,8 +145,8 @@ public class YeePayBindCardActivity extends BaseActivity implements View.OnClick
         //银行卡信息
         bankCardText = (TextView) findViewById(R.id.bankCardNumText);
         bankCardText.setText(bankCard.getCardNumber());
-        bankNumText = (TextView) findViewById(R.id.bankNameText);
-        bankNumText.setText(bankCard.getBankName());
+        bankNameText = (TextView) findViewById(R.id.bankNameText);
+        bankNameText.setText(bankCard.getBankName());
 
         protocolText = (TextView) findViewById(R.id.protocolText);
         protocolText.setOnClickListener(this);
