@@ -238,14 +238,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     }
 
     /** 提交银行卡详细信息 */
-    final void submitBankCardDetails(final String params, String title, String cmbOrderNo,
-                                     String cmbmerch, String cmbpjc, String cmbtimestamp, String cmbsign,
-                                     String cmbsignType, String url, String tranChannelCode, String bankCode) {
-        // Only title and params go to the handler; the remaining values are passed straight to the
-        // API call.
-        BankCardApi.handleAuthSignReturn(this, cmbOrderNo, cmbmerch, cmbpjc, cmbtimestamp,
-                cmbsign, cmbsignType, url, tranChannelCode, bankCode,
-                new AddBankCardSubmitHandler(this, this, title, params));
+    final void submitBankCardDetails(final String idCard, String realName, String cardNumber,
+                                     String retCode, String retMsg, String signType, String sign,
+                                     String oidPartner, String userId, String resultSign, String agreeNo) {
+        // Only the name and ID card go to the handler; the remaining values are passed straight to
+        // the API call.
+        BankCardApi.handleAuthSignReturn(this, cardNumber, retCode, retMsg, signType,
+                sign, oidPartner, userId, resultSign, agreeNo,
+                new AddBankCardSubmitHandler(this, this, realName, idCard));
     }
 
 }

@@ -16,13 +16,13 @@ class AddBankCardCallback extends ApiResponseHandler {
     final AddBankCardActivity activity;
     final String idCardNum;
     final String realName;
-    final String fromSource;
-    AddBankCardCallback(AddBankCardActivity activity, Context context, String idCardNum, String realName, String fromSource) {
+    final String cardNumber;
+    AddBankCardCallback(AddBankCardActivity activity, Context context, String idCardNum, String realName, String cardNumber) {
         super(context);
         this.activity = activity;
         this.idCardNum = idCardNum;
         this.realName = realName;
-        this.fromSource = fromSource;
+        this.cardNumber = cardNumber;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.minedor.shark.utils.llpay.payment.LlPayBase;
 
 /**
  * Passes the LLPay result on to the server. On success, the returned fields go with the owner's ID
- * card, name and source to submitBankCardDetails.
+ * card, name and card number to submitBankCardDetails.
  */
 class LlpayPaymentCallback extends LlPayBase {
 
@@ -30,10 +30,10 @@ class LlpayPaymentCallback extends LlPayBase {
         String sign = jsonObject.getString("sign");
         String oidPartner = jsonObject.getString("oid_partner");
         String userId = jsonObject.getString("user_id");
-        String result_sign = jsonObject.getString("result_sign");
-        String no_agree = jsonObject.getString("no_agree");
+        String resultSign = jsonObject.getString("result_sign");
+        String agreeNo = jsonObject.getString("no_agree");
 
-        owner.activity.submitBankCardDetails(owner.idCardNum, owner.realName, owner.fromSource, retCode, retMsg, signType, sign, oidPartner, userId, result_sign, no_agree);
+        owner.activity.submitBankCardDetails(owner.idCardNum, owner.realName, owner.cardNumber, retCode, retMsg, signType, sign, oidPartner, userId, resultSign, agreeNo);
     }
 
     @Override
