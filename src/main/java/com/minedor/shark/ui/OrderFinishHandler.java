@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.minedor.shark.R;
@@ -41,8 +42,8 @@ class OrderFinishHandler extends ApiResponseHandler {
     @Override
     public void showDialog() {
         super.showDialog();
-        this.activity.orderLayout.setVisibility(4);
-        this.activity.shareBtn.setVisibility(4);
+        this.activity.orderLayout.setVisibility(View.INVISIBLE);
+        this.activity.shareBtn.setVisibility(View.INVISIBLE);
         this.activity.showLoading();
     }
 
@@ -82,11 +83,11 @@ class OrderFinishHandler extends ApiResponseHandler {
 
                 Reward localReward = localOrderFinishData.getReward();
                 if (localReward == null) {
-                    this.activity.rewardLine.setVisibility(8);
-                    this.activity.rewardRow.setVisibility(8);
+                    this.activity.rewardLine.setVisibility(View.GONE);
+                    this.activity.rewardRow.setVisibility(View.GONE);
                 } else {
-                    this.activity.rewardLine.setVisibility(0);
-                    this.activity.rewardRow.setVisibility(0);
+                    this.activity.rewardLine.setVisibility(View.VISIBLE);
+                    this.activity.rewardRow.setVisibility(View.VISIBLE);
                     int type = localReward.getType();
                     String name = localReward.getName();
                     BigDecimal value = localReward.getValue();
@@ -128,10 +129,10 @@ class OrderFinishHandler extends ApiResponseHandler {
 
                 if (localOrderFinishData.getRed() != null) {
                     this.activity.payContentText.setText("购买理财赠送的红包, 已打入您的账户");
-                    this.activity.payContentText.setVisibility(0);
+                    this.activity.payContentText.setVisibility(View.VISIBLE);
                 } else {
                     this.activity.payContentText.setText("");
-                    this.activity.payContentText.setVisibility(8);
+                    this.activity.payContentText.setVisibility(View.GONE);
                 }
 
                 OrderFinishProduct localOrderFinishProduct = localOrderFinishData
@@ -141,8 +142,8 @@ class OrderFinishHandler extends ApiResponseHandler {
                 BigDecimal amount = localOrderFinishData.getAmount();
                 this.activity.productNameText.setText(productName);
                 this.activity.amountText.setTextWithDecimals2(amount);
-                this.activity.orderLayout.setVisibility(0);
-                this.activity.shareBtn.setVisibility(0);
+                this.activity.orderLayout.setVisibility(View.VISIBLE);
+                this.activity.shareBtn.setVisibility(View.VISIBLE);
 
                 // term - 1 counts the modify date as the first day of the term.
                 String expireDate = DateUtils.addDays(
@@ -184,7 +185,7 @@ class OrderFinishHandler extends ApiResponseHandler {
                 this.activity.payTitleText.setText("交易失败");
                 this.activity.payContentText
                         .setText(localOrderFinishData.getStatusStr());
-                this.activity.payContentText.setVisibility(0);
+                this.activity.payContentText.setVisibility(View.VISIBLE);
             } else {
                 // isActive goes false when the activity's cancel listener fires, and that stops
                 // further refreshes.

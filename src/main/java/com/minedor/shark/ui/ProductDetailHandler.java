@@ -91,9 +91,8 @@ class ProductDetailHandler extends ApiResponseHandler {
             // rows.
             this.activity.activityLayout.removeAllViews();
             // A null list hides the section. An empty list leaves it visible with no rows.
-            // Visibility values here are 0 VISIBLE, 4 INVISIBLE and 8 GONE.
             if (localList != null) {
-                this.activity.activityLayout.setVisibility(0);
+                this.activity.activityLayout.setVisibility(View.VISIBLE);
                 for(int index = 0; index < localList.size(); index++) {
                     final Activity localActivity = localList
                             .get(index);
@@ -108,16 +107,16 @@ class ProductDetailHandler extends ApiResponseHandler {
                             .setText(localActivity.getName());
                 }
             } else {
-                this.activity.activityLayout.setVisibility(8);
+                this.activity.activityLayout.setVisibility(View.GONE);
             }
 
             String str3 = this.activity.product.getAcceptingBank();
             // A blank accepting bank hides the security line entirely.
             if (StringUtil.isBlank(str3)) {
-                this.activity.securityText.setVisibility(8);
+                this.activity.securityText.setVisibility(View.GONE);
             } else {
                 this.activity.securityText.setText(str3);
-                this.activity.securityText.setVisibility(0);
+                this.activity.securityText.setVisibility(View.VISIBLE);
             }
 
             this.activity.minMoneyText.setTextWithInteger(this.activity.product
@@ -185,8 +184,8 @@ class ProductDetailHandler extends ApiResponseHandler {
             // their single interest rate plus any bonus.
             if (Constants
                     .isSpecialProduct(this.activity.product.getType())) {
-                this.activity.buyNoticeLayout.setVisibility(0);
-                this.activity.moneyRollIncomeRuleView.setVisibility(0);
+                this.activity.buyNoticeLayout.setVisibility(View.VISIBLE);
+                this.activity.moneyRollIncomeRuleView.setVisibility(View.VISIBLE);
                 this.activity.moneyRollIncomeRuleView
                         .setMoneyRoll(this.activity.moneyRoll);
                 this.activity.moneyRollIncomeRuleView.refreshView();
@@ -206,7 +205,7 @@ class ProductDetailHandler extends ApiResponseHandler {
                 // gives "+2.0%". If neither is positive, the row is INVISIBLE, so it keeps its
                 // space in the layout.
                 if ((min > 0)||(max > 0)) {
-                    this.activity.extraInterestText.setVisibility(0);
+                    this.activity.extraInterestText.setVisibility(View.VISIBLE);
                     StringBuffer sb = new StringBuffer();
                     sb.append("+");
                     if(min >0){
@@ -222,12 +221,12 @@ class ProductDetailHandler extends ApiResponseHandler {
                     this.activity.extraInterestText.setText(sb.toString());
 
                 } else {
-                    this.activity.extraInterestText.setVisibility(4);
+                    this.activity.extraInterestText.setVisibility(View.INVISIBLE);
                 }
 
             } else {
-                this.activity.buyNoticeLayout.setVisibility(8);
-                this.activity.moneyRollIncomeRuleView.setVisibility(8);
+                this.activity.buyNoticeLayout.setVisibility(View.GONE);
+                this.activity.moneyRollIncomeRuleView.setVisibility(View.GONE);
                 this.activity.termText.setText(String.format("理财期限%d天",
                                 this.activity.product.getTerm()));
                 this.activity.interestText.setTextSize(30F);
@@ -239,11 +238,11 @@ class ProductDetailHandler extends ApiResponseHandler {
                 double bonusRate = this.activity.product.getBonusRate()
                         .doubleValue();
                 if (bonusRate > 0) {
-                    this.activity.extraInterestText.setVisibility(0);
+                    this.activity.extraInterestText.setVisibility(View.VISIBLE);
                     this.activity.extraInterestText.setText("+"
                             + this.activity.extraInterestText.formatPercent(bonusRate));
                 } else {
-                    this.activity.extraInterestText.setVisibility(4);
+                    this.activity.extraInterestText.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
