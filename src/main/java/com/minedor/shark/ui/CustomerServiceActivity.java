@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -81,7 +80,7 @@ public class CustomerServiceActivity extends BaseActivity implements
 
 	private void initViews() {
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -63,7 +62,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 
 	private void initViews() {
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 
 		phoneEdit = (EditText) findViewById(R.id.phoneNumEdit);
 		phoneEdit.addTextChangedListener(textWatcher);

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -66,7 +65,7 @@ public class MessageCenterActivity extends BaseActivity implements ViewPager.OnP
 
 	private void initViews() {
         titleBar = (AbView_t_t_t) findViewById(R.id.abView);
-        titleBar.bindBack((Activity) this);
+        titleBar.bindBack(this);
 
 		userMessageText = (TextView) findViewById(R.id.userMessageText);
 		userMessageText.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +53,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 
 	private void initViews(){
         actionBar=(AbView_t_t_t)findViewById(R.id.abView);
-        actionBar.bindBack((Activity) this);
+        actionBar.bindBack(this);
         versionRow=(TableRow)findViewById(R.id.versionRow);
         versionRow.setOnClickListener(this);
 		shareRow=(TableRow)findViewById(R.id.shareRow);

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -86,7 +85,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 
 	private void initViews(){
         actionBar=(AbView_t_t_t)findViewById(R.id.abView);
-        actionBar.bindBack((Activity) this);
+        actionBar.bindBack(this);
         actionBar.setRightClickListener(addCardListener);
 		
 		emptyImage=(ImageView)findViewById(R.id.emptyImage);

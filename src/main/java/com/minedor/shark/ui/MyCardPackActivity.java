@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -64,7 +63,7 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.OnPage
 		screenWidth = screenSize[0];
 		
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 		
 		redMoneyText = (TextView) findViewById(R.id.redmoneyText);
 		redMoneyText.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -106,7 +105,7 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 	private void initViews() {
 		
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 
 		scrollView = (XScrollView) findViewById(R.id.scrollView);
 		scrollView.setPullLoadEnable(false);

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -123,7 +122,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-        actionBar.bindBack((Activity) this);
+        actionBar.bindBack(this);
 
         scrollView = (XScrollView) findViewById(R.id.scrollView);
         scrollView.setPullLoadEnable(false);

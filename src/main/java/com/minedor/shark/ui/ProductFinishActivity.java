@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -104,7 +103,7 @@ public class ProductFinishActivity extends BaseActivity implements View.OnClickL
                 .setOnCancelListener(new ProductFinishCancelListener(this));
 
         actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-        actionBar.bindBack((Activity) this);
+        actionBar.bindBack(this);
 
         sureBtn = (Button) findViewById(R.id.sureBtn);
         sureBtn.setOnClickListener(this);

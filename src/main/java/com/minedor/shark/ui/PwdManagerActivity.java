@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +59,7 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		gesturePwdHelper = new GesturePwdPrefs(this);
 
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 		
 		pwdManagerLayout = (LinearLayout) findViewById(R.id.pwdManagerLayout);
 		pwdManagerLayout.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -61,7 +60,7 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
         actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-        actionBar.bindBack((Activity) this);
+        actionBar.bindBack(this);
         phoneNumEdit = (EditText) findViewById(R.id.phoneNumEdit);
         phoneNumEdit.addTextChangedListener(textWatcher);
         nextBtn = (Button) findViewById(R.id.nextBtn);

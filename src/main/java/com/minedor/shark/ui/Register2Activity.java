@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,7 +118,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 		loadingDialog.setCancelable(false);
 		
 		actionBar=(AbView_t_t_t) this.findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 		
 		sendCodeTipText=(TextView) this.findViewById(R.id.sendCodeTipText);
 		sendCodeTipText.setText("发送验证码短信(免费)到号码\n"+this.phoneNum);

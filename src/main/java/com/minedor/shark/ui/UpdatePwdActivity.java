@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,7 +77,7 @@ protected void onPause() {
 
 private void initViews() {
 	actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-	actionBar.bindBack((Activity) this);
+	actionBar.bindBack(this);
 	actionBar.setTitleText(title);
 
 	idcardRow = (TableRow) findViewById(R.id.idcardRow);
