@@ -50,8 +50,8 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
     List<PrizeRecord> records = new ArrayList<PrizeRecord>();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prize_records);
         initViews();
         // Must follow initViews, which assigns listView.
@@ -283,10 +283,10 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
             }
 
             PrizeRecord record = getRecord(position);
-            Prize product = record.getPrize();
+            Prize prize = record.getPrize();
 
-            ImageLoaderUtil.displayImage(product.getImage(), R.mipmap.icon_default_img1, holder.imageView, null);
-            holder.nameText.setText(product.getPrizeName());
+            ImageLoaderUtil.displayImage(prize.getImage(), R.mipmap.icon_default_img1, holder.imageView, null);
+            holder.nameText.setText(prize.getPrizeName());
             holder.statusText.setText(record.getStatusStr());
             // Only the exact status text "未发放" gets the red background; any other status,
             // including null, gets gray.

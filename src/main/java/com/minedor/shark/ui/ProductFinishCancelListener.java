@@ -14,7 +14,7 @@ class ProductFinishCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         this.activity.isActive = false;
     }
 
