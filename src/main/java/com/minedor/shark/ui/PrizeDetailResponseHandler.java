@@ -34,7 +34,7 @@ class PrizeDetailResponseHandler extends ApiResponseHandler {
             PrizeRecord record = result.getPrizeRecord();
             Prize prize = record.getPrize();
             // disEdit 0 means the record may be edited; any other value locks it.
-            this.activity.canEdit = (result.getDisEdit() == 0 ? true : false);
+            this.activity.canEdit = result.getDisEdit() == 0;
             PrizeDetailActivity.applyRecord(this.activity, record);
             // Only prize type 4 shows the sender section; every other type hides it.
             if (prize.getType() == 4) {

@@ -309,7 +309,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
             if (rewardType == 1 || rewardType == 2) {
                 // The arrow shows only when a rate coupon is applied and the income is positive.
                 // An empty amount never shows it.
-                isAddIncome = income > 0.0 ? true : false;
+                isAddIncome = income > 0.0;
             }
 
             String text2 = String.format("预估收益:%s元", incomeStr);

@@ -48,7 +48,7 @@ class ProductBuyAwardResponseHandler extends ApiResponseHandler {
         this.activity.updateCardPackText();
         this.activity.updateCommissionInfo();
         this.activity.updateEstimatedIncome();
-        if (this.refreshAfter == true) {
+        if (this.refreshAfter) {
             this.activity.scrollView.finishRefresh();
         }
     }
