@@ -138,8 +138,7 @@ public class IncomeCalculatorActivity extends BaseActivity {
 	 * 90 * 10000 ≈ 123.29.
 	 */
 	private double computeIncome(double money, double annualInterestRate, int days) {
-		double income = annualInterestRate / 365 * days * money;
-		return income;
+		return annualInterestRate / 365 * days * money;
 	}
 
 }
