@@ -8,8 +8,8 @@ import com.minedor.shark.utils.StringUtil;
 class IncomeCalculatorMoneyRollTextWatcher implements TextWatcher {
     final IncomeCalculatorMoneyRollActivity activity;
 
-    IncomeCalculatorMoneyRollTextWatcher(IncomeCalculatorMoneyRollActivity activity1) {
-        activity = activity1;
+    IncomeCalculatorMoneyRollTextWatcher(IncomeCalculatorMoneyRollActivity calculatorActivity) {
+        activity = calculatorActivity;
     }
 
     @Override
