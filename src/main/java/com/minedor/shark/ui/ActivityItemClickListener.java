@@ -20,11 +20,11 @@ class ActivityItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.handler.activity, WebActivity.class);
-        localIntent.putExtra("KEY_Url", this.item.getUrl());
-        localIntent.putExtra("KEY_Title", this.item.getName());
-        this.handler.activity.startActivity(localIntent);
+    public void onClick(View view) {
+        Intent intent = new Intent(this.handler.activity, WebActivity.class);
+        intent.putExtra("KEY_Url", this.item.getUrl());
+        intent.putExtra("KEY_Title", this.item.getName());
+        this.handler.activity.startActivity(intent);
     }
 
 }

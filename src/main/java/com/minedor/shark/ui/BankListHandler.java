@@ -21,28 +21,28 @@ class BankListHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-            String paramString) {
-        BankObj localBankObj = JSON
-                .parseObject(paramString, BankObj.class);
+    public void onSuccess(int statusCode, Header[] headers,
+            String response) {
+        BankObj result = JSON
+                .parseObject(response, BankObj.class);
         // This reply's status is a String compared with "0", unlike the int status of the other
         // replies.
-        if ("0".equals(localBankObj.getStatus())) {
+        if ("0".equals(result.getStatus())) {
             // The list is cleared first, so a reload replaces the banks. A null list leaves it
             // empty and the picker blank.
             this.activity.banks.clear();
-            List<Bank> localList = localBankObj.getBankList();
-            if (localList != null)
+            List<Bank> bankList = result.getBankList();
+            if (bankList != null)
                 this.activity.banks.addAll(
-                        localList);
-            List<String> localArrayList = new ArrayList<String>();
+                        bankList);
+            List<String> bankNames = new ArrayList<String>();
             // Picker names follow banks order, so a picker position maps to the same banks
             // index.
-            for (Bank localBank : this.activity.banks)
-                localArrayList.add(localBank.getBankName());
-            this.activity.bankPicker.setItems(localArrayList);
+            for (Bank bank : this.activity.banks)
+                bankNames.add(bank.getBankName());
+            this.activity.bankPicker.setItems(bankNames);
         } else {
-            this.activity.showToast(localBankObj.getErrorMsg());
+            this.activity.showToast(result.getErrorMsg());
         }
     }
 

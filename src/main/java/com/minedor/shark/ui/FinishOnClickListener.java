@@ -19,7 +19,7 @@ class FinishOnClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dialog.dismiss();
         this.handler.activity.finish();
     }

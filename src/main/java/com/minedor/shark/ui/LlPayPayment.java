@@ -12,13 +12,13 @@ import com.minedor.shark.utils.llpay.payment.LlPayFlow;
 class LlPayPayment extends LlPayFlow {
     final BuyOrderResponseHandler buyHandler;
     final Order order;
-    LlPayPayment(final BuyOrderResponseHandler buyHandler,final Activity paramActivity, final PaymentInfo paymentInfo,final Order order) {
-        super(paramActivity, paymentInfo);
+    LlPayPayment(final BuyOrderResponseHandler buyHandler,final Activity activity, final PaymentInfo paymentInfo,final Order order) {
+        super(activity, paymentInfo);
         this.buyHandler = buyHandler;
         this.order = order;
     }
 
-    protected void onPayError(String paramString) {
+    protected void onPayError(String message) {
     }
 
     protected void onPaySuccess() {

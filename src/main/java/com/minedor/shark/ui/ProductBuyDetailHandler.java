@@ -32,18 +32,18 @@ class ProductBuyDetailHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-            String paramString) {
-        ProductDetailObj localProductDetailObj = JSON
-                .parseObject(paramString, ProductDetailObj.class);
+    public void onSuccess(int statusCode, Header[] headers,
+            String response) {
+        ProductDetailObj result = JSON
+                .parseObject(response, ProductDetailObj.class);
         // Status 0 replaces the product and money roll and redraws them. Otherwise only a toast
         // with the server's message is shown.
-        if (localProductDetailObj.getStatus() == 0) {
-            this.activity.product = localProductDetailObj.getProduct();
-            this.activity.moneyRoll = localProductDetailObj.getMoney();
+        if (result.getStatus() == 0) {
+            this.activity.product = result.getProduct();
+            this.activity.moneyRoll = result.getMoney();
             this.activity.showProductInfo();
         } else {
-            this.activity.showToast(localProductDetailObj.getErrorMsg());
+            this.activity.showToast(result.getErrorMsg());
         }
     }
 }

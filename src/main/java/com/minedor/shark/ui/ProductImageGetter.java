@@ -14,14 +14,14 @@ class ProductImageGetter implements Html.ImageGetter {
     }
 
     @Override
-    public Drawable getDrawable(String paramString) {
+    public Drawable getDrawable(String source) {
         @SuppressWarnings("deprecation")
-        Drawable localDrawable = this.activity.getResources().getDrawable(
-                Integer.parseInt(paramString));
+        Drawable drawable = this.activity.getResources().getDrawable(
+                Integer.parseInt(source));
         // Bounds are set to the intrinsic size, because a drawable with empty bounds draws nothing
         // inside the text.
-        localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(),
-                localDrawable.getIntrinsicHeight());
-        return localDrawable;
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight());
+        return drawable;
     }
 }

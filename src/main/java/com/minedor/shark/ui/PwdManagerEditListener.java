@@ -15,9 +15,9 @@ class PwdManagerEditListener implements
     }
 
     @Override
-    public void onPasswordVerified(GesturePwdVerifyDialog object, String phoneNumber,
+    public void onPasswordVerified(GesturePwdVerifyDialog dialog, String phoneNumber,
             String gesturePwd) {
-        GesturePwdCreateDialog localGesturePwdCreateDialog = new GesturePwdCreateDialog(this.activity);
-        localGesturePwdCreateDialog.show();
+        GesturePwdCreateDialog createDialog = new GesturePwdCreateDialog(this.activity);
+        createDialog.show();
     }
 }

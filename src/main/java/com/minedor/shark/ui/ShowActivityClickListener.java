@@ -21,7 +21,7 @@ class ShowActivityClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dialog.dismiss();
         Intent intent = new Intent(this.handler.activity, WebActivity.class);
         intent.putExtra("KEY_Url", this.url);
