@@ -108,7 +108,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 				showToast("请输入手机号码");
 				break;
 			}
-			sendCode(phoneNum);
+			checkPhone(phoneNum);
 			break;
 		case R.id.deleteImage:
 			
@@ -126,7 +126,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 	 * The handler receives the number along with this activity, so it can act on the same value
 	 * that was validated.
 	 */
-	private void sendCode(String userPhone) {
+	private void checkPhone(String userPhone) {
 
 		UserApi.validatePhone(this, userPhone, new ForgotPwdCheckPhoneHandler(this, this, userPhone));
 	}

@@ -100,12 +100,12 @@ public class Register1Activity extends BaseActivity implements View.OnClickListe
                     showToast("请输入手机号码");
                     return;
                 }
-                this.requestVerifyCode(phoneNum);
+                this.checkPhone(phoneNum);
                 break;
         }
     }
 
-    private void requestVerifyCode(String phoneNum) {
+    private void checkPhone(String phoneNum) {
         // The number is passed to RegisterCheckPhoneCallback so it is still available when the
         // check returns.
         UserApi.validatePhone(this, phoneNum, new RegisterCheckPhoneCallback(this, this, phoneNum));
