@@ -115,8 +115,8 @@ final void scheduleTick() {
 	handler.sendEmptyMessageDelayed(1, 1000);
 }
 
-void updateSendButton(Boolean val) {
-	if (val) {
+void updateSendButton(Boolean isEnd) {
+	if (isEnd) {
 		sendCodeBtn.setText("重发验证码");
 		sendCodeBtn.setBackgroundResource(R.drawable.btn_red_white_r);
 		sendCodeBtn.setClickable(true);
