@@ -24,12 +24,12 @@ class BuyOrderResponseHandler extends ApiResponseHandler {
     final long amount;
 
     BuyOrderResponseHandler(ProductBuyActivity activity, Context context, String url, Boolean progressable,
-            Boolean cancelable, long paramLong) {
+            Boolean cancelable, long amount) {
         super(context, url, progressable, cancelable);
         this.activity = activity;
         // The amount is kept as a long, but LlPayPayment narrows it to int when opening the finish
         // page.
-        this.amount = paramLong;
+        this.amount = amount;
     }
 
     /**
@@ -46,55 +46,55 @@ class BuyOrderResponseHandler extends ApiResponseHandler {
         this.activity.nextButton.setClickable(true);
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString) {
-        PayOrderObj localPayOrderObj = JSON
-                .parseObject(paramString, PayOrderObj.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        PayOrderObj result = JSON
+                .parseObject(response, PayOrderObj.class);
         // Status 0 means the order was created. Any other status shows the server's error message
         // in a dialog.
-        if (localPayOrderObj.getStatus() == 0) {
-            String str = localPayOrderObj.getPayGate();
-            if ("LLPay".equals(str)) {
+        if (result.getStatus() == 0) {
+            String payGate = result.getPayGate();
+            if ("LLPay".equals(payGate)) {
                 this.activity.showToast("订单生成成功");
-                PaymentInfo localPaymentInfo = localPayOrderObj
+                PaymentInfo paymentInfo = result
                         .getPaymentInfo();
-                final Order localOrder = localPayOrderObj.getOrder();
-                new LlPayPayment(this,this.activity, localPaymentInfo, localOrder);
-            } else if ("YeePay".equals(str)) {
+                final Order order = result.getOrder();
+                new LlPayPayment(this,this.activity, paymentInfo, order);
+            } else if ("YeePay".equals(payGate)) {
                 // If a card is already bound, payment is confirmed through a code dialog for the
                 // order user's mobile. Otherwise the user is first sent to bind a card.
-                if (localPayOrderObj.getIsBind()) {
-                    YeePayCodeDialog localYeePayCodeDialog = new YeePayCodeDialog(
-                            this.activity, localPayOrderObj.getOrder()
-                                    .getUser().getMobile(), localPayOrderObj
+                if (result.getIsBind()) {
+                    YeePayCodeDialog codeDialog = new YeePayCodeDialog(
+                            this.activity, result.getOrder()
+                                    .getUser().getMobile(), result
                                     .getOrder().getPayNumber());
-                    localYeePayCodeDialog
+                    codeDialog
                             .setListener(new BindCardDialogListener(this));
-                    localYeePayCodeDialog.show();
+                    codeDialog.show();
                 } else {
-                    Intent localIntent = new Intent(this.activity,YeePayBindCardActivity.class);
-                    localIntent
+                    Intent intent = new Intent(this.activity,YeePayBindCardActivity.class);
+                    intent
                             .putExtra(
                                     "Bandcard",
-                                    JSON.toJSONString(localPayOrderObj
+                                    JSON.toJSONString(result
                                             .getOrder().getBankcard()));
-                    User localUser = new UserStore(this.activity)
+                    User user = new UserStore(this.activity)
                     .getUser();
-                    localIntent.putExtra("RealName", localUser.getRealName());
-                    localIntent.putExtra("IdcardNum", localUser.getIdCard());
-                    localIntent.putExtra("OrderNumber", localPayOrderObj
+                    intent.putExtra("RealName", user.getRealName());
+                    intent.putExtra("IdcardNum", user.getIdCard());
+                    intent.putExtra("OrderNumber", result
                             .getOrder().getOrderNumber());
-                    localIntent.putExtra("From", "From_BindPay");
+                    intent.putExtra("From", "From_BindPay");
                     // The bind screen's result returns to the activity under request code 4.
                     this.activity.startActivityForResult(
-                            localIntent, 4);
+                            intent, 4);
                 }
             }
         } else {
-            MessageDialog localMessageDialog = new MessageDialog(
+            MessageDialog dialog = new MessageDialog(
                     this.activity);
-            localMessageDialog.setContent(localPayOrderObj.getErrorMsg());
-            localMessageDialog.setLeftButton("确定", new DismissOnClickListener(this,localMessageDialog));
-            localMessageDialog.show();
+            dialog.setContent(result.getErrorMsg());
+            dialog.setLeftButton("确定", new DismissOnClickListener(this,dialog));
+            dialog.show();
         }
     }
 
