@@ -53,44 +53,44 @@ class OrderFinishHandler extends ApiResponseHandler {
         // either leave the page or request the order again.
         super.onFailure(content);
         this.activity.hideLoading();
-        MessageDialog localMessageDialog = new MessageDialog(this.activity);
-        localMessageDialog.setCanceledOnTouchOutside(false);
-        localMessageDialog.setTitle("提示");
-        localMessageDialog.setCancelable(false);
-        localMessageDialog.setContent("请求超时");
-        localMessageDialog.setButtons("返回",new FinishOnClickListener(this,localMessageDialog), "继续等待",new RetryOnClickListener(this,localMessageDialog));
-        localMessageDialog.show();
+        MessageDialog dialog = new MessageDialog(this.activity);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setTitle("提示");
+        dialog.setCancelable(false);
+        dialog.setContent("请求超时");
+        dialog.setButtons("返回",new FinishOnClickListener(this,dialog), "继续等待",new RetryOnClickListener(this,dialog));
+        dialog.show();
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-            String paramString) {
-        OrderFinishObj localOrderFinishObj = JSON.parseObject(paramString,OrderFinishObj.class);
+    public void onSuccess(int statusCode, Header[] headers,
+            String response) {
+        OrderFinishObj result = JSON.parseObject(response,OrderFinishObj.class);
         // Reply statuses 0 and 1 both carry order data. Any other status ends loading with a
         // toast.
-        if ((localOrderFinishObj.getStatus() != 0) && (localOrderFinishObj.getStatus() != 1)) {
+        if ((result.getStatus() != 0) && (result.getStatus() != 1)) {
             this.activity.hideLoading();
-            this.activity.showToast(localOrderFinishObj.getErrorMsg());
+            this.activity.showToast(result.getErrorMsg());
         } else {
-            OrderFinishData localOrderFinishData = localOrderFinishObj.getData();
-            String str = localOrderFinishData.getStatus();
+            OrderFinishData data = result.getData();
+            String status = data.getStatus();
 
             // STATUS_PAID shows the result and STATUS_FAILED shows the failure text. Any other
             // state schedules another refresh while the page is active.
-            if ("STATUS_PAID".equals(str))
+            if ("STATUS_PAID".equals(status))
             {
                 this.activity.hideLoading();
 
-                Reward localReward = localOrderFinishData.getReward();
-                if (localReward == null) {
+                Reward reward = data.getReward();
+                if (reward == null) {
                     this.activity.rewardLine.setVisibility(View.GONE);
                     this.activity.rewardRow.setVisibility(View.GONE);
                 } else {
                     this.activity.rewardLine.setVisibility(View.VISIBLE);
                     this.activity.rewardRow.setVisibility(View.VISIBLE);
-                    int type = localReward.getType();
-                    String name = localReward.getName();
-                    BigDecimal value = localReward.getValue();
+                    int type = reward.getType();
+                    String name = reward.getName();
+                    BigDecimal value = reward.getValue();
                     // name must be non-null, since new StringBuffer(null) throws
                     // NullPointerException.
                     StringBuffer sb = new StringBuffer(name);
@@ -127,7 +127,7 @@ class OrderFinishHandler extends ApiResponseHandler {
                         this.activity.getResources().getDrawable(R.mipmap.icon_pay_success), null, null, null);
                 this.activity.payTitleText.setText("付款成功");
 
-                if (localOrderFinishData.getRed() != null) {
+                if (data.getRed() != null) {
                     this.activity.payContentText.setText("购买理财赠送的红包, 已打入您的账户");
                     this.activity.payContentText.setVisibility(View.VISIBLE);
                 } else {
@@ -135,11 +135,11 @@ class OrderFinishHandler extends ApiResponseHandler {
                     this.activity.payContentText.setVisibility(View.GONE);
                 }
 
-                OrderFinishProduct localOrderFinishProduct = localOrderFinishData
+                OrderFinishProduct product = data
                         .getProduct();
-                String productName = localOrderFinishProduct.getName();
-                int term = localOrderFinishProduct.getTerm();
-                BigDecimal amount = localOrderFinishData.getAmount();
+                String productName = product.getName();
+                int term = product.getTerm();
+                BigDecimal amount = data.getAmount();
                 this.activity.productNameText.setText(productName);
                 this.activity.amountText.setTextWithDecimals2(amount);
                 this.activity.orderLayout.setVisibility(View.VISIBLE);
@@ -147,11 +147,11 @@ class OrderFinishHandler extends ApiResponseHandler {
 
                 // term - 1 counts the modify date as the first day of the term.
                 String expireDate = DateUtils.addDays(
-                        localOrderFinishData.getModifyDate(), term - 1);
+                        data.getModifyDate(), term - 1);
 
                 this.activity.expireDateText.setText(expireDate);
 
-                if (Constants.isSpecialProduct(localOrderFinishProduct.getTypeId())) {
+                if (Constants.isSpecialProduct(product.getTypeId())) {
                     this.activity.timeLimitText.setText("可按期赎回");
                     activity.expireDateTitleText.setText("P1到期时间");
                     activity.estimatedAmountTitleText.setText("最高预估收益(元)");
@@ -161,11 +161,11 @@ class OrderFinishHandler extends ApiResponseHandler {
                     activity.estimatedAmountTitleText.setText("预估收益(元)");
                 }
 
-                BigDecimal earn = localOrderFinishData.getPredictInterest();
+                BigDecimal earn = data.getPredictInterest();
                 // getPredictInterest() must be non-null here.
                 this.activity.estimatedAmountText.setTextWithDecimalsUp(earn.doubleValue());
 
-                OrderFinishActivity orderActivity = localOrderFinishData.getShowActivity();
+                OrderFinishActivity orderActivity = data.getShowActivity();
                 if (orderActivity != null) {
                     int flag = orderActivity.getFlag();
                     String name = orderActivity.getName();
@@ -177,14 +177,14 @@ class OrderFinishHandler extends ApiResponseHandler {
                         dialog.show();
                     }
                 }
-            } else if ("STATUS_FAILED".equals(str)) {
+            } else if ("STATUS_FAILED".equals(status)) {
                 this.activity.hideLoading();
                 this.activity.payTitleText.setCompoundDrawablesWithIntrinsicBounds(
                                 this.activity.getResources().getDrawable(R.mipmap.icon_pay_fail),
                                 null, null, null);
                 this.activity.payTitleText.setText("交易失败");
                 this.activity.payContentText
-                        .setText(localOrderFinishData.getStatusStr());
+                        .setText(data.getStatusStr());
                 this.activity.payContentText.setVisibility(View.VISIBLE);
             } else {
                 // isActive goes false when the activity's cancel listener fires, and that stops
