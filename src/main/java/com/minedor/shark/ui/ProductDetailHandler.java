@@ -42,80 +42,80 @@ class ProductDetailHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-            String paramString) {
-        ProductDetailObj localProductDetailObj = JSON
-                .parseObject(paramString, ProductDetailObj.class);
-        if (localProductDetailObj.getStatus() == 0) {
-            this.activity.product = localProductDetailObj.getProduct();
-            this.activity.moneyRoll = localProductDetailObj.getMoney();
-            String str1 = this.activity.product.getFinalStatus();
+    public void onSuccess(int statusCode, Header[] headers,
+            String response) {
+        ProductDetailObj result = JSON
+                .parseObject(response, ProductDetailObj.class);
+        if (result.getStatus() == 0) {
+            this.activity.product = result.getProduct();
+            this.activity.moneyRoll = result.getMoney();
+            String status = this.activity.product.getFinalStatus();
             this.activity.productNameText.setText(this.activity.product
                     .getName());
             this.activity.buyCountText.setText(String.format("%s人购买",
                             NumberFormatUtil.format(this.activity.product.getNumberOfShoppers(), "###,###", null)));
             this.activity.productTagText.setTags(this.activity.product.getProductTags());
-            String str2 = this.activity.product.getRiskLevel();
+            String riskLevel = this.activity.product.getRiskLevel();
             // A missing or unknown risk level falls back to the R1 icon.
-            int i = R.mipmap.icon_risk_r1;
-            if ("R1".equals(str2)) {
-                i = R.mipmap.icon_risk_r1;
-            } else if ("R2".equals(str2)) {
-                i = R.mipmap.icon_risk_r2;
-            } else if ("R3".equals(str2)) {
-                i = R.mipmap.icon_risk_r3;
-            } else if ("R4".equals(str2)) {
-                i = R.mipmap.icon_risk_r4;
-            } else if ("R5".equals(str2)) {
-                i = R.mipmap.icon_risk_r5;
+            int riskIcon = R.mipmap.icon_risk_r1;
+            if ("R1".equals(riskLevel)) {
+                riskIcon = R.mipmap.icon_risk_r1;
+            } else if ("R2".equals(riskLevel)) {
+                riskIcon = R.mipmap.icon_risk_r2;
+            } else if ("R3".equals(riskLevel)) {
+                riskIcon = R.mipmap.icon_risk_r3;
+            } else if ("R4".equals(riskLevel)) {
+                riskIcon = R.mipmap.icon_risk_r4;
+            } else if ("R5".equals(riskLevel)) {
+                riskIcon = R.mipmap.icon_risk_r5;
             }
-            this.activity.riskImage.setImageResource(i);
+            this.activity.riskImage.setImageResource(riskIcon);
             this.activity.totalMoneyText
                     .setTextWithInteger2(this.activity.product.getDisplayTotalAmount());
             // Remaining amount = total - sold. For example, 1,000,000 total and 250,000 sold
             // leaves 750,000. If more was sold than the total, the result is negative.
-            long l = this.activity.product.getTotalAmount().longValue()
+            long remaining = this.activity.product.getTotalAmount().longValue()
                     - this.activity.product.getSoldAmount().longValue();
             // PRESELL always shows the remaining amount. ONSELL shows it only when it is 0 or
             // more. Every other status shows the sold-out image with empty text.
-            if (("PRESELL".equals(str1)) || (("ONSELL".equals(str1)) && (l >= 0L))) {
-                this.activity.buyMoneyText.setTextWithInteger(l);
+            if (("PRESELL".equals(status)) || (("ONSELL".equals(status)) && (remaining >= 0L))) {
+                this.activity.buyMoneyText.setTextWithInteger(remaining);
                 this.activity.buyMoneyText.setBackgroundResource(R.drawable.bg_trans);
             } else {
                 this.activity.buyMoneyText.setText("");
                 this.activity.buyMoneyText
                         .setBackgroundResource(R.mipmap.icon_sellout2);
             }
-            List<Activity>localList = localProductDetailObj.getActivity();
+            List<Activity>activities = result.getActivity();
             // Old rows are removed first, so repeated refreshes do not stack duplicate activity
             // rows.
             this.activity.activityLayout.removeAllViews();
             // A null list hides the section. An empty list leaves it visible with no rows.
-            if (localList != null) {
+            if (activities != null) {
                 this.activity.activityLayout.setVisibility(View.VISIBLE);
-                for(int index = 0; index < localList.size(); index++) {
-                    final Activity localActivity = localList
+                for(int index = 0; index < activities.size(); index++) {
+                    final Activity item = activities
                             .get(index);
-                    View localView = this.activity.getLayoutInflater()
+                    View itemView = this.activity.getLayoutInflater()
                             .inflate(R.layout.item_product_detail_activity, null);
-                    this.activity.activityLayout.addView(localView);
-                    ((LinearLayout) localView.findViewById(R.id.activityLayout))
-                            .setOnClickListener(new ActivityItemClickListener(this, localActivity));
-                    ((TextView) localView.findViewById(R.id.productBadgeText))
-                            .setText(localActivity.getBadge());
-                    ((TextView) localView.findViewById(R.id.productNameText))
-                            .setText(localActivity.getName());
+                    this.activity.activityLayout.addView(itemView);
+                    ((LinearLayout) itemView.findViewById(R.id.activityLayout))
+                            .setOnClickListener(new ActivityItemClickListener(this, item));
+                    ((TextView) itemView.findViewById(R.id.productBadgeText))
+                            .setText(item.getBadge());
+                    ((TextView) itemView.findViewById(R.id.productNameText))
+                            .setText(item.getName());
                 }
             } else {
                 this.activity.activityLayout.setVisibility(View.GONE);
             }
 
-            String str3 = this.activity.product.getAcceptingBank();
+            String acceptingBank = this.activity.product.getAcceptingBank();
             // A blank accepting bank hides the security line entirely.
-            if (StringUtil.isBlank(str3)) {
+            if (StringUtil.isBlank(acceptingBank)) {
                 this.activity.securityText.setVisibility(View.GONE);
             } else {
-                this.activity.securityText.setText(str3);
+                this.activity.securityText.setText(acceptingBank);
                 this.activity.securityText.setVisibility(View.VISIBLE);
             }
 
@@ -124,7 +124,7 @@ class ProductDetailHandler extends ApiResponseHandler {
             // PRESELL shows the start time and is disabled. ONSELL with stock depends on the
             // platform list. ONSELL at 0 or below, and SOLDOUT, read 售完. HONOUR reads 已兑付. Any
             // other status leaves the button as it was.
-            if ("PRESELL".equals(str1)) {
+            if ("PRESELL".equals(status)) {
                 this.activity.buyButton.setText(DateUtils
                         .format(this.activity.product.getStartTime(),
                                 "yyyy-MM-dd HH:mm") + "起售");
@@ -132,9 +132,9 @@ class ProductDetailHandler extends ApiResponseHandler {
                         .parseColor("#888686"));
                 this.activity.buyButton.setClickable(false);
             } else {
-                if ("ONSELL".equals(str1)) {
-                    if (l > 0L) {
-                        List<String> activityPlatform = localProductDetailObj.getActivityPlatform();
+                if ("ONSELL".equals(status)) {
+                    if (remaining > 0L) {
+                        List<String> activityPlatform = result.getActivityPlatform();
 
                         // A null or empty platform list, or one that contains "Android", allows
                         // buying. Otherwise the button names the allowed platforms and stays
@@ -142,11 +142,11 @@ class ProductDetailHandler extends ApiResponseHandler {
                         if ((activityPlatform !=null)&&(activityPlatform.size() !=0)&&(!activityPlatform.contains("Android"))) {
                             StringBuffer sb = new StringBuffer();
                             sb.append("仅供");
-                            for (int i1 = 0; i1 < activityPlatform.size(); i1++) {
-                                sb.append(activityPlatform.get(i1));
+                            for (int i = 0; i < activityPlatform.size(); i++) {
+                                sb.append(activityPlatform.get(i));
                                 // The separator goes only between entries, so ["iOS","PC"] gives
                                 // "仅供iOS、PC使用".
-                                if (i1 < (activityPlatform.size() - 1)) {
+                                if (i < (activityPlatform.size() - 1)) {
                                     sb.append("、");
                                 }
                             }
@@ -168,12 +168,12 @@ class ProductDetailHandler extends ApiResponseHandler {
                                 .parseColor("#888686"));
                         this.activity.buyButton.setClickable(false);
                     }
-                } else if ("SOLDOUT".equals(str1)) {
+                } else if ("SOLDOUT".equals(status)) {
                     this.activity.buyButton.setText("售完");
                     this.activity.buyButton
                             .setBackgroundColor(Color.parseColor("#888686"));
                     this.activity.buyButton.setClickable(false);
-                } else if ("HONOUR".equals(str1)) {
+                } else if ("HONOUR".equals(status)) {
                     this.activity.buyButton.setText("已兑付");
                     this.activity.buyButton
                             .setBackgroundColor(Color.parseColor("#888686"));
@@ -246,7 +246,7 @@ class ProductDetailHandler extends ApiResponseHandler {
                 }
             }
         } else {
-            this.activity.showToast(localProductDetailObj.getErrorMsg());
+            this.activity.showToast(result.getErrorMsg());
         }
     }
 }
