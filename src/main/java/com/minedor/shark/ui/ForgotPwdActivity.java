@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -63,7 +62,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 
 	private void initViews() {
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 
 		phoneEdit = (EditText) findViewById(R.id.phoneNumEdit);
 		phoneEdit.addTextChangedListener(textWatcher);
@@ -109,7 +108,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 				showToast("请输入手机号码");
 				break;
 			}
-			sendCode(phoneNum);
+			checkPhone(phoneNum);
 			break;
 		case R.id.deleteImage:
 			
@@ -127,7 +126,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 	 * The handler receives the number along with this activity, so it can act on the same value
 	 * that was validated.
 	 */
-	private void sendCode(String userPhone) {
+	private void checkPhone(String userPhone) {
 
 		UserApi.validatePhone(this, userPhone, new ForgotPwdCheckPhoneHandler(this, this, userPhone));
 	}

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -45,7 +44,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 	private TextView sinosigText;
 	View footView;
 	
-	View.OnClickListener backListener=new MyBankCardsAddClickListener(this);
+	View.OnClickListener addCardListener=new MyBankCardsAddClickListener(this);
 	
 	BankCardAdapter adapter;
 	List<BankCard> cards=new ArrayList<BankCard>();
@@ -86,8 +85,8 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 
 	private void initViews(){
         actionBar=(AbView_t_t_t)findViewById(R.id.abView);
-        actionBar.bindBack((Activity) this);
-        actionBar.setRightClickListener(backListener);
+        actionBar.bindBack(this);
+        actionBar.setRightClickListener(addCardListener);
 		
 		emptyImage=(ImageView)findViewById(R.id.emptyImage);
 		

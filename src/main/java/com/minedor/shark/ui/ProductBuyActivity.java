@@ -89,7 +89,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
      * The watchers are built at field init and attached in initViews.
      */
     TextWatcher amountWatcher = new ProductBuyAmountWatcher(this);
-    TextWatcher bankCardWatcher = new BankCardTextWatcher2(this);
+    TextWatcher bankCardWatcher = new ProductBuyBankCardWatcher(this);
     TextWatcher cardPackWatcher = new ProductBuyCouponWatcher(this);
 
     @Override
@@ -107,7 +107,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
         // The views must exist before these calls. The estimate runs after showProductInfo has set
         // visibility, and updates the view for the current amount.
         updateEstimatedIncome();
-        loadCommission();
+        loadBankCards();
         loadAwards(false);
     }
 
@@ -309,7 +309,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
             if (rewardType == 1 || rewardType == 2) {
                 // The arrow shows only when a rate coupon is applied and the income is positive.
                 // An empty amount never shows it.
-                isAddIncome = income > 0.0 ? true : false;
+                isAddIncome = income > 0.0;
             }
 
             String text2 = String.format("预估收益:%s元", incomeStr);
@@ -564,7 +564,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
     @Override
     public void a(XScrollView view) {
         // Pull-to-refresh reloads the product detail by the intent serial.
-        reloadOrder();
+        reloadProductDetail();
     }
 
     @Override
@@ -573,7 +573,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
     }
 
     // 网络访问
-    final void loadCommission() {
+    final void loadBankCards() {
         // Requests the user's bank cards through BankCardApi. The result goes to the handler.
         BankCardApi.getBankCards(this, new ProductBuyBankCardResponseHandler(this, this));
     }
@@ -588,11 +588,11 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
                 new BuyOrderResponseHandler(this, this, "订单提交中...", false, false, amount));
     }
 
-    private void requestWithParams(String orderSerial, String cancelReason) {
-        ProductApi.cancelOrder(this, orderSerial, cancelReason, new EmptyBuyResponseHandler(this,  this));
+    private void cancelOrder(String orderSerial, String cancelReason) {
+        ProductApi.cancelOrder(this, orderSerial, cancelReason, new CancelOrderResponseHandler(this,  this));
     }
 
-    private void reloadOrder() {
+    private void reloadProductDetail() {
         ProductApi.getProductDetail(this, serial, new ProductBuyDetailHandler(this, this));
     }
 

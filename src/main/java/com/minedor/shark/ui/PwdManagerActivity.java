@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +59,7 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		gesturePwdHelper = new GesturePwdPrefs(this);
 
 		actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 		
 		pwdManagerLayout = (LinearLayout) findViewById(R.id.pwdManagerLayout);
 		pwdManagerLayout.setOnClickListener(this);
@@ -106,7 +105,7 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		case R.id.gesturePwdEditLayout:
 			// 手势密码 开 时 - 调修改
 			GesturePwdVerifyDialog dialog = new GesturePwdVerifyDialog(this);
-			dialog.setListener(new PwdManagerInputListener(this));
+			dialog.setListener(new PwdManagerEditListener(this));
 			dialog.show();
 			break;
 		default:

@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,7 +68,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 	Button sureButton;
 
 
-	UserStore smsHelper;
+	UserStore userStore;
 	/**
 	 * 注册（登陆）操作过程的加载提示框
 	 * */
@@ -91,7 +90,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 		//获取Intent传递的参数
 		this.phoneNum=this.getIntent().getStringExtra("PhoneNum");
 		
-		smsHelper = new UserStore(this);
+		userStore = new UserStore(this);
 		initViews();
 		
 		// The code SMS is requested as soon as the page opens, so the user does not need to tap
@@ -119,7 +118,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 		loadingDialog.setCancelable(false);
 		
 		actionBar=(AbView_t_t_t) this.findViewById(R.id.abView);
-		actionBar.bindBack((Activity) this);
+		actionBar.bindBack(this);
 		
 		sendCodeTipText=(TextView) this.findViewById(R.id.sendCodeTipText);
 		sendCodeTipText.setText("发送验证码短信(免费)到号码\n"+this.phoneNum);

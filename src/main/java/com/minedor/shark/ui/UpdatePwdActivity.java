@@ -1,6 +1,5 @@
 package com.minedor.shark.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,7 +77,7 @@ protected void onPause() {
 
 private void initViews() {
 	actionBar = (AbView_t_t_t) findViewById(R.id.abView);
-	actionBar.bindBack((Activity) this);
+	actionBar.bindBack(this);
 	actionBar.setTitleText(title);
 
 	idcardRow = (TableRow) findViewById(R.id.idcardRow);
@@ -116,8 +115,8 @@ final void scheduleTick() {
 	handler.sendEmptyMessageDelayed(1, 1000);
 }
 
-void updateSendButton(Boolean val) {
-	if (val) {
+void updateSendButton(Boolean isEnd) {
+	if (isEnd) {
 		sendCodeBtn.setText("重发验证码");
 		sendCodeBtn.setBackgroundResource(R.drawable.btn_red_white_r);
 		sendCodeBtn.setClickable(true);

@@ -7,17 +7,17 @@ import com.minedor.shark.widget.dialog.GesturePwdVerifyDialog;
  * Once the current gesture password is verified, a create dialog opens to set a new one. The phone
  * number and the old password are not used.
  */
-class PwdManagerInputListener implements
+class PwdManagerEditListener implements
         GesturePwdVerifyDialog.OnPasswordVerifiedListener {
     final PwdManagerActivity activity;
-    PwdManagerInputListener(PwdManagerActivity activity) {
+    PwdManagerEditListener(PwdManagerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onPasswordVerified(GesturePwdVerifyDialog object, String phoneNumber,
+    public void onPasswordVerified(GesturePwdVerifyDialog dialog, String phoneNumber,
             String gesturePwd) {
-        GesturePwdCreateDialog localGesturePwdCreateDialog = new GesturePwdCreateDialog(this.activity);
-        localGesturePwdCreateDialog.show();
+        GesturePwdCreateDialog createDialog = new GesturePwdCreateDialog(this.activity);
+        createDialog.show();
     }
 }
