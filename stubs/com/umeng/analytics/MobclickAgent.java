@@ -27,4 +27,8 @@ public class MobclickAgent {
 
     public static void onEventValue(Context context, String eventId, Map<String, String> attributes, int value) {
     }
+
+    /** Switches automatic activity tracking; pages are tracked by hand here, so nothing to do. */
+    public static void openActivityDurationTrack(boolean enabled) {
+    }
 }

@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(PAGE_NAME);
+        com.umeng.analytics.MobclickAgent.onPageStart(PAGE_NAME);
         // Clearing ready makes the notice request run only once per instance. Later passes only
         // call bannerView.a(5000l).
         if (ready) {
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(PAGE_NAME);
+        com.umeng.analytics.MobclickAgent.onPageEnd(PAGE_NAME);
         bannerView.c();
     }
 

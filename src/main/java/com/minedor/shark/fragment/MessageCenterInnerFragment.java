@@ -107,14 +107,14 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 
-		com.umeng.analytics.f.a(logTag);
+		com.umeng.analytics.MobclickAgent.onPageStart(logTag);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 
-		com.umeng.analytics.f.b(logTag);
+		com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
 	}
 
 	private void initViews() {

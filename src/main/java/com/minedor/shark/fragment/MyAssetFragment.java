@@ -119,7 +119,7 @@ public class MyAssetFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 
-		com.umeng.analytics.f.a(PAGE_NAME);
+		com.umeng.analytics.MobclickAgent.onPageStart(PAGE_NAME);
 
 		// Login state is checked on every resume, so a login or logout made elsewhere shows up on
 		// return.
@@ -139,7 +139,7 @@ public class MyAssetFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 
-		com.umeng.analytics.f.b(PAGE_NAME);
+		com.umeng.analytics.MobclickAgent.onPageEnd(PAGE_NAME);
 	}
 
 	/**

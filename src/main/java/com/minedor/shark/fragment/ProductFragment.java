@@ -17,7 +17,7 @@ import com.minedor.shark.utils.ScreenUtils;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
 public class ProductFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	/**
-	 * Both constants are shared in form with UserCenterFragment; PAGE_NAME is passed to f.a and
-	 * f.b, so the two calls use the same string.
+	 * Both constants are shared in form with UserCenterFragment; PAGE_NAME is passed to onPageStart and
+	 * onPageEnd, so the two calls use the same string.
 	 */
 	private final static String TAG = "ProductFm";
 	private final static String PAGE_NAME = "ProductFm(理财产品页面)";
@@ -78,13 +78,13 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(PAGE_NAME);
+		MobclickAgent.onPageStart(PAGE_NAME);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(PAGE_NAME);
+		MobclickAgent.onPageEnd(PAGE_NAME);
 	}
 
 	private void initViews() {

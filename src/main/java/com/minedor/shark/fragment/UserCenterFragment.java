@@ -30,7 +30,7 @@ import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
 import com.minedor.shark.widget.dialog.QrCodeDialog;
 import com.tom.xlistview.XScrollView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.b.a_2;
 
 /**
@@ -108,14 +108,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(PAGE_NAME);
+		MobclickAgent.onPageStart(PAGE_NAME);
 		updateUserInfo();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(PAGE_NAME);
+		MobclickAgent.onPageEnd(PAGE_NAME);
 	}
 
 	private void updateUserInfo() {

@@ -23,7 +23,7 @@ import com.minedor.shark.utils.QQUtil;
 import com.minedor.shark.utils.StringUtil;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,15 +68,15 @@ public class CustomerServiceActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-        f.a(PAGE_NAME);
-        f.b(this);
+        MobclickAgent.onPageStart(PAGE_NAME);
+        MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        f.b(PAGE_NAME);
-        f.a(this);
+        MobclickAgent.onPageEnd(PAGE_NAME);
+        MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {

@@ -16,7 +16,7 @@ import com.minedor.shark.api.UserApi;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.StringUtil;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 忘记密码界面
@@ -50,15 +50,15 @@ public class ForgotPwdActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        f.a(PAGE_NAME);
-        f.b(this);
+        MobclickAgent.onPageStart(PAGE_NAME);
+        MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        f.b(PAGE_NAME);
-        f.a(this);
+        MobclickAgent.onPageEnd(PAGE_NAME);
+        MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {

@@ -12,7 +12,7 @@ import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.StringUtil;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.moneyrollview.MoneyRollIncomeView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 聚宝盆计算器详细页
@@ -55,15 +55,15 @@ public class IncomeCalculatorMoneyRollActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        f.a(PAGE_NAME);
-        f.b(this);
+        MobclickAgent.onPageStart(PAGE_NAME);
+        MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        f.b(PAGE_NAME);
-        f.a(this);
+        MobclickAgent.onPageEnd(PAGE_NAME);
+        MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {

@@ -16,7 +16,7 @@ import com.minedor.shark.utils.DateUtils;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.textview.NumberText;
 import com.tom.xlistview.XListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -56,15 +56,15 @@ public class InviteAwardActivity extends BaseActivity implements XListView.a {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        f.a(PAGE_NAME);
-        f.b(this);
+        MobclickAgent.onPageStart(PAGE_NAME);
+        MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        f.b(PAGE_NAME);
-        f.a(this);
+        MobclickAgent.onPageEnd(PAGE_NAME);
+        MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {

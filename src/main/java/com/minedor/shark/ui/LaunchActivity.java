@@ -10,7 +10,7 @@ import com.minedor.shark.api.CommonApi;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.utils.Logger;
 import com.minedor.shark.utils.ScreenUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
@@ -35,7 +35,7 @@ public class LaunchActivity extends BaseActivity {
 		
         gestureEnabled = false;
         
-        f.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
         com.umeng.b.a_2.a().a(this);
         
         PushAgent.getInstance(this).enable();
@@ -48,15 +48,15 @@ public class LaunchActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        f.a(PAGE_NAME);
-        f.b(this);
+        MobclickAgent.onPageStart(PAGE_NAME);
+        MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        f.b(PAGE_NAME);
-        f.a(this);
+        MobclickAgent.onPageEnd(PAGE_NAME);
+        MobclickAgent.onPause(this);
 	}
 	
 	private void initViews() {

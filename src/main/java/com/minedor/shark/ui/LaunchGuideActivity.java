@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.minedor.shark.R;
 import com.minedor.shark.ui.base2.BaseActivity;
 import com.minedor.shark.widget.pager.RecyclingPagerAdapter;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 数据引导页面
@@ -52,14 +52,14 @@ public class LaunchGuideActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        f.a(PAGE_NAME);
-        f.b(this);
+        MobclickAgent.onPageStart(PAGE_NAME);
+        MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        f.b(PAGE_NAME);
-        f.a(this);
+        MobclickAgent.onPageEnd(PAGE_NAME);
+        MobclickAgent.onPause(this);
 	}
 }

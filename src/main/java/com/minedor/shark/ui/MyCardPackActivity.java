@@ -17,7 +17,7 @@ import com.minedor.shark.utils.ScreenUtils;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +50,13 @@ public class MyCardPackActivity extends BaseActivity implements ViewPager.OnPage
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	private void initViews() {

@@ -22,7 +22,7 @@ import com.minedor.shark.utils.NumberFormatUtil;
 import com.minedor.shark.utils.StringUtil;
 import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.textview.NumberText;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 
@@ -62,15 +62,15 @@ public class OrderDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(PAGE_NAME);
-		f.b(this);
+		MobclickAgent.onPageStart(PAGE_NAME);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(PAGE_NAME);
-		f.a(this);
+		MobclickAgent.onPageEnd(PAGE_NAME);
+		MobclickAgent.onPause(this);
 	}
 	
 	private void initViews() {

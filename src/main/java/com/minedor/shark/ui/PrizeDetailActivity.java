@@ -23,7 +23,7 @@ import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.tom.xlistview.XScrollView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one prize record loaded by id and lets the delivery name, phone and address be edited and
@@ -92,15 +92,15 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(PAGE_NAME);
-		f.b(this);
+		MobclickAgent.onPageStart(PAGE_NAME);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(PAGE_NAME);
-		f.a(this);
+		MobclickAgent.onPageEnd(PAGE_NAME);
+		MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {

@@ -101,15 +101,15 @@ public class YeePayBindCardActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(PAGE_NAME);
-        com.umeng.analytics.f.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(PAGE_NAME);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(PAGE_NAME);
-        com.umeng.analytics.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(PAGE_NAME);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void initViews() {
@@ -255,7 +255,7 @@ public class YeePayBindCardActivity extends BaseActivity implements View.OnClick
             case R.id.backBtn:
                 // The extra call runs only in the bind-and-pay flow. Both flows close the page.
                 if (FROM_BIND_PAY.equals(fromSource))
-                    com.umeng.analytics.f.b(this, "Product_Buy_Cancel_YeePay");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "Product_Buy_Cancel_YeePay");
                 finish();
                 break;
             case R.id.sendCodeBtn:

@@ -36,7 +36,7 @@ class PayConfirmCallback extends ApiResponseHandler {
     if (0 == obj.getStatus()) {
       // Dismissed before the listener gets the order, which also sets the countdown to 0.
       this.dialog2.dismiss();
-      com.umeng.analytics.f.b(this.dialog2.activity, "Product_Buy_Success_YeePay");
+      com.umeng.analytics.MobclickAgent.onEvent(this.dialog2.activity, "Product_Buy_Success_YeePay");
       if (this.dialog2.listener != null)
         this.dialog2.listener.onSuccess(obj.getOrder());
     } else {

@@ -162,7 +162,7 @@ public class YeePayCodeDialog extends android.app.Dialog implements
       case R.id.containerLayout:
       case R.id.cancelBtn:
         dismiss();
-        com.umeng.analytics.f.b(activity, "Product_Buy_Cancel_YeePay");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "Product_Buy_Cancel_YeePay");
         if (listener != null)
           listener.onCancel();
         break;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.minedor.shark.utils.llpay.LlPayParser;
 import com.minedor.shark.utils.llpay.LlPayVerifier;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ class FlowHandler extends Handler {
                 String retMsg = payObj.optString("ret_msg");
                 try {
                     if (flow.isPayFailed(retCode)) {
-                        f.b(flow.activity,"Product_Buy_Cancel_LL");
+                        MobclickAgent.onEvent(flow.activity,"Product_Buy_Cancel_LL");
                         flow.onPayError(flow.toErrorType(retCode));
                     }
                 } catch (Exception e) {
@@ -44,7 +44,7 @@ class FlowHandler extends Handler {
                     switch (verifySign) {
                         case 2: // 签名验证通过
                             if ("SUCCESS".equalsIgnoreCase(payObj.optString("result_pay"))) {
-                                f.b(flow.activity,"Product_Buy_Success_LL");
+                                MobclickAgent.onEvent(flow.activity,"Product_Buy_Success_LL");
                                 flow.onPaySuccess();
                             } else {
                                 flow.showMessage(retMsg);
