@@ -111,9 +111,9 @@ public class UserCenterJobTest extends AppTestBase {
         assertEquals("tel:4000000000", dial.getData().toString());
         assertFalse(dialog.isShowing());
 
-        Field f = com.umeng.b.a_2.class.getDeclaredField("params");
+        Field f = com.umeng.onlineconfig.OnlineConfigAgent.class.getDeclaredField("params");
         f.setAccessible(true);
-        Properties online = (Properties) f.get(com.umeng.b.a_2.a());
+        Properties online = (Properties) f.get(com.umeng.onlineconfig.OnlineConfigAgent.getInstance());
         String hotline = (String) online.remove("HotLine");
         try {
             MainActivity again = start(MainActivity.class, new Intent());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.minedor.shark.R;
 import com.minedor.shark.entity.ProductType;
 import com.minedor.shark.utils.StringUtil;
-import com.umeng.b.a_2;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 public class ProductViewHelper {
     /**
@@ -52,7 +52,7 @@ public class ProductViewHelper {
             } else {
                 // The hot badge appears only when this lookup returns "1"; otherwise the status
                 // view is hidden.
-                String hotflag = a_2.a().a(context, "show_hot_sale_tag");
+                String hotflag = OnlineConfigAgent.getInstance().getConfigParams(context, "show_hot_sale_tag");
                 if (hotflag != null && "1".equals(hotflag)) {
                     statusView.setImageResource(R.mipmap.icon_hot);
                 } else {

@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     private void openInvitePage() {
         Intent i = new Intent(getActivity(), WebActivity.class);
         // The URL is looked up by the key "Invitation" each time the page opens.
-        String url = com.umeng.b.a_2.a().a(getActivity(), "Invitation");
+        String url = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "Invitation");
         i.putExtra("KEY_Title", "邀请好友");
         i.putExtra("KEY_Url", url);
         startActivity(i);

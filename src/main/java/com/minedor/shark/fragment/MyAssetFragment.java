@@ -125,7 +125,7 @@ public class MyAssetFragment extends BaseFragment implements
 		// return.
 		this.refreshLoginState();
 
-		String showCredit = com.umeng.b.a_2.a().a(
+		String showCredit = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(
 				getActivity(), "show_credit");
 		// A blank show_credit value or "1" shows the score row; any other value hides it.
 		if (StringUtil.isBlank(showCredit) || "1".equals(showCredit)) {

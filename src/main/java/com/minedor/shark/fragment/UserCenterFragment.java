@@ -31,7 +31,7 @@ import com.minedor.shark.widget.dialog.MessageDialog;
 import com.minedor.shark.widget.dialog.QrCodeDialog;
 import com.tom.xlistview.XScrollView;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.b.a_2;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 /**
  * 个人中心页
@@ -90,7 +90,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		userManager = new UserStore(getActivity());
 		// Fetched once here; both the hotline text and the dial dialog use this value.
-		hotline = a_2.a().a(getActivity(), "HotLine");
+		hotline = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "HotLine");
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 */
 	private void openInvitePage() {
 		Intent intent = new Intent(getActivity(), WebActivity.class);
-		String inviteUrl = a_2.a().a(getActivity(), "Invitation");
+		String inviteUrl = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "Invitation");
 		intent.putExtra("KEY_Title", "邀请好友");
 		intent.putExtra("KEY_Url", inviteUrl);
 		startActivity(intent);

@@ -83,7 +83,7 @@ public class CreditDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.earnInegralMethodBtn:
-                String url = com.umeng.b.a_2.a().a(this, "Url_Integral_rules");
+                String url = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "Url_Integral_rules");
                 if (!StringUtil.isBlank(url)) {
                     WebDialog dialog = new WebDialog(this);
                     dialog.setTitle("财宝宝规则");

@@ -16,7 +16,7 @@ class InviteAwardRuleClickListener implements View.OnClickListener {
         intent.putExtra("KEY_Title", "邀请好友");
         // The rule page address comes from a lookup with the key "commission_rule_url", not from a
         // fixed string.
-        intent.putExtra("KEY_Url", com.umeng.b.a_2.a().a(activity, "commission_rule_url"));
+        intent.putExtra("KEY_Url", com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(activity, "commission_rule_url"));
         activity.startActivity(intent);
     }
 }

@@ -36,7 +36,7 @@ public class LaunchActivity extends BaseActivity {
         gestureEnabled = false;
         
         MobclickAgent.openActivityDurationTrack(false);
-        com.umeng.b.a_2.a().a(this);
+        com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         
         PushAgent.getInstance(this).enable();
         Logger.debug(TAG, "device_token:" + UmengRegistrar.getRegistrationId(this));

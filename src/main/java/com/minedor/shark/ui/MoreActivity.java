@@ -81,25 +81,25 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 	private ShareObj buildShareObj(){
 		ShareObj so=new ShareObj();
 		Share shareInfo=new Share();
-		shareInfo.setTitle(com.umeng.b.a_2.a().a(this, "share_title_weixin"));
-		shareInfo.setText(com.umeng.b.a_2.a().a(this, "share_weixin"));
-		shareInfo.setUrl(com.umeng.b.a_2.a().a(this, "share_url"));
+		shareInfo.setTitle(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_title_weixin"));
+		shareInfo.setText(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_weixin"));
+		shareInfo.setUrl(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_url"));
 		so.setWeixin(shareInfo);
 		
 		Share shareInfo_pengyouquan=new Share();
-		shareInfo_pengyouquan.setTitle(com.umeng.b.a_2.a().a(this, "share_title_pengyouquan"));
-		shareInfo_pengyouquan.setText(com.umeng.b.a_2.a().a(this, "share_weixin_pengyouquan"));
-		shareInfo_pengyouquan.setUrl(com.umeng.b.a_2.a().a(this, "share_url"));
+		shareInfo_pengyouquan.setTitle(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_title_pengyouquan"));
+		shareInfo_pengyouquan.setText(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_weixin_pengyouquan"));
+		shareInfo_pengyouquan.setUrl(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_url"));
 		so.setPengyouquan(shareInfo_pengyouquan);
 		
 		Share shareInfo_weibo=new Share();
-		shareInfo_weibo.setText(com.umeng.b.a_2.a().a(this, "share_sinaweibo"));
-		shareInfo_weibo.setUrl(com.umeng.b.a_2.a().a(this, "share_url"));
+		shareInfo_weibo.setText(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_sinaweibo"));
+		shareInfo_weibo.setUrl(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_url"));
 		so.setWeibo(shareInfo_weibo);
 		
 		Share shareInfo_duanxin=new Share();
-		shareInfo_duanxin.setText(com.umeng.b.a_2.a().a(this, "share_title_weixin"));
-		shareInfo_duanxin.setUrl(com.umeng.b.a_2.a().a(this, "share_url"));
+		shareInfo_duanxin.setText(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_title_weixin"));
+		shareInfo_duanxin.setUrl(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_url"));
 		so.setDuanxin(shareInfo_duanxin);
 		return so;
 	}

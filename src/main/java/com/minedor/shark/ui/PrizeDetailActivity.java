@@ -81,7 +81,7 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 		// detail load and the address save.
 		prizeId = getIntent().getLongExtra("Id", 0);
 		// Read before initViews, which formats this value into telephoneText.
-		hotline = com.umeng.b.a_2.a().a(
+		hotline = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(
 				this, "HotLine");
 
 		initViews();

@@ -132,9 +132,9 @@ public class ProductFinishActivity extends BaseActivity implements View.OnClickL
 
         // 分享内容: 在线参数, 同"更多"页的微信分享
         share = new Share();
-        share.setTitle(com.umeng.b.a_2.a().a(this, "share_title_weixin"));
-        share.setText(com.umeng.b.a_2.a().a(this, "share_weixin"));
-        share.setUrl(com.umeng.b.a_2.a().a(this, "share_url"));
+        share.setTitle(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_title_weixin"));
+        share.setText(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_weixin"));
+        share.setUrl(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(this, "share_url"));
     }
 
     @Override

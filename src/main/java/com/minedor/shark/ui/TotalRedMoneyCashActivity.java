@@ -17,7 +17,7 @@ import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.textview.NumberText;
 import com.tom.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.b.a_2;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ private void initViews() {
 	View headView = getLayoutInflater().inflate(R.layout.head_total_redmoney_cash_listview, null);
 	listView.addHeaderView(headView);
 	tipText = (TextView) headView.findViewById(R.id.tipText);
-	String text = a_2.a().a(this, "cash_red_rule");
+	String text = OnlineConfigAgent.getInstance().getConfigParams(this, "cash_red_rule");
 	tipText.setText(text);
 	adapter = new RedMoneyAdapter();
 	listView.setAdapter(adapter);

@@ -91,7 +91,7 @@ public class ShareHelper {
 		// Image fallback order: the given url, then the string looked up under
 		// "share_img_weixin_logo", then the bundled default icon.
 		if (StringUtil.isEmpty(url)) {
-			String defaultImageUrl = com.umeng.b.a_2.a().a(context,
+			String defaultImageUrl = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(context,
 					"share_img_weixin_logo");
 			if (StringUtil.isEmpty(defaultImageUrl)) {
 				result = new UMImage(context, R.mipmap.icon_share_default);

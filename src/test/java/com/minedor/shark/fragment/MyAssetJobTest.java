@@ -84,9 +84,9 @@ public class MyAssetJobTest extends AssetJobTestBase {
         }
 
         // the points row follows the online parameter show_credit: blank or 1 shows it
-        Field f = com.umeng.b.a_2.class.getDeclaredField("params");
+        Field f = com.umeng.onlineconfig.OnlineConfigAgent.class.getDeclaredField("params");
         f.setAccessible(true);
-        Properties params = (Properties) f.get(com.umeng.b.a_2.a());
+        Properties params = (Properties) f.get(com.umeng.onlineconfig.OnlineConfigAgent.getInstance());
         try {
             params.setProperty("show_credit", "0");
             c.pause().resume();

@@ -176,7 +176,7 @@ public class AssetJobTest extends AssetJobTestBase {
         final TotalRedMoneyCashActivity red = start(TotalRedMoneyCashActivity.class, new Intent());
         idleUntil("the red packets", () -> red.redMoneyList.size() > 0);
         String shown = texts(red);
-        assertTrue(shown, shown.contains(com.umeng.b.a_2.a().a(red, "cash_red_rule")));
+        assertTrue(shown, shown.contains(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(red, "cash_red_rule")));
         assertTrue(shown, shown.contains("金禾30天红包兑现\n20.00\n兑现中"));
     }
 

@@ -38,7 +38,7 @@ public class InviteAwardJobTest extends AssetJobTestBase {
         Intent rule = nextStarted(a);
         assertEquals(WebActivity.class.getName(), rule.getComponent().getClassName());
         assertEquals("邀请好友", rule.getStringExtra("KEY_Title"));
-        assertEquals(com.umeng.b.a_2.a().a(a, "commission_rule_url"), rule.getStringExtra("KEY_Url"));
+        assertEquals(com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(a, "commission_rule_url"), rule.getStringExtra("KEY_Url"));
 
         final TotalInviteAwardActivity total = start(TotalInviteAwardActivity.class, new Intent());
         idleUntil("the awards", () -> total.withdrawals.size() == 2);

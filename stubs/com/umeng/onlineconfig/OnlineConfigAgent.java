@@ -1,4 +1,4 @@
-package com.umeng.b;
+package com.umeng.onlineconfig;
 
 import android.content.Context;
 
@@ -8,26 +8,27 @@ import java.io.InputStreamReader;
 import java.util.Properties;
 
 /**
- * Stand-in for UMeng online config (com.umeng.b.a_2), which no registry serves. The online
- * parameters come from online_config.properties beside this class on the class path (UTF-8).
+ * Stand-in for UMeng online config (com.umeng.onlineconfig.OnlineConfigAgent), which no registry
+ * serves. The online parameters come from online_config.properties beside this class on the class
+ * path (UTF-8).
  */
-public class a_2 {
+public class OnlineConfigAgent {
 
-    private static a_2 instance;
+    private static OnlineConfigAgent instance;
 
     private Properties params;
 
-    public static synchronized a_2 a() {
+    public static synchronized OnlineConfigAgent getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new OnlineConfigAgent();
         }
         return instance;
     }
 
     /** Fetches (here: reads) the online parameters again. */
-    public synchronized void a(Context context) {
+    public synchronized void updateOnlineConfig(Context context) {
         Properties loaded = new Properties();
-        InputStream in = a_2.class.getResourceAsStream("online_config.properties");
+        InputStream in = OnlineConfigAgent.class.getResourceAsStream("online_config.properties");
         if (in != null) {
             try {
                 loaded.load(new InputStreamReader(in, "UTF-8"));
@@ -44,9 +45,9 @@ public class a_2 {
     }
 
     /** The value of one online parameter, or null when it is not set. */
-    public synchronized String a(Context context, String key) {
+    public synchronized String getConfigParams(Context context, String key) {
         if (params == null) {
-            a(context);
+            updateOnlineConfig(context);
         }
         return params.getProperty(key);
     }
