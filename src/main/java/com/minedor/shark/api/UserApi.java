@@ -86,7 +86,7 @@ public class UserApi extends ApiParams {
         params.add("password", password);
         params.add("code", identifyingCode);
         params.add("inviterMobile", invitationCode);
-        String referee = com.umeng.analytics.a.b(context);
+        String referee = com.umeng.analytics.AnalyticsConfig.getChannel(context);
         params.add("referee", referee);
         if (!"果盟".equals(referee) && !"果盟2".equals(referee) && !"果盟3".equals(referee)) {
             if ("米赚".equals(referee))

@@ -5,13 +5,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 /**
- * Stand-in for UMeng analytics' channel lookup (com.umeng.analytics.a): reads the install channel
- * from the manifest's UMENG_CHANNEL meta-data.
+ * Stand-in for UMeng analytics' channel lookup (com.umeng.analytics.AnalyticsConfig): reads the
+ * install channel from the manifest's UMENG_CHANNEL meta-data.
  */
-public class a {
+public class AnalyticsConfig {
 
     /** The channel name, or null when the manifest has none. */
-    public static String b(Context context) {
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
