@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.y;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -48,14 +48,14 @@ public class UMSocialService {
     public static class Config {
         public static final Config shared = new Config();
 
-        private final Map<Integer, y> handlers = new HashMap<Integer, y>();
+        private final Map<Integer, UMSsoHandler> handlers = new HashMap<Integer, UMSsoHandler>();
 
-        public synchronized void a(y handler) {
+        public synchronized void setSsoHandler(UMSsoHandler handler) {
             handlers.put(handler.requestCode, handler);
         }
 
         /** The handler for an activity result, or null. */
-        public synchronized y a(int requestCode) {
+        public synchronized UMSsoHandler getSsoHandler(int requestCode) {
             return handlers.get(requestCode);
         }
     }
@@ -66,34 +66,34 @@ public class UMSocialService {
     UMSocialService() {
     }
 
-    public Config c() {
+    public Config getConfig() {
         return Config.shared;
     }
 
     /** Sets the content for its platform. */
-    public void a(BaseShareContent content) {
+    public void setShareMedia(BaseShareContent content) {
         contents.put(content.platform, content);
     }
 
     /** Shares the platform's content straight to that platform's app. */
-    public void a(Context context, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
+    public void postShare(Context context, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
-        listener.a();
+        listener.onStart();
         lastShare = new ShareRecord(platform, contents.get(platform));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listeners.contains(listener)) {
-                    listener.a(platform, 200, new as());
+                    listener.onComplete(platform, 200, new SocializeEntity());
                 }
             }
         });
     }
 
     /** Unregisters a listener; it hears nothing more. */
-    public void b(SocializeListeners.SnsPostListener listener) {
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
         listeners.remove(listener);
     }
 }

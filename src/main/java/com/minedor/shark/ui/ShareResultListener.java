@@ -1,7 +1,7 @@
 package com.minedor.shark.ui;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.minedor.shark.utils.ShareHelper;
 import com.minedor.shark.widget.dialog.ShareDialog;
 
@@ -20,7 +20,7 @@ class ShareResultListener implements ShareHelper.ShareListener
     }
 
     @Override
-    public void onSuccess(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
+    public void onSuccess(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
     {
         this.dialog.dismiss();
         this.activity.showToast("分享成功");
@@ -33,7 +33,7 @@ class ShareResultListener implements ShareHelper.ShareListener
     }
 
     @Override
-    public void onFailure(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, as paramas)
+    public void onFailure(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
     {
         this.dialog.dismiss();
         this.activity.showToast("分享失败");

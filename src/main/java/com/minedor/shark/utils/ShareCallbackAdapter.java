@@ -1,7 +1,7 @@
 package com.minedor.shark.utils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class ShareCallbackAdapter implements SocializeListeners.SnsPostListener {
@@ -10,14 +10,14 @@ class ShareCallbackAdapter implements SocializeListeners.SnsPostListener {
 		this.owner = owner;
 	}
 	@Override
-	public void a() {
+	public void onStart() {
 		if(owner.listener != null){
 			owner.listener.onStart();
 		}
 	}
 
 	@Override
-	public void a(SHARE_MEDIA media, int code, as e) {
+	public void onComplete(SHARE_MEDIA media, int code, SocializeEntity e) {
 		if(owner.listener != null){
 			// Only code 200 counts as success; every other code goes to onFailure.
 			if(code == 200){
@@ -27,6 +27,6 @@ class ShareCallbackAdapter implements SocializeListeners.SnsPostListener {
 			}
 		}
 		// Runs even when no listener is set.
-		owner.socialService.b(owner.postListener);
+		owner.socialService.unregisterListener(owner.postListener);
 	}
 }

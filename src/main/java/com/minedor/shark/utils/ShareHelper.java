@@ -7,9 +7,9 @@ import com.minedor.shark.R;
 import com.minedor.shark.entity.Share;
 import com.minedor.shark.entity.ShareObj;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.SmsShareContent;
@@ -33,24 +33,24 @@ public class ShareHelper {
 
 	public ShareHelper(Context context) {
 		this.context = context;
-		socialService = a_2.a(SHARE_KEY);
+		socialService = UMServiceFactory.getUMSocialService(SHARE_KEY);
 		configurePlatforms();
 	}
 
 	private void configurePlatforms() {
-		socialService.c().a(new com.umeng.socialize.sso.j());
-		new com.umeng.socialize.sso.l().i();
+		socialService.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
+		new com.umeng.socialize.sso.SmsHandler().addToSocialSDK();
 		// Both handlers use the same WeiXin appId and appSecret resources; only the second one
-		// calls d(true).
-		new com.umeng.socialize.weixin.a.a(context,
+		// calls setToCircle(true).
+		new com.umeng.socialize.weixin.controller.UMWXHandler(context,
 				context.getResources().getString(R.string.WeiXin_appId),
 				context.getResources().getString(R.string.WeiXin_appSecret))
-				.i();
-		com.umeng.socialize.weixin.a.a wxCircleHandler = new com.umeng.socialize.weixin.a.a(context,
+				.addToSocialSDK();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxCircleHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(context,
 				context.getResources().getString(R.string.WeiXin_appId),
 				context.getResources().getString(R.string.WeiXin_appSecret));
-		wxCircleHandler.d(true);
-		wxCircleHandler.i();
+		wxCircleHandler.setToCircle(true);
+		wxCircleHandler.addToSocialSDK();
 	}
 
 	private void shareToWeixin(String title, String msg, UMImage image, String url) {
@@ -59,7 +59,7 @@ public class ShareHelper {
 		weiXinContent.setShareImage(image);
 		weiXinContent.setTitle(title);
 		weiXinContent.setTargetUrl(url);
-		socialService.a(weiXinContent);
+		socialService.setShareMedia(weiXinContent);
 	}
 	
 	private void shareToCircle(String title, String msg, UMImage image, String url){
@@ -68,7 +68,7 @@ public class ShareHelper {
 		circleMedia.setShareContent(msg);
 		circleMedia.setShareImage(image);
 		circleMedia.setTargetUrl(url);
-		socialService.a(circleMedia);
+		socialService.setShareMedia(circleMedia);
 	}
 
 	private void shareToSina(String msg, UMImage image, String url) {
@@ -77,13 +77,13 @@ public class ShareHelper {
 		sinaContent.setShareContent(msg + url);
 		sinaContent.setShareImage(image);
 		sinaContent.setTargetUrl(url);
-		socialService.a(sinaContent);
+		socialService.setShareMedia(sinaContent);
 	}
 
 	private void shareToSms(String msg, String url) {
 		SmsShareContent smsContent = new SmsShareContent();
 		smsContent.setShareContent(msg + url);
-		socialService.a(smsContent);
+		socialService.setShareMedia(smsContent);
 	}
 
 	private UMImage buildImage(String url) {
@@ -109,9 +109,9 @@ public class ShareHelper {
 	 * ignored.
 	 */
 	public static void onActivityResult(int requestCode, int resultCode, Intent data){
-		com.umeng.socialize.sso.y ssoHandler = a_2.a(SHARE_KEY).c().a(requestCode);
+		com.umeng.socialize.sso.UMSsoHandler ssoHandler = UMServiceFactory.getUMSocialService(SHARE_KEY).getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-           ssoHandler.a(requestCode, resultCode, data);
+           ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 	}
 
@@ -142,8 +142,8 @@ public class ShareHelper {
 
 	public interface ShareListener{
 		void onStart();
-		void onSuccess(SHARE_MEDIA media, int code, as e);
-		void onFailure(SHARE_MEDIA media, int code, as e);
+		void onSuccess(SHARE_MEDIA media, int code, SocializeEntity e);
+		void onFailure(SHARE_MEDIA media, int code, SocializeEntity e);
 	}
 
 	/**
@@ -151,6 +151,6 @@ public class ShareHelper {
 	 */
 	public void shareTo(SHARE_MEDIA media, ShareListener listener) {
 		this.listener = listener;
-		socialService.a(context, media, postListener);
+		socialService.postShare(context, media, postListener);
 	}
 }

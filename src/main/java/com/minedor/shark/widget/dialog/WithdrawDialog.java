@@ -19,7 +19,7 @@ import com.minedor.shark.utils.StringUtil;
 import com.minedor.shark.utils.ToastUtils;
 import com.minedor.shark.widget.anim.ScaleDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.as;
+import com.umeng.socialize.bean.SocializeEntity;
 
 import java.math.BigDecimal;
 
@@ -116,7 +116,7 @@ public class WithdrawDialog extends ScaleDialog implements View.OnClickListener,
         shareHelper.share(shareObj);
         shareHelper.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, new ShareHelper.ShareListener() {
             @Override
-            public void onSuccess(SHARE_MEDIA platform, int stCode, as entity) {
+            public void onSuccess(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
                 if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                     submitWithdraw(amount);
                 }
@@ -128,7 +128,7 @@ public class WithdrawDialog extends ScaleDialog implements View.OnClickListener,
             }
 
             @Override
-            public void onFailure(SHARE_MEDIA platform, int stCode, as entity) {
+            public void onFailure(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
                 ToastUtils.show(context, "分享失败");
             }
         });
