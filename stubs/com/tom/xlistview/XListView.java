@@ -13,17 +13,11 @@ import android.widget.TextView;
  * Stand-in for the pull-to-refresh list (com.tom.xlistview.XListView), which no registry serves:
  * a ListView with a refresh header that pulling down (or a refresh started from code) shows and
  * that calls the refresh listener, and a 'load more' footer whose click calls the load-more
- * listener. Any of the three listener kinds may be set; each one set is called.
+ * listener. Either of the two listener kinds may be set; each one set is called.
  */
 public class XListView extends ListView {
 
-    /** Refresh / load-more listener: a() pull down, b() load more. */
-    public interface a {
-        void a(XListView listView);
-
-        void b(XListView listView);
-    }
-
+    /** Refresh / load-more listener: onRefresh() pull down, onLoadMore() load more. */
     public interface XListViewListener {
         void onRefresh(XListView listView);
 
@@ -36,7 +30,6 @@ public class XListView extends ListView {
         void onLoadMore(XListView listView);
     }
 
-    private a listener;
     private XListViewListener xListViewListener;
     private RefreshListener refreshListener;
 
@@ -72,10 +65,6 @@ public class XListView extends ListView {
         super.setAdapter(adapter);
     }
 
-    public void a(a listener) {
-        this.listener = listener;
-    }
-
     public void setXListViewListener(XListViewListener listener) {
         this.xListViewListener = listener;
     }
@@ -88,31 +77,23 @@ public class XListView extends ListView {
         footer.show(enable);
     }
 
-    /** More pages remain: load-more on. */
-    public State a() {
-        setPullLoadEnable(true);
-        return State.HAS_MORE;
-    }
-
-    /** Last page: load-more off. */
-    public State b() {
-        setPullLoadEnable(false);
-        return State.NO_MORE;
-    }
-
     /** Re-applies a kept state; null keeps the current one. */
-    public void a(State state) {
+    public void setLoadState(State state) {
         if (state != null) {
             setPullLoadEnable(state == State.HAS_MORE);
         }
     }
 
-    public void enableLoadMore() {
+    /** More pages remain: load-more on. */
+    public State enableLoadMore() {
         setPullLoadEnable(true);
+        return State.HAS_MORE;
     }
 
-    public void disableLoadMore() {
+    /** Last page: load-more off. */
+    public State disableLoadMore() {
         setPullLoadEnable(false);
+        return State.NO_MORE;
     }
 
     public void showLoadMore() {
@@ -124,10 +105,6 @@ public class XListView extends ListView {
     }
 
     /** Starts a refresh from code. */
-    public void d() {
-        startRefresh();
-    }
-
     public void autoRefresh() {
         startRefresh();
     }
@@ -137,9 +114,6 @@ public class XListView extends ListView {
         refreshing = true;
         header.setState(XHeaderView.STATE_REFRESHING);
         setSelection(0);
-        if (listener != null) {
-            listener.a(this);
-        }
         if (xListViewListener != null) {
             xListViewListener.onRefresh(this);
         }
@@ -153,9 +127,6 @@ public class XListView extends ListView {
             return;
         }
         footer.setLoading(true);
-        if (listener != null) {
-            listener.b(this);
-        }
         if (xListViewListener != null) {
             xListViewListener.onLoadMore(this);
         }
@@ -182,11 +153,6 @@ public class XListView extends ListView {
     public void stopLoading() {
         stopRefresh();
         stopLoadMore();
-    }
-
-    /** Ends refresh and load-more. */
-    public void g() {
-        stopLoading();
     }
 
     /** The text shown under an empty list; blank shows none. */

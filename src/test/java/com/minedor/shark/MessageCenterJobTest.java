@@ -52,7 +52,7 @@ public class MessageCenterJobTest extends AppTestBase {
         row = row(user, 0);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.redPointImage).getVisibility());
         assertEquals(Integer.MAX_VALUE, ((TextView) row.findViewById(R.id.contentText)).getMaxLines());
-        ((XListView) user).d();
+        ((XListView) user).autoRefresh();
         idleUntil("the reload", () -> ((TextView) row(user, 0).findViewById(R.id.contentText)).getMaxLines() == 2);
         assertEquals(View.INVISIBLE, row(user, 0).findViewById(R.id.redPointImage).getVisibility());
 
@@ -82,7 +82,7 @@ public class MessageCenterJobTest extends AppTestBase {
         for (int i = 1; i <= 12; i++) {
             server.addMessage(phone, "消息" + i, "内容" + i);
         }
-        ((XListView) user).d();
+        ((XListView) user).autoRefresh();
         idleUntil("page 1", () -> rows(user) == 10);
         assertEquals("消息12", text(row(user, 0), R.id.titleText));
         assertEquals(View.GONE, empty.getVisibility());
@@ -90,7 +90,7 @@ public class MessageCenterJobTest extends AppTestBase {
         idleUntil("page 2", () -> rows(user) == 12);
         assertEquals("消息1", text(row(user, 11), R.id.titleText));
         assertEquals(View.GONE, loadMore(user).getVisibility());
-        ((XListView) user).d();
+        ((XListView) user).autoRefresh();
         idleUntil("page 1 again", () -> rows(user) == 10);
         assertEquals(View.VISIBLE, loadMore(user).getVisibility());
     }

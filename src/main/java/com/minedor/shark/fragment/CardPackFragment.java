@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 卡包子Fragment
  */
-public class CardPackFragment extends BaseFragment implements XListView.a{
+public class CardPackFragment extends BaseFragment implements XListView.XListViewListener{
     /**
      * The argument key under which newInstance stores the card type and onCreate(Bundle) reads it back.
      */
@@ -96,7 +96,7 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
         // Clearing ready makes the first list load run only once for this instance.
         if (ready) { // 准备初次加载刷新控件
             ready = false;
-            listView.d();
+            listView.autoRefresh();
         }
     }
 
@@ -107,20 +107,20 @@ public class CardPackFragment extends BaseFragment implements XListView.a{
         emptyImage = (ImageView)getView().findViewById(R.id.emptyImage);
 
         listView = (XListView) getView().findViewById(R.id.listView);
-        listView.a(this);
-        listView.a(loadState);
+        listView.setXListViewListener(this);
+        listView.setLoadState(loadState);
         adapter = new CardPackAdapter();
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void a(XListView xListView) {
+    public void onRefresh(XListView xListView) {
         // Always page 1, which makes the handler clear the list before adding the result.
         loadPage(1);
     }
 
     @Override
-    public void b(XListView xListView) {
+    public void onLoadMore(XListView xListView) {
         loadPage(nextPage);
     }
 

@@ -27,7 +27,7 @@ class CardPackListHandler extends ApiResponseHandler {
     @Override
     public void dismissDialog() {
         super.dismissDialog();
-        fragment.listView.g();
+        fragment.listView.stopLoading();
         // The empty image follows the list size after the request, not just the size of this
         // response.
         fragment.emptyImage.setVisibility(fragment.cardPacks.size() == 0 ? View.VISIBLE : View.GONE);
@@ -49,12 +49,12 @@ class CardPackListHandler extends ApiResponseHandler {
                 fragment.cardPacks.addAll(list);
             }
             // Example: page 2 of 3 sets nextPage to 3. Page 3 of 3 leaves nextPage unchanged and
-            // takes loadState from listView.b().
+            // takes loadState from listView.disableLoadMore().
             if (pageNo < pageCount) {
                 fragment.nextPage = pageNo + 1;
-                fragment.loadState = fragment.listView.a();
+                fragment.loadState = fragment.listView.enableLoadMore();
             } else {
-                fragment.loadState = fragment.listView.b();
+                fragment.loadState = fragment.listView.disableLoadMore();
             }
             fragment.adapter.notifyDataSetChanged();
         } else {

@@ -25,7 +25,7 @@ import java.util.List;
  * expansion and marks it read.
  */
 public class MessageCenterInnerFragment extends BaseFragment implements
-		AdapterView.OnItemClickListener, XListView.a {
+		AdapterView.OnItemClickListener, XListView.XListViewListener {
 
 	private static final String TAG = "MessageCenterInnerFm";
 
@@ -99,7 +99,7 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 
 		if (ready) {
 			ready = false;
-			listView.d();
+			listView.autoRefresh();
 		}
 	}
 
@@ -122,10 +122,10 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 
 		// 消息列表的控件
 		this.listView = (XListView) getView().findViewById(R.id.listView);
-		this.listView.a(this);
+		this.listView.setXListViewListener(this);
 		this.listView.setOnItemClickListener(this);
 		// Restores the last stored load state onto a newly created list view.
-		this.listView.a(loadState);
+		this.listView.setLoadState(loadState);
 
 		// 产生适配器
 		this.adapter = new MessageAdapter();
@@ -158,13 +158,13 @@ public class MessageCenterInnerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(XListView listView) {
+	public void onRefresh(XListView listView) {
 		// Always restarts from page 1; the handler clears the list when page 1 returns.
 		this.loadMessages(1);
 	}
 
 	@Override
-	public void b(XListView listView) {
+	public void onLoadMore(XListView listView) {
 		// Requests the page stored in pageIndex, which the handler advances after each page.
 		this.loadMessages(this.pageIndex);
 	}

@@ -29,7 +29,7 @@ class MessageListResponseHandler extends ApiResponseHandler {
 	public void dismissDialog() {
 		super.dismissDialog();
 
-		this.messageFragment.listView.g();
+		this.messageFragment.listView.stopLoading();
 
 		// The empty image follows the list size when the request ends, whatever the status was.
 		this.messageFragment.emptyImageView
@@ -61,10 +61,10 @@ class MessageListResponseHandler extends ApiResponseHandler {
 			if (pi < np) {
 				this.messageFragment.pageIndex = pi + 1;
 				this.messageFragment.loadState = this.messageFragment.listView
-						.a();
+						.enableLoadMore();
 			} else {
 				this.messageFragment.loadState = this.messageFragment.listView
-						.b();
+						.disableLoadMore();
 			}
 
 			this.messageFragment.adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ class ProductListCallback extends ApiResponseHandler {
 	public void dismissDialog() {
 		super.dismissDialog();
 		// Checked after the list changes so the empty image matches what is now shown.
-		fragment.listView.g();
+		fragment.listView.stopLoading();
 		// show the empty image when there are no products
 		fragment.emptyImage.setVisibility(fragment.products.size() == 0 ? View.VISIBLE : View.GONE);
 	}
@@ -58,11 +58,11 @@ class ProductListCallback extends ApiResponseHandler {
 				// hasMore
 				fragment.nextPage = pageNumber + 1;
 				// Kept on the fragment so initViews can hand it to a new list view.
-				fragment.loadState = fragment.listView.a();
+				fragment.loadState = fragment.listView.enableLoadMore();
 			}
 			else {
 				// has no more
-				fragment.loadState = fragment.listView.b();
+				fragment.loadState = fragment.listView.disableLoadMore();
 			}
 			// update listView
 			fragment.adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ import com.tom.xlistview.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, XListView.a {
+public class ProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, XListView.XListViewListener {
 
 	/**
 	 * The key under which newInstance stores the type and from which onCreate() reads it back.
@@ -85,13 +85,13 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 		// check.
 		if (ready) {
 			ready = false;
-			listView.d();
+			listView.autoRefresh();
 		}
 		else {
 			// refresh when the list is older than ten minutes
 			if (System.currentTimeMillis() - lastRefreshTime > 600000L) {
 				// 600000 ms = 10 × 60 × 1000.
-				listView.d();
+				listView.autoRefresh();
 			}
 		}
 	}
@@ -99,11 +99,11 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 	private void initViews() {
 		emptyImage = (ImageView) getView().findViewById(R.id.emptyImage);
 		listView = (XListView) getView().findViewById(R.id.listView);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		listView.setOnItemClickListener(this);
 		// Hands back the state kept from the last response, so a recreated list view resumes in
 		// the same load state.
-		listView.a(loadState);
+		listView.setLoadState(loadState);
 		adapter = new ProductAdapter();
 		listView.setAdapter(adapter);
 	}
@@ -122,13 +122,13 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void a(XListView listView) {
+	public void onRefresh(XListView listView) {
 		// Always restarts at page 1; the callback replaces the list when page 1 arrives.
 		loadProducts(1);
 	}
 
 	@Override
-	public void b(XListView listView) {
+	public void onLoadMore(XListView listView) {
 		// nextPage is advanced by the callback only while more pages remain.
 		loadProducts(nextPage);
 	}

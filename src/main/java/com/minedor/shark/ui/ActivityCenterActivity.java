@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 活动中心页面 */
-public class ActivityCenterActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListView.a {
+public class ActivityCenterActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListView.XListViewListener {
     private static final String TAG = "ActivityCenterActivity";
     private static final String PAGE_NAME = "ActivityCenterActivity(活动中心页面)";
 
@@ -49,7 +49,7 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
 
         initViews();
         // Called only after initViews() has created listView and attached its adapter.
-        listView.d();
+        listView.autoRefresh();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
         actionBar.bindBack(this);
         emptyImage = (ImageView) findViewById(R.id.emptyImage);
         listView = (XListView) findViewById(R.id.listView);
-        listView.a(this);
+        listView.setXListViewListener(this);
         listView.setOnItemClickListener(this);
         adapter = new ActivityAdapter();
         listView.setAdapter(adapter);
@@ -94,13 +94,13 @@ public class ActivityCenterActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void a(XListView xListView) {
+    public void onRefresh(XListView xListView) {
         // Always requests page 1, regardless of pageIndex.
         loadActivities(1);
     }
 
     @Override
-    public void b(XListView xListView) {
+    public void onLoadMore(XListView xListView) {
         loadActivities(pageIndex);
     }
 

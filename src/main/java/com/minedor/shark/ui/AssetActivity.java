@@ -26,7 +26,7 @@ import java.util.List;
 
 /** 资产明细页面 */
 public class AssetActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        SelectPopupView.OnSelectListener, XListView.a {
+        SelectPopupView.OnSelectListener, XListView.XListViewListener {
     private static final String TAG = "AssetActivity";
     private static final String PAGE_NAME = "AssetActivity(资产明细页面)";
 
@@ -54,7 +54,7 @@ public class AssetActivity extends BaseActivity implements AdapterView.OnItemCli
         setContentView(R.layout.activity_asset);
 
         initViews();
-        listView.d();
+        listView.autoRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AssetActivity extends BaseActivity implements AdapterView.OnItemCli
         emptyImage = (ImageView) findViewById(R.id.emptyImage);
 
         listView = (XListView) findViewById(R.id.listView);
-        listView.a(this);
+        listView.setXListViewListener(this);
         listView.setOnItemClickListener(this);
         // 添加表头
         View head = getLayoutInflater().inflate(R.layout.head_asset_listview, null);
@@ -130,7 +130,7 @@ public class AssetActivity extends BaseActivity implements AdapterView.OnItemCli
         pageIndex = 1;
         financings.clear();
         adapter.notifyDataSetChanged();
-        listView.d();
+        listView.autoRefresh();
     }
 
     @Override
@@ -152,13 +152,13 @@ public class AssetActivity extends BaseActivity implements AdapterView.OnItemCli
 
     /** 响应下拉刷新 */
     @Override
-    public void a(XListView xListView) {
+    public void onRefresh(XListView xListView) {
         loadAssets(1);
     }
 
     /** 响应上拉加载更多 */
     @Override
-    public void b(XListView xListView) {
+    public void onLoadMore(XListView xListView) {
         loadAssets(pageIndex);
     }
 

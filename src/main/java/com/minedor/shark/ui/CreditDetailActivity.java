@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 财宝宝明细
  */
-public class CreditDetailActivity extends BaseActivity implements View.OnClickListener, XListView.a {
+public class CreditDetailActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener {
 
     private static final String TAG = CreditDetailActivity.class.getSimpleName();
     private static final String PAGE_NAME = "CreditDetailActivity(财宝宝明细页面)";
@@ -46,7 +46,7 @@ public class CreditDetailActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_detail);
         initViews();
-        listView.d();
+        listView.autoRefresh();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CreditDetailActivity extends BaseActivity implements View.OnClickLi
         actionBar.bindBack(this);
         emptyImage = (ImageView) findViewById(R.id.emptyImage);
         listView = (XListView) findViewById(R.id.listView);
-        listView.a(this);
+        listView.setXListViewListener(this);
         //添加头部
         View headView = getLayoutInflater().inflate(R.layout.head_credit_detail_listview, null);
         listView.addHeaderView(headView);
@@ -96,12 +96,12 @@ public class CreditDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(XListView xListView) {
+    public void onRefresh(XListView xListView) {
         loadOperations(1);
     }
 
     @Override
-    public void b(XListView xListView) {
+    public void onLoadMore(XListView xListView) {
         loadOperations(pageIndex);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * 邀请奖励页面
  * 
  */
-public class InviteAwardActivity extends BaseActivity implements XListView.a {
+public class InviteAwardActivity extends BaseActivity implements XListView.XListViewListener {
 
 	private static final String TAG = "InviteAwardActivity";
 	private static final String PAGE_NAME = "InviteAwardActivity(邀请奖励页面)";
@@ -50,7 +50,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.a {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite_award);
 		initViews();
-		listView.d();
+		listView.autoRefresh();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.a {
 		listView = (XListView) findViewById(R.id.listView);
 		// Load-more is turned off for this list.
 		listView.setPullLoadEnable(false);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		
         View heardView = getLayoutInflater().inflate(R.layout.head_invite_award_listview, null);
         listView.addHeaderView(heardView);
@@ -96,13 +96,13 @@ public class InviteAwardActivity extends BaseActivity implements XListView.a {
 	
 	
 	@Override
-	public void a(XListView listView) {
+	public void onRefresh(XListView listView) {
 		loadData();
 	}
 
 	@Override
-	public void b(XListView listView) {
-		this.listView.g();
+	public void onLoadMore(XListView listView) {
+		this.listView.stopLoading();
 	}
 	
 	private void loadData() {

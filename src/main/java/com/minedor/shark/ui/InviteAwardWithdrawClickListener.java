@@ -26,6 +26,6 @@ class InviteAwardWithdrawClickListener implements View.OnClickListener, Withdraw
 
     @Override
     public void onWithdraw() {
-        activity.listView.d();
+        activity.listView.autoRefresh();
     }
 }

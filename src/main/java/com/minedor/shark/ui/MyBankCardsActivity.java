@@ -36,7 +36,7 @@ import java.util.List;
  * 
  *
  */
-public class MyBankCardsActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListView.a{
+public class MyBankCardsActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListView.XListViewListener{
 	private static final String TAG = "MyBankCardsActivity";
 	private static final String PAGE_NAME = "MyBankCardsActivity(我的银行卡页面)";
 	private AbView_t_t_t actionBar;
@@ -67,7 +67,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 		}
 		initViews();
 		// Runs after initViews, since listView must already be bound.
-		listView.d();
+		listView.autoRefresh();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 		
 		listView=(XListView)findViewById(R.id.listView);
 		listView.setPullLoadEnable(false);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		// Item taps are only handled in picker mode.
 		if(from==1)listView.setOnItemClickListener(this);
 		footView=getLayoutInflater().inflate(R.layout.foot_my_bankcards, null);
@@ -127,7 +127,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 					setResult(1, intent);
 					finish();
 				}else{
-					listView.d();
+					listView.autoRefresh();
 				}
 				
 			}
@@ -169,13 +169,13 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void a(XListView xListView) {
+	public void onRefresh(XListView xListView) {
 		loadCards();
 	}
 
 	@Override
-	public void b(XListView xListView) {
-		listView.g();
+	public void onLoadMore(XListView xListView) {
+		listView.stopLoading();
 	}
 	
 	private void loadCards(){

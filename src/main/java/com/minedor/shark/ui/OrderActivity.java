@@ -28,7 +28,7 @@ import java.util.List;
  * JSON.
  */
 public class OrderActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, com.tom.xlistview.XListView.a {
+		AdapterView.OnItemClickListener, com.tom.xlistview.XListView.XListViewListener {
 	private static final String TAG = "OrderActivity";
 	// 统计代码页面刷新
 	private static final String PAGE_NAME = "OrderActivity(交易订单页面)";
@@ -48,7 +48,7 @@ public class OrderActivity extends BaseActivity implements
 		
 		// This runs after initViews, once the activity is registered on the list and the adapter
 		// is set.
-		listView.d();
+		listView.autoRefresh();
 	}
 	
 	@Override
@@ -72,11 +72,11 @@ public class OrderActivity extends BaseActivity implements
 		emptyImage = (ImageView) findViewById(R.id.emptyImage);
 		
 		listView = (XListView) findViewById(R.id.listView);
-		// Load-more is disabled and b only calls listView.g(), so one request supplies the whole
-		// list.
+		// Load-more is disabled and onLoadMore only calls listView.stopLoading(), so one request
+		// supplies the whole list.
 		listView.setPullLoadEnable(false);
 		listView.setOnItemClickListener(this);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		
 		View headView = getLayoutInflater().inflate(R.layout.head_order_listview, null);
 		listView.addHeaderView(headView);
@@ -86,13 +86,13 @@ public class OrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(XListView xListView) {
+	public void onRefresh(XListView xListView) {
 		loadOrders();
 	}
 
 	@Override
-	public void b(XListView xListView) {
-		listView.g();
+	public void onLoadMore(XListView xListView) {
+		listView.stopLoading();
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ import java.util.List;
  *
  */
 public class PrizeRecordsActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        AdapterView.OnItemSelectedListener, XListView.a {
+        AdapterView.OnItemSelectedListener, XListView.XListViewListener {
     
     private final static String TAG = "PrizeRecordsActivity";
     private final static String PAGE_NAME = "PrizeRecordsActivity(中奖记录页面)";
@@ -55,7 +55,7 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
         setContentView(R.layout.activity_prize_records);
         initViews();
         // Must follow initViews, which assigns listView.
-        listView.d();
+        listView.autoRefresh();
     }
     
     @Override
@@ -95,7 +95,7 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
         
         emptyImage = (ImageView) findViewById(R.id.emptyImage);
         listView = (XListView) findViewById(R.id.listView);
-        listView.a(this);
+        listView.setXListViewListener(this);
         listView.setOnItemClickListener(this);
         
         adapter = new RecordAdapter();
@@ -111,18 +111,18 @@ public class PrizeRecordsActivity extends BaseActivity implements AdapterView.On
         pageIndex = 1;
         records.clear();
         adapter.notifyDataSetChanged();
-        listView.d();
+        listView.autoRefresh();
     }
 
     // pull-to-refresh: always starts again from the first page
     @Override
-    public void a(XListView xListView) {
+    public void onRefresh(XListView xListView) {
         loadRecords(1);
     }
 
     // load more: requests the current page index
     @Override
-    public void b(XListView xListView) {
+    public void onLoadMore(XListView xListView) {
         loadRecords(pageIndex);
     }
 

@@ -22,7 +22,7 @@ import com.umeng.onlineconfig.OnlineConfigAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TotalRedMoneyCashActivity extends BaseActivity implements XListView.a {
+public class TotalRedMoneyCashActivity extends BaseActivity implements XListView.XListViewListener {
 
 private static final String TAG =TotalRedMoneyCashActivity.class.getSimpleName();
 private String pageName = TAG + "(累计红包兑现页面)";
@@ -39,7 +39,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_total_redmoney_cash);
 	initViews();
-	listView.d();
+	listView.autoRefresh();
 }
 
 @Override
@@ -62,7 +62,7 @@ private void initViews() {
 	emptyImage = (ImageView) findViewById(R.id.emptyImage);
 	listView = (XListView) findViewById(R.id.listView);
 	listView.setPullLoadEnable(false);
-	listView.a(this);
+	listView.setXListViewListener(this);
 	View headView = getLayoutInflater().inflate(R.layout.head_total_redmoney_cash_listview, null);
 	listView.addHeaderView(headView);
 	tipText = (TextView) headView.findViewById(R.id.tipText);
@@ -73,13 +73,13 @@ private void initViews() {
 }
 
 @Override
-public void a(XListView view) {
+public void onRefresh(XListView view) {
 	loadRedMoney();
 }
 
 @Override
-public void b(XListView view) {
-	listView.g();
+public void onLoadMore(XListView view) {
+	listView.stopLoading();
 }
 
 /**
