@@ -12,19 +12,19 @@ import android.widget.ScrollView;
 /**
  * Stand-in for the pull-to-refresh scroll view (com.tom.xlistview.XScrollView), which no registry
  * serves: a ScrollView that holds a content view set from code between a refresh header (pulled
- * down at the top, or started from code, it calls the listener's a()) and a 'load more' footer
- * (a click calls b()).
+ * down at the top, or started from code, it calls the listener's onRefresh()) and a 'load more'
+ * footer (a click calls onLoadMore()).
  */
 public class XScrollView extends ScrollView {
 
-    /** a() pull down to refresh, b() load more. */
-    public interface a {
-        void a(XScrollView view);
+    /** onRefresh() pull down to refresh, onLoadMore() load more. */
+    public interface XScrollViewListener {
+        void onRefresh(XScrollView view);
 
-        void b(XScrollView view);
+        void onLoadMore(XScrollView view);
     }
 
-    private a listener;
+    private XScrollViewListener listener;
     private final XHeaderView header;
     private final FrameLayout contentLayout;
     private final XFooterView footer;
@@ -45,7 +45,7 @@ public class XScrollView extends ScrollView {
                 if (footer.isOn() && !footer.isLoading()) {
                     footer.setLoading(true);
                     if (listener != null) {
-                        listener.b(XScrollView.this);
+                        listener.onLoadMore(XScrollView.this);
                     }
                 }
             }
@@ -54,12 +54,12 @@ public class XScrollView extends ScrollView {
         addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public void a(a listener) {
+    public void setXScrollViewListener(XScrollViewListener listener) {
         this.listener = listener;
     }
 
     /** Sets the content view. */
-    public void a(View content) {
+    public void setContentView(View content) {
         contentLayout.removeAllViews();
         contentLayout.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
@@ -68,18 +68,18 @@ public class XScrollView extends ScrollView {
         footer.show(enable);
     }
 
-    /** Starts a refresh from code: shows the header and calls the listener's a(). */
-    public void c() {
+    /** Starts a refresh from code: shows the header and calls the listener's onRefresh(). */
+    public void autoRefresh() {
         refreshing = true;
         header.setState(XHeaderView.STATE_REFRESHING);
         scrollTo(0, 0);
         if (listener != null) {
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
     /** Ends the refresh and load-more. */
-    public void d() {
+    public void stopLoading() {
         finishRefresh();
         footer.setLoading(false);
     }
@@ -91,7 +91,7 @@ public class XScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (header.onTouch(ev, refreshing, getScrollY() == 0, this::c)) {
+        if (header.onTouch(ev, refreshing, getScrollY() == 0, this::autoRefresh)) {
             return true;
         }
         return super.onTouchEvent(ev);

@@ -261,7 +261,7 @@ public class BuyJobTest extends AppTestBase {
         buy.findViewById(R.id.cardpackLayout).performClick();
         shadowOf(buy).receiveResult(nextStarted(buy), 1, new Intent().putExtra("Award", "{\"id\":1,\"type\":\"red\",\"name\":\"旧红包\",\"value\":5}"));
         assertTrue(texts(buy).contains("旧红包 5元"));
-        buy.a((XScrollView) buy.findViewById(R.id.scrollView));
+        buy.onRefresh((XScrollView) buy.findViewById(R.id.scrollView));
         idleUntil("both checks", () -> shown().contains("您选择的银行卡已失效, 请重新选择") && shown().contains("您选择的卡券包已失效, 请重新选择"));
         assertTrue(texts(buy), texts(buy).contains("添加银行卡") && texts(buy).contains("不使用"));
 

@@ -38,7 +38,7 @@ class AssetResponseHandler extends ApiResponseHandler {
 		} else {
 			this.fragment.clearAmounts();
 		}
-		this.fragment.scrollView.d();
+		this.fragment.scrollView.stopLoading();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ import java.util.Timer;
  * login.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        com.bigkoo.convenientbanner.c.b, XScrollView.a {
+        com.bigkoo.convenientbanner.c.b, XScrollView.XScrollViewListener {
     private static final String TAG = "HomeFm";
     private static final String PAGE_NAME = "HomeFm(首页页面)";
 
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         if (ready) {
             ready = false;
             loadNotice();
-            scrollView.c();
+            scrollView.autoRefresh();
         } else {
             bannerView.a(5000l);
         }
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 }
                 break;
             case 2:
-                scrollView.c();
+                scrollView.autoRefresh();
                 break;
             case 3:
                 if (resultCode == 1) {
@@ -168,14 +168,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         refreshMessageIcon();
 
         scrollView = (XScrollView)getView().findViewById(R.id.scrollView);
-        // Pull-up loading is switched off, and b(XScrollView) loads nothing.
+        // Pull-up loading is switched off, and onLoadMore(XScrollView) loads nothing.
         scrollView.setPullLoadEnable(false);
-        scrollView.a(this);
+        scrollView.setXScrollViewListener(this);
         // homeview is inflated separately and handed to scrollView. That is why the invite text
         // and product pager are looked up in homeview, while the notice and banner views come from
         // getView().
         View homeview = getLayoutInflater().inflate(R.layout.view_home, null);
-        scrollView.a(homeview);
+        scrollView.setContentView(homeview);
 
         inviteFriendsText = (TextView) homeview.findViewById(R.id.inviteFriendsText);
         inviteFriendsText.setOnClickListener(this);
@@ -271,13 +271,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
     //下拉刷新
     @Override
-    public void a(XScrollView xScrollView) {
+    public void onRefresh(XScrollView xScrollView) {
         loadBannersAndProducts();
     }
     //上拉刷新
     @Override
-    public void b(XScrollView xScrollView) {
-        scrollView.d();
+    public void onLoadMore(XScrollView xScrollView) {
+        scrollView.stopLoading();
     }
 
     //轮播点击事件

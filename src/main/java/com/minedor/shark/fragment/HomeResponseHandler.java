@@ -32,7 +32,7 @@ class HomeResponseHandler extends ApiResponseHandler {
 	@Override
 	public void dismissDialog() {
 		super.dismissDialog();
-		homeFragment.scrollView.d();
+		homeFragment.scrollView.stopLoading();
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ import com.tom.xlistview.XScrollView;
  * reusing the last result for the same user key for up to 60 s.
  */
 public class MyAssetFragment extends BaseFragment implements
-		View.OnClickListener, XScrollView.a {
+		View.OnClickListener, XScrollView.XScrollViewListener {
 	private static final String TAG = "MyAssetFm";
 	private static final String PAGE_NAME = "MyAssetFm(我的资产页面)";
 
@@ -179,13 +179,13 @@ public class MyAssetFragment extends BaseFragment implements
 				// Example: a result loaded at 0 s and a resume at 61 s triggers a reload; a resume
 				// at 30 s only shows the cache.
 				if (currentTimeMillis - this.assetLoadTime > 60000) {
-					this.scrollView.c();
+					this.scrollView.autoRefresh();
 				}
 			} else {
 				this.clearAmounts();
 
 				// 刷新资产
-				this.scrollView.c();
+				this.scrollView.autoRefresh();
 			}
 		}
 	}
@@ -207,11 +207,11 @@ public class MyAssetFragment extends BaseFragment implements
 		this.scrollView = (XScrollView) getView().findViewById(R.id.scrollView);
 		// Only pulling to refresh is enabled here; there is nothing to page.
 		this.scrollView.setPullLoadEnable(false);
-		this.scrollView.a(this);
+		this.scrollView.setXScrollViewListener(this);
 
 		View content = getLayoutInflater()
 				.inflate(R.layout.view_myasset, null);
-		this.scrollView.a(content);
+		this.scrollView.setContentView(content);
 
 		this.totalAmountLayout = (RelativeLayout) content
 				.findViewById(R.id.totalAmountLayout);
@@ -377,15 +377,15 @@ public class MyAssetFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(XScrollView view) {
+	public void onRefresh(XScrollView view) {
 		// Every refresh sends a new asset request; AssetResponseHandler updates the cache.
 		loadAsset();
 	}
 
 	@Override
-	public void b(XScrollView view) {
+	public void onLoadMore(XScrollView view) {
 		// No request is made for this callback.
-		this.scrollView.d();
+		this.scrollView.stopLoading();
 	}
 
 	private void loadAsset() {

@@ -36,7 +36,7 @@ import com.umeng.onlineconfig.OnlineConfigAgent;
 /**
  * 个人中心页
  */
-public class UserCenterFragment extends BaseFragment implements View.OnClickListener, XScrollView.a {
+public class UserCenterFragment extends BaseFragment implements View.OnClickListener, XScrollView.XScrollViewListener {
 
 	private final static String TAG = "UserCenterFm";
 	private final static String PAGE_NAME = "UserCenterFm(个人中心页面)";
@@ -139,14 +139,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		actionBar.setRightClickListener(moreClickListener);
 
 		scrollView = (XScrollView) getView().findViewById(R.id.scrollView);
-		scrollView.a(this);
+		scrollView.setXScrollViewListener(this);
 		scrollView.setPullLoadEnable(false);
 
 		LayoutInflater inflater = getLayoutInflater();
 		// The rows live in this separately inflated view, which is placed inside scrollView, so
 		// they are looked up on view rather than through getView().
 		View view = inflater.inflate(R.layout.view_usercenter, null);
-		scrollView.a(view);
+		scrollView.setContentView(view);
 
 		notLoginText = (TextView) view.findViewById(R.id.notLoginText);
 		String text = "立即登录, 赢取更多财富";
@@ -300,12 +300,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void a(XScrollView listView) {
-		scrollView.d();
+	public void onRefresh(XScrollView listView) {
+		scrollView.stopLoading();
 	}
 
 	@Override
-	public void b(XScrollView listView) {
-		scrollView.d();
+	public void onLoadMore(XScrollView listView) {
+		scrollView.stopLoading();
 	}
 }

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  * resubmitted.
  */
 public class PrizeDetailActivity extends BaseActivity implements View.OnClickListener,
-		XScrollView.a {
+		XScrollView.XScrollViewListener {
 	private static final String TAG = "PrizeDetailActivity";
 	// 统计代码页面刷新
 	private static final String PAGE_NAME = "PrizeDetailActivity(奖品详情页面)";
@@ -86,7 +86,7 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 
 		initViews();
 		
-		scrollView.c();
+		scrollView.autoRefresh();
 	}
 
 	@Override
@@ -110,10 +110,10 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 
 		scrollView = (XScrollView) findViewById(R.id.scrollView);
 		scrollView.setPullLoadEnable(false);
-		scrollView.a(this);
+		scrollView.setXScrollViewListener(this);
 		
 		View headView = getLayoutInflater().inflate(R.layout.view_prize_detail, null);
-		scrollView.a(headView);
+		scrollView.setContentView(headView);
 		
 		prizeImage = (com.github.siyamed.shapeimageview.CircularImageView) headView.findViewById(R.id.prizeImage);
 		prizeNameText = (TextView) headView.findViewById(R.id.prizeNameText);
@@ -256,14 +256,14 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void a(XScrollView view) {
+	public void onRefresh(XScrollView view) {
 		loadDetail();
 	}
 
 	@Override
-	public void b(XScrollView view) {
-		// Load-more is disabled, so b only calls scrollView.d() and fetches nothing.
-		scrollView.d();
+	public void onLoadMore(XScrollView view) {
+		// Load-more is disabled, so onLoadMore only calls scrollView.stopLoading() and fetches nothing.
+		scrollView.stopLoading();
 	}
 	
 	private void loadDetail() {

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProductBuyActivity extends BaseActivity implements View.OnClickListener, XScrollView.a {
+public class ProductBuyActivity extends BaseActivity implements View.OnClickListener, XScrollView.XScrollViewListener {
 
     Product product;
 
@@ -131,10 +131,10 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
         scrollView = (XScrollView) findViewById(R.id.scrollView);
         scrollView.setPullLoadEnable(false);
-        scrollView.a(this);
+        scrollView.setXScrollViewListener(this);
 
         View view = getLayoutInflater().inflate(R.layout.view_product_buy, null);
-        scrollView.a(view);
+        scrollView.setContentView(view);
 
         cardPackLoadingBar = (ProgressBar) view.findViewById(R.id.cardpackLoadingBar);
         bankCardLoadingBar = (ProgressBar) view.findViewById(R.id.bankCardLoadingBar);
@@ -562,14 +562,14 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
     // Pull刷新
     @Override
-    public void a(XScrollView view) {
+    public void onRefresh(XScrollView view) {
         // Pull-to-refresh reloads the product detail by the intent serial.
         reloadOrder();
     }
 
     @Override
-    public void b(XScrollView view) {
-        scrollView.d();
+    public void onLoadMore(XScrollView view) {
+        scrollView.stopLoading();
     }
 
     // 网络访问

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 产品详情页
  */
-public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, XScrollView.a {
+public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, XScrollView.XScrollViewListener {
     private final static String TAG = ProductDetailActivity.class.getSimpleName();
     private final static String PAGE_NAME = "ProductDetailActivity(产品详情页面)";
 
@@ -82,7 +82,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         // This runs after initViews, so the scroll view already holds the detail view and already
         // has this activity as its listener.
-        scrollView.c();
+        scrollView.autoRefresh();
     }
 
     @Override
@@ -127,12 +127,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         scrollView = (XScrollView) findViewById(R.id.scrollView);
         scrollView.setPullLoadEnable(false);
-        scrollView.a(this);
+        scrollView.setXScrollViewListener(this);
 
         // The view is inflated without a parent and handed to the scroll view, so its children are
         // looked up on detailView, not on the activity.
         View detailView = getLayoutInflater().inflate(R.layout.view_product_detail, null);
-        scrollView.a(detailView);
+        scrollView.setContentView(detailView);
 
         productNameText = (TextView) detailView.findViewById(R.id.productNameText);
         termText = (TextView) detailView.findViewById(R.id.termText);
@@ -258,13 +258,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(XScrollView view) {
+    public void onRefresh(XScrollView view) {
         loadProductDetail();
     }
 
     @Override
-    public void b(XScrollView view) {
-        scrollView.d();
+    public void onLoadMore(XScrollView view) {
+        scrollView.stopLoading();
     }
 
 

@@ -53,7 +53,7 @@ public class HomeJobTest extends AppTestBase {
         assertEquals(1, bannerDialogs().size());
         bannerDialogs().get(0).findViewById(R.id.bannerImage).performClick();
         assertEquals("http://www.p2p-platform.example/page/activity-newyear", nextStarted(main).getStringExtra("KEY_Url"));
-        home.scrollView.c();
+        home.scrollView.autoRefresh();
         assertTrue(texts(home.scrollView).contains("正在加载..."));
         idleUntil("the refreshed index", () -> !texts(home.scrollView).contains("正在加载..."));
         assertEquals(1, bannerDialogs().size());
