@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import com.kankan.wheel.a.f;
+import com.kankan.wheel.adapters.WheelViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class WheelView extends LinearLayout {
 
-    private f adapter;
+    private WheelViewAdapter adapter;
     private int visibleItems = 5;
     private int currentItem;
     private Interpolator interpolator;
-    private final List<c> changedListeners = new ArrayList<c>();
-    private final List<d> clickedListeners = new ArrayList<d>();
+    private final List<OnWheelChangedListener> changedListeners = new ArrayList<OnWheelChangedListener>();
+    private final List<OnWheelClickedListener> clickedListeners = new ArrayList<OnWheelClickedListener>();
     private final int rowHeight;
     private final int touchSlop;
     private final Paint linePaint = new Paint();
@@ -66,26 +66,26 @@ public class WheelView extends LinearLayout {
     }
 
     /** The interpolator of animated moves. */
-    public void a(Interpolator interpolator) {
+    public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
     }
 
-    public void a(c listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changedListeners.add(listener);
     }
 
-    public void a(d listener) {
+    public void addClickingListener(OnWheelClickedListener listener) {
         clickedListeners.add(listener);
     }
 
     /** Sets the adapter; the current item stays within its items. */
-    public void a(f viewAdapter) {
+    public void setViewAdapter(WheelViewAdapter viewAdapter) {
         if (adapter != null) {
-            adapter.b(observer);
+            adapter.unregisterDataSetObserver(observer);
         }
         adapter = viewAdapter;
         if (adapter != null) {
-            adapter.a(observer);
+            adapter.registerDataSetObserver(observer);
         }
         currentItem = Math.max(0, Math.min(currentItem, itemCount() - 1));
         rebuild();
@@ -120,13 +120,13 @@ public class WheelView extends LinearLayout {
             });
             animator.start();
         }
-        for (c listener : changedListeners) {
-            listener.a(this, old, index);
+        for (OnWheelChangedListener listener : changedListeners) {
+            listener.onChanged(this, old, index);
         }
     }
 
     private int itemCount() {
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemsCount();
     }
 
     /** Lays out the visible rows around the current item. */
@@ -135,24 +135,24 @@ public class WheelView extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        int count = adapter.a();
+        int count = adapter.getItemsCount();
         int center = visibleItems / 2;
         for (int row = 0; row < visibleItems; row++) {
             final int index = currentItem - center + row;
             View view;
             if (index >= 0 && index < count) {
-                view = adapter.a(index, null, this);
+                view = adapter.getItem(index, null, this);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        for (d listener : clickedListeners) {
-                            listener.a(WheelView.this, index);
+                        for (OnWheelClickedListener listener : clickedListeners) {
+                            listener.onItemClicked(WheelView.this, index);
                         }
                     }
                 });
                 view.setAlpha(row == center ? 1f : 0.5f);
             } else {
-                view = adapter.a(null, this);
+                view = adapter.getEmptyItem(null, this);
                 if (view == null) {
                     view = new View(getContext());
                 }

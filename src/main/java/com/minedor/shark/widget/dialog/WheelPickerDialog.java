@@ -18,8 +18,8 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WheelPickerDialog extends Dialog implements View.OnClickListener, com.kankan.wheel.c,
-        com.kankan.wheel.d {
+public class WheelPickerDialog extends Dialog implements View.OnClickListener, com.kankan.wheel.OnWheelChangedListener,
+        com.kankan.wheel.OnWheelClickedListener {
 
     private RelativeLayout container;
     private WheelView wheelView;
@@ -45,11 +45,11 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
         wheelView.setVisibleItems(4);
         wheelView.setFadingEdgeLength(10);
         wheelView.setClickable(true);
-        wheelView.a(new DecelerateInterpolator());
-        wheelView.a((com.kankan.wheel.c) this);
-        wheelView.a((com.kankan.wheel.d) this);
+        wheelView.setInterpolator(new DecelerateInterpolator());
+        wheelView.addChangingListener(this);
+        wheelView.addClickingListener(this);
         adapter = new WheelAdapter();
-        wheelView.a(adapter);
+        wheelView.setViewAdapter(adapter);
     }
 
     private void hideKeyboard() {
@@ -67,7 +67,7 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
             items.addAll(data);
         }
         adapter = new WheelAdapter();
-        wheelView.a(adapter);
+        wheelView.setViewAdapter(adapter);
     }
 
     public void setItems(String[] data) {
@@ -118,14 +118,14 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
     }
 
     @Override
-    public void a(WheelView wheel, int oldValue, final int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, final int newValue) {
         if (itemListener != null) {
             itemListener.onItemSelected(wheel, newValue);
         }
     }
 
     @Override
-    public void a(WheelView wheel, int newValue) {
+    public void onItemClicked(WheelView wheel, int newValue) {
         if (itemListener != null) {
             wheelView.setCurrentItem(newValue, true);
         }
@@ -140,17 +140,17 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
     /**
      * 滚轮列表适配器
      */
-    class WheelAdapter implements com.kankan.wheel.a.f {
+    class WheelAdapter implements com.kankan.wheel.adapters.WheelViewAdapter {
 
         ItemHolder holder = null;
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return items.size();
         }
 
         @Override
-        public View a(int index, View view, ViewGroup parent) {
+        public View getItem(int index, View view, ViewGroup parent) {
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.item_dialog_wheel, null);
                 holder = new ItemHolder();
@@ -165,16 +165,16 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
         }
 
         @Override
-        public View a(View convertView, ViewGroup parent) {
+        public View getEmptyItem(View convertView, ViewGroup parent) {
             return convertView;
         }
 
         @Override
-        public void a(DataSetObserver observer) {
+        public void registerDataSetObserver(DataSetObserver observer) {
         }
 
         @Override
-        public void b(DataSetObserver observer) {
+        public void unregisterDataSetObserver(DataSetObserver observer) {
         }
 
         class ItemHolder {
