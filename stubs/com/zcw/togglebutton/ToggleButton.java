@@ -9,17 +9,17 @@ import android.view.View;
 
 /**
  * Stand-in for the toggle button library's ToggleButton, which no registry serves: an on/off
- * switch that flips on click and tells its listener the new state. d()/e() and
- * toggleOn()/toggleOff() set the state from code without calling the listener.
+ * switch that flips on click and tells its listener the new state. setToggleOn()/setToggleOff()
+ * and toggleOn()/toggleOff() set the state from code without calling the listener.
  */
 public class ToggleButton extends View {
 
     /** Hears the state a click sets. */
-    public interface a {
-        void b(boolean on);
+    public interface OnToggleChanged {
+        void onToggle(boolean on);
     }
 
-    private a listener;
+    private OnToggleChanged listener;
     private boolean on;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -29,17 +29,17 @@ public class ToggleButton extends View {
         setClickable(true);
     }
 
-    public void a(a listener) {
+    public void setOnToggleChanged(OnToggleChanged listener) {
         this.listener = listener;
     }
 
     /** Shows on. */
-    public void d() {
+    public void setToggleOn() {
         setOn(true);
     }
 
     /** Shows off. */
-    public void e() {
+    public void setToggleOff() {
         setOn(false);
     }
 
@@ -60,7 +60,7 @@ public class ToggleButton extends View {
     public boolean performClick() {
         setOn(!on);
         if (listener != null) {
-            listener.b(on);
+            listener.onToggle(on);
         }
         return super.performClick();
     }

@@ -21,7 +21,7 @@ import com.zcw.togglebutton.ToggleButton;
 /**
  * Password settings: change the login password, switch the gesture password on or off, or edit it.
  */
-public class PwdManagerActivity extends BaseActivity implements View.OnClickListener, com.zcw.togglebutton.ToggleButton.a {
+public class PwdManagerActivity extends BaseActivity implements View.OnClickListener, com.zcw.togglebutton.ToggleButton.OnToggleChanged {
 
 	private static final String TAG = PwdManagerActivity.class.getSimpleName();
 	private static final String PAGE_NAME = "PwdManagerActivity(密码管理页面)";
@@ -71,15 +71,15 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 		gesturePwdEditLayout.setOnClickListener(this);
 
 		gesturePwdToggle = (ToggleButton) findViewById(R.id.gesturePwdToggle);
-		gesturePwdToggle.a(this);
+		gesturePwdToggle.setOnToggleChanged(this);
 
 		// The toggle and the edit row start from the stored gesture password state. The edit row
 		// is shown only while it is open.
 		if(gesturePwdHelper.isOpen()){
-			gesturePwdToggle.d();
+			gesturePwdToggle.setToggleOn();
 			gesturePwdEditLayout.setVisibility(View.VISIBLE);
 		}else{
-			gesturePwdToggle.e();
+			gesturePwdToggle.setToggleOff();
 			gesturePwdEditLayout.setVisibility(View.GONE);
 		}
 	}
@@ -115,17 +115,18 @@ public class PwdManagerActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void b(boolean on) {
-		// Turning on calls e(), the same call initViews makes for a closed password, then the
-		// create dialog reports to PwdManagerOpenListener. Turning off calls d(), as for an open
-		// password, then the current gesture must be verified through PwdManagerCloseListener.
+	public void onToggle(boolean on) {
+		// Turning on calls setToggleOff(), the same call initViews makes for a closed password,
+		// then the create dialog reports to PwdManagerOpenListener. Turning off calls
+		// setToggleOn(), as for an open password, then the current gesture must be verified
+		// through PwdManagerCloseListener.
 		if(on){
-			gesturePwdToggle.e();
+			gesturePwdToggle.setToggleOff();
 			GesturePwdCreateDialog dialog = new GesturePwdCreateDialog(this);
 			dialog.setListener(new PwdManagerOpenListener(this));
 			dialog.show();
 		}else{
-			gesturePwdToggle.d();
+			gesturePwdToggle.setToggleOn();
 			GesturePwdVerifyDialog dialog = new GesturePwdVerifyDialog(this);
 			dialog.setListener(new PwdManagerCloseListener(this));
 			dialog.show();
