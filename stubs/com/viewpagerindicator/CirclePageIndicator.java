@@ -36,7 +36,7 @@ public class CirclePageIndicator extends View {
     }
 
     /** Binds to a pager that already has its adapter. */
-    public void a(ViewPager pager) {
+    public void setViewPager(ViewPager pager) {
         viewPager = pager;
         PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {

@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         productAdapter = new HomeProductAdapter();
         productPager.setAdapter(productAdapter);
         productIndicator = (CirclePageIndicator) homeview.findViewById(R.id.productIndicator);
-        productIndicator.a(productPager);
+        productIndicator.setViewPager(productPager);
     }
 
     /**
