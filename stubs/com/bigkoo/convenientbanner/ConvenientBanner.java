@@ -18,8 +18,9 @@ import java.util.List;
 
 /**
  * Stand-in for the banner library's ConvenientBanner, which no registry serves: a looping banner
- * carousel on the tree's own page adapter (a.a), dot indicator listener (c.a) and item click
- * interface (c.b). Pages come from a holder creator and a data list kept by reference; a Handler
+ * carousel on the tree's own page adapter (CBPageAdapter), dot indicator listener
+ * (CBPageChangeListener) and item click interface (OnItemClickListener). Pages come from a holder
+ * creator and a data list kept by reference; a Handler
  * turns the page every N ms while turning is on; a click on a page reports its real position.
  */
 public class ConvenientBanner extends RelativeLayout {
@@ -32,10 +33,10 @@ public class ConvenientBanner extends RelativeLayout {
     private final LinearLayout indicatorLayout;
     private final ArrayList<ImageView> indicators = new ArrayList<ImageView>();
     private final TurnScroller scroller;
-    private com.bigkoo.convenientbanner.a.a<?> adapter;
+    private com.bigkoo.convenientbanner.adapter.CBPageAdapter<?> adapter;
     private int[] indicatorResIds;
     private ViewPager.OnPageChangeListener indicatorListener;
-    private com.bigkoo.convenientbanner.c.b itemClickListener;
+    private com.bigkoo.convenientbanner.listener.OnItemClickListener itemClickListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long turningTime;
@@ -44,7 +45,7 @@ public class ConvenientBanner extends RelativeLayout {
         @Override
         public void run() {
             if (turning) {
-                if (adapter != null && adapter.d() > 1) {
+                if (adapter != null && adapter.getRealCount() > 1) {
                     scroller.fixed = true;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                     scroller.fixed = false;
@@ -76,15 +77,15 @@ public class ConvenientBanner extends RelativeLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (indicatorListener != null && adapter.d() > 0) {
-                    indicatorListener.onPageScrolled(adapter.a(position), positionOffset, positionOffsetPixels);
+                if (indicatorListener != null && adapter.getRealCount() > 0) {
+                    indicatorListener.onPageScrolled(adapter.toRealPosition(position), positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                if (indicatorListener != null && adapter.d() > 0) {
-                    indicatorListener.onPageSelected(adapter.a(position));
+                if (indicatorListener != null && adapter.getRealCount() > 0) {
+                    indicatorListener.onPageSelected(adapter.toRealPosition(position));
                 }
             }
 
@@ -97,45 +98,48 @@ public class ConvenientBanner extends RelativeLayout {
         });
     }
 
-    /** Builds the pages; the list is kept by reference, so a() shows later changes to it. */
-    public <T> void a(com.bigkoo.convenientbanner.b.a holderCreator, List<T> data) {
-        adapter = new com.bigkoo.convenientbanner.a.a<T>(holderCreator, data) {
+    /**
+     * Builds the pages; the list is kept by reference, so notifyDataSetChanged() shows later
+     * changes to it.
+     */
+    public <T> void setPages(com.bigkoo.convenientbanner.holder.CBViewHolderCreator holderCreator, List<T> data) {
+        adapter = new com.bigkoo.convenientbanner.adapter.CBPageAdapter<T>(holderCreator, data) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                final int realPosition = a(position);
+                final int realPosition = toRealPosition(position);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null && realPosition >= 0) {
-                            itemClickListener.b_(realPosition);
+                            itemClickListener.onItemClick(realPosition);
                         }
                     }
                 });
                 return view;
             }
         };
-        adapter.a(data.size() > 1);
+        adapter.setCanLoop(data.size() > 1);
         viewPager.setAdapter(adapter);
         toFirstPage();
         buildIndicators();
     }
 
     /** The data list changed: rebuild the pages and dots. */
-    public void a() {
-        adapter.a(adapter.d() > 1);
+    public void notifyDataSetChanged() {
+        adapter.setCanLoop(adapter.getRealCount() > 1);
         adapter.notifyDataSetChanged();
         toFirstPage();
         buildIndicators();
     }
 
     /** Indicator drawables {normal, current}. */
-    public void a(int[] resIds) {
+    public void setPageIndicator(int[] resIds) {
         indicatorResIds = resIds;
         buildIndicators();
     }
 
-    public void a(PageIndicatorAlign align) {
+    public void setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) indicatorLayout.getLayoutParams();
         params.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
         params.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
@@ -148,12 +152,12 @@ public class ConvenientBanner extends RelativeLayout {
         scroller.duration = duration;
     }
 
-    public void a(com.bigkoo.convenientbanner.c.b listener) {
+    public void setOnItemClickListener(com.bigkoo.convenientbanner.listener.OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
     /** Starts turning the page every autoTurningTime ms. */
-    public void a(long autoTurningTime) {
+    public void startTurning(long autoTurningTime) {
         turningTime = autoTurningTime;
         turning = true;
         handler.removeCallbacks(turnTask);
@@ -161,7 +165,7 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     /** Stops turning. */
-    public void c() {
+    public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turnTask);
     }
@@ -171,7 +175,7 @@ public class ConvenientBanner extends RelativeLayout {
      * pager's page offsets (position × width, an int) stay far from overflowing.
      */
     private void toFirstPage() {
-        int count = adapter.d();
+        int count = adapter.getRealCount();
         if (count > 1) {
             viewPager.setCurrentItem(count * 1000, false);
         } else {
@@ -185,8 +189,8 @@ public class ConvenientBanner extends RelativeLayout {
         if (indicatorResIds == null || adapter == null) {
             return;
         }
-        int count = adapter.d();
-        int current = count == 0 ? 0 : adapter.a(viewPager.getCurrentItem());
+        int count = adapter.getRealCount();
+        int current = count == 0 ? 0 : adapter.toRealPosition(viewPager.getCurrentItem());
         int gap = (int) (4 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             ImageView dot = new ImageView(getContext());
@@ -195,7 +199,7 @@ public class ConvenientBanner extends RelativeLayout {
             indicators.add(dot);
             indicatorLayout.addView(dot);
         }
-        indicatorListener = new com.bigkoo.convenientbanner.c.a(indicators, indicatorResIds);
+        indicatorListener = new com.bigkoo.convenientbanner.listener.CBPageChangeListener(indicators, indicatorResIds);
     }
 
     /** Gives automatic turns their own animation time; a finger's swipe keeps the pager's. */

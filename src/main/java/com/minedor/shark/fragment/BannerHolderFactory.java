@@ -1,12 +1,12 @@
 package com.minedor.shark.fragment;
 
-import com.bigkoo.convenientbanner.b.a;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 /**
  * Each call makes a new BannerViewHolder tied to the fragment, so every banner page keeps its own
  * ImageView.
  */
-class BannerHolderFactory implements a {
+class BannerHolderFactory implements CBViewHolderCreator {
     final HomeFragment homeFragment;
 
     BannerHolderFactory(HomeFragment homeFragment) {
@@ -14,7 +14,7 @@ class BannerHolderFactory implements a {
     }
 
     @Override
-    public Object a() {
+    public Object createHolder() {
         return newHolder();
     }
 

@@ -55,7 +55,7 @@ import java.util.Timer;
  * login.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        com.bigkoo.convenientbanner.c.b, XScrollView.XScrollViewListener {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, XScrollView.XScrollViewListener {
     private static final String TAG = "HomeFm";
     private static final String PAGE_NAME = "HomeFm(首页页面)";
 
@@ -81,8 +81,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     Timer bannerTimer;
     /**
-     * Handed to bannerView when the views are built, and b_ indexes it by position. It must be
-     * changed in place, not replaced, or clicks and displayed pages diverge.
+     * Handed to bannerView when the views are built, and onItemClick indexes it by position. It
+     * must be changed in place, not replaced, or clicks and displayed pages diverge.
      */
     List<Banner> banners = new ArrayList<>();
     List<Product> products = new ArrayList<>();
@@ -113,13 +113,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         super.onResume();
         com.umeng.analytics.MobclickAgent.onPageStart(PAGE_NAME);
         // Clearing ready makes the notice request run only once per instance. Later passes only
-        // call bannerView.a(5000l).
+        // call bannerView.startTurning(5000l).
         if (ready) {
             ready = false;
             loadNotice();
             scrollView.autoRefresh();
         } else {
-            bannerView.a(5000l);
+            bannerView.startTurning(5000l);
         }
     }
 
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPageEnd(PAGE_NAME);
-        bannerView.c();
+        bannerView.stopTurning();
     }
 
     @Override
@@ -194,12 +194,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // and 345600 / 1029 = 335 (335.86 truncated).
         params.height = (scrSize[0] * 320) / 1029;
         // 初始化banner view
-        bannerView.a(new BannerHolderFactory(this), banners);
-        bannerView.a(new int[]{R.drawable.banner_indicator_nor,
+        bannerView.setPages(new BannerHolderFactory(this), banners);
+        bannerView.setPageIndicator(new int[]{R.drawable.banner_indicator_nor,
                 R.drawable.banner_indicator_focuse});
-        bannerView.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        bannerView.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         bannerView.setScrollDuration(5000);
-        bannerView.a(this);
+        bannerView.setOnItemClickListener(this);
 
         productPager = (ViewPager) homeview.findViewById(R.id.productViewPager);
         // The product pager gets scrSize[1] minus the banner height, ab_height, 95dp and 10sp.
@@ -282,7 +282,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     //轮播点击事件
     @Override
-    public void b_(int position) {
+    public void onItemClick(int position) {
         // Position indexes the same banners list given to bannerView, so the two must stay in
         // step.
         Banner banner = banners.get(position);
@@ -305,11 +305,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     //首页幻灯片
-    class BannerViewHolder implements com.bigkoo.convenientbanner.b.b<Banner> {
+    class BannerViewHolder implements com.bigkoo.convenientbanner.holder.Holder<Banner> {
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = HomeFragment.this.getLayoutInflater().inflate(R.layout.item_home_banner, null);
             bannerImage = (ImageView)view.findViewById(R.id.bannerImage);
             // Returns the ImageView rather than the inflated root, so the page view is the image
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public void a(Context context, int position, Banner data) {
+        public void UpdateUI(Context context, int position, Banner data) {
             ImageLoaderUtil.displayImage(data.getAndroidBanner(),
                     R.mipmap.icon_banner_empty, bannerImage, null);
         }

@@ -57,8 +57,8 @@ class HomeResponseHandler extends ApiResponseHandler {
 		if (bannerList != null) {
 			homeFragment.banners.addAll(bannerList);
 		}
-		homeFragment.bannerView.a();
-		homeFragment.bannerView.a(5000);
+		homeFragment.bannerView.notifyDataSetChanged();
+		homeFragment.bannerView.startTurning(5000);
 		
         // 产品
 		homeFragment.products.clear();

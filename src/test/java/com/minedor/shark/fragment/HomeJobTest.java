@@ -63,7 +63,7 @@ public class HomeJobTest extends AppTestBase {
         ViewPager banners = (ViewPager) home.bannerView.getChildAt(0);
         assertEquals(3, home.banners.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-        home.bannerView.c();
+        home.bannerView.stopTurning();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         banners.computeScroll(); // the draw pass that moves a slide on, which the host does not make
         shownPage(banners).performClick();

@@ -1,5 +1,0 @@
-package com.bigkoo.convenientbanner.c;
-
-public interface b {
-    void b_(int index);
-}

@@ -1,0 +1,5 @@
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int index);
+}
