@@ -55,7 +55,7 @@ import java.util.Timer;
  * login.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        com.bigkoo.convenientbanner.c.b, XScrollView.a {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, XScrollView.XScrollViewListener {
     private static final String TAG = "HomeFm";
     private static final String PAGE_NAME = "HomeFm(首页页面)";
 
@@ -81,8 +81,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     Timer countdownTimer;
     /**
-     * Handed to bannerView when the views are built, and b_ indexes it by position. It must be
-     * changed in place, not replaced, or clicks and displayed pages diverge.
+     * Handed to bannerView when the views are built, and onItemClick indexes it by position. It
+     * must be changed in place, not replaced, or clicks and displayed pages diverge.
      */
     List<Banner> banners = new ArrayList<>();
     List<Product> products = new ArrayList<>();
@@ -110,23 +110,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(PAGE_NAME);
+        com.umeng.analytics.MobclickAgent.onPageStart(PAGE_NAME);
         // Clearing ready makes the notice request run only once per instance. Later passes only
-        // call bannerView.a(5000l).
+        // call bannerView.startTurning(5000l).
         if (ready) {
             ready = false;
             loadNotice();
-            scrollView.c();
+            scrollView.autoRefresh();
         } else {
-            bannerView.a(5000l);
+            bannerView.startTurning(5000l);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(PAGE_NAME);
-        bannerView.c();
+        com.umeng.analytics.MobclickAgent.onPageEnd(PAGE_NAME);
+        bannerView.stopTurning();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 }
                 break;
             case 2:
-                scrollView.c();
+                scrollView.autoRefresh();
                 break;
             case 3:
                 if (resultCode == 1) {
@@ -167,14 +167,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         refreshMessageIcon();
 
         scrollView = (XScrollView)getView().findViewById(R.id.scrollView);
-        // Pull-up loading is switched off, and b(XScrollView) loads nothing.
+        // Pull-up loading is switched off, and onLoadMore(XScrollView) loads nothing.
         scrollView.setPullLoadEnable(false);
-        scrollView.a(this);
+        scrollView.setXScrollViewListener(this);
         // homeview is inflated separately and handed to scrollView. That is why the invite text
         // and product pager are looked up in homeview, while the notice and banner views come from
         // getView().
         View homeview = getLayoutInflater().inflate(R.layout.view_home, null);
-        scrollView.a(homeview);
+        scrollView.setContentView(homeview);
 
         inviteFriendsText = (TextView) homeview.findViewById(R.id.inviteFriendsText);
         inviteFriendsText.setOnClickListener(this);
@@ -193,12 +193,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // and 345600 / 1029 = 335 (335.86 truncated).
         params.height = (scrSize[0] * 320) / 1029;
         // 初始化banner view
-        bannerView.a(new BannerHolderFactory(this), banners);
-        bannerView.a(new int[]{R.drawable.banner_indicator_nor,
+        bannerView.setPages(new BannerHolderFactory(this), banners);
+        bannerView.setPageIndicator(new int[]{R.drawable.banner_indicator_nor,
                 R.drawable.banner_indicator_focuse});
-        bannerView.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        bannerView.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         bannerView.setScrollDuration(5000);
-        bannerView.a(this);
+        bannerView.setOnItemClickListener(this);
 
         productPager = (ViewPager) homeview.findViewById(R.id.productViewPager);
         // The product pager gets scrSize[1] minus the banner height, ab_height, 95dp and 10sp.
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         productAdapter = new HomeProductAdapter();
         productPager.setAdapter(productAdapter);
         productIndicator = (CirclePageIndicator) homeview.findViewById(R.id.productIndicator);
-        productIndicator.a(productPager);
+        productIndicator.setViewPager(productPager);
     }
 
     /**
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     private void openInvitePage() {
         Intent i = new Intent(getActivity(), WebActivity.class);
         // The URL is looked up by the key "Invitation" each time the page opens.
-        String url = com.umeng.b.a_2.a().a(getActivity(), "Invitation");
+        String url = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "Invitation");
         i.putExtra("KEY_Title", "邀请好友");
         i.putExtra("KEY_Url", url);
         startActivity(i);
@@ -270,18 +270,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
     //下拉刷新
     @Override
-    public void a(XScrollView xScrollView) {
+    public void onRefresh(XScrollView xScrollView) {
         loadBannersAndProducts();
     }
     //上拉刷新
     @Override
-    public void b(XScrollView xScrollView) {
-        scrollView.d();
+    public void onLoadMore(XScrollView xScrollView) {
+        scrollView.stopLoading();
     }
 
     //轮播点击事件
     @Override
-    public void b_(int position) {
+    public void onItemClick(int position) {
         // Position indexes the same banners list given to bannerView, so the two must stay in
         // step.
         Banner banner = banners.get(position);
@@ -304,11 +304,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     //首页幻灯片
-    class BannerViewHolder implements com.bigkoo.convenientbanner.b.b<Banner> {
+    class BannerViewHolder implements com.bigkoo.convenientbanner.holder.Holder<Banner> {
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             View view = HomeFragment.this.getLayoutInflater().inflate(R.layout.item_home_banner, null);
             bannerImage = (ImageView)view.findViewById(R.id.bannerImage);
             // Returns the ImageView rather than the inflated root, so the page view is the image
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public void a(Context context, int position, Banner data) {
+        public void UpdateUI(Context context, int position, Banner data) {
             ImageLoaderUtil.displayImage(data.getAndroidBanner(),
                     R.mipmap.icon_banner_empty, bannerImage, null);
         }

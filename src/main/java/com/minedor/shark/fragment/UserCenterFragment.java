@@ -30,13 +30,13 @@ import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
 import com.minedor.shark.widget.dialog.QrCodeDialog;
 import com.tom.xlistview.XScrollView;
-import com.umeng.analytics.f;
-import com.umeng.b.a_2;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 /**
  * 个人中心页
  */
-public class UserCenterFragment extends BaseFragment implements View.OnClickListener, XScrollView.a {
+public class UserCenterFragment extends BaseFragment implements View.OnClickListener, XScrollView.XScrollViewListener {
 
 	private final static String TAG = "UserCenterFm";
 	private final static String PAGE_NAME = "UserCenterFm(个人中心页面)";
@@ -89,7 +89,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		userManager = new UserStore(getActivity());
 		// Fetched once here; both the hotline text and the dial dialog use this value.
-		hotline = a_2.a().a(getActivity(), "HotLine");
+		hotline = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "HotLine");
 	}
 
 	@Override
@@ -106,14 +106,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(PAGE_NAME);
+		MobclickAgent.onPageStart(PAGE_NAME);
 		updateUserInfo();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(PAGE_NAME);
+		MobclickAgent.onPageEnd(PAGE_NAME);
 	}
 
 	private void updateUserInfo() {
@@ -137,13 +137,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		actionBar.setRightClickListener(moreClickListener);
 
 		scrollView = (XScrollView) getView().findViewById(R.id.scrollView);
-		scrollView.a(this);
+		scrollView.setXScrollViewListener(this);
 		scrollView.setPullLoadEnable(false);
 
 		// The rows live in this separately inflated view, which is placed inside scrollView, so
 		// they are looked up on view rather than through getView().
 		View view = getLayoutInflater().inflate(R.layout.view_usercenter, null);
-		scrollView.a(view);
+		scrollView.setContentView(view);
 
 		notLoginText = (TextView) view.findViewById(R.id.notLoginText);
 		String text = "立即登录, 赢取更多财富";
@@ -236,7 +236,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 */
 	private void openInvitePage() {
 		Intent intent = new Intent(getActivity(), WebActivity.class);
-		String inviteUrl = a_2.a().a(getActivity(), "Invitation");
+		String inviteUrl = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), "Invitation");
 		intent.putExtra("KEY_Title", "邀请好友");
 		intent.putExtra("KEY_Url", inviteUrl);
 		startActivity(intent);
@@ -297,12 +297,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void a(XScrollView listView) {
-		scrollView.d();
+	public void onRefresh(XScrollView listView) {
+		scrollView.stopLoading();
 	}
 
 	@Override
-	public void b(XScrollView listView) {
-		scrollView.d();
+	public void onLoadMore(XScrollView listView) {
+		scrollView.stopLoading();
 	}
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * 
  *
  */
-public class MyBankCardsActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListView.a{
+public class MyBankCardsActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,XListView.XListViewListener{
 	private static final String TAG = "MyBankCardsActivity";
 	private static final String PAGE_NAME = "MyBankCardsActivity(我的银行卡页面)";
 	private AbView_t_t_t actionBar;
@@ -66,7 +66,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 		}
 		initViews();
 		// Runs after initViews, since listView must already be bound.
-		listView.d();
+		listView.autoRefresh();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 		
 		listView=(XListView)findViewById(R.id.listView);
 		listView.setPullLoadEnable(false);
-		listView.a(this);
+		listView.setXListViewListener(this);
 		// Item taps are only handled in picker mode.
 		if(from==1)listView.setOnItemClickListener(this);
 		footView=getLayoutInflater().inflate(R.layout.foot_my_bankcards, null);
@@ -126,7 +126,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 					setResult(1, intent);
 					finish();
 				}else{
-					listView.d();
+					listView.autoRefresh();
 				}
 				
 			}
@@ -168,13 +168,13 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void a(XListView xListView) {
+	public void onRefresh(XListView xListView) {
 		loadCards();
 	}
 
 	@Override
-	public void b(XListView xListView) {
-		listView.g();
+	public void onLoadMore(XListView xListView) {
+		listView.stopLoading();
 	}
 	
 	private void loadCards(){

@@ -22,14 +22,14 @@ import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.dialog.MessageDialog;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.tom.xlistview.XScrollView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one prize record loaded by id and lets the delivery name, phone and address be edited and
  * resubmitted.
  */
 public class PrizeDetailActivity extends BaseActivity implements View.OnClickListener,
-		XScrollView.a {
+		XScrollView.XScrollViewListener {
 	private static final String TAG = "PrizeDetailActivity";
 	// 统计代码页面刷新
 	private static final String PAGE_NAME = "PrizeDetailActivity(奖品详情页面)";
@@ -80,26 +80,26 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 		// detail load and the address save.
 		prizeId = getIntent().getLongExtra("Id", 0);
 		// Read before initViews, which formats this value into telephoneText.
-		hotline = com.umeng.b.a_2.a().a(
+		hotline = com.umeng.onlineconfig.OnlineConfigAgent.getInstance().getConfigParams(
 				this, "HotLine");
 
 		initViews();
 		
-		scrollView.c();
+		scrollView.autoRefresh();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(PAGE_NAME);
-		f.b(this);
+		MobclickAgent.onPageStart(PAGE_NAME);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(PAGE_NAME);
-		f.a(this);
+		MobclickAgent.onPageEnd(PAGE_NAME);
+		MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {
@@ -109,10 +109,10 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 
 		scrollView = (XScrollView) findViewById(R.id.scrollView);
 		scrollView.setPullLoadEnable(false);
-		scrollView.a(this);
+		scrollView.setXScrollViewListener(this);
 		
 		View headView = getLayoutInflater().inflate(R.layout.view_prize_detail, null);
-		scrollView.a(headView);
+		scrollView.setContentView(headView);
 		
 		prizeImage = (com.github.siyamed.shapeimageview.CircularImageView) headView.findViewById(R.id.prizeImage);
 		prizeNameText = (TextView) headView.findViewById(R.id.prizeNameText);
@@ -255,14 +255,14 @@ public class PrizeDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void a(XScrollView view) {
+	public void onRefresh(XScrollView view) {
 		loadDetail();
 	}
 
 	@Override
-	public void b(XScrollView view) {
-		// Load-more is disabled, so b only calls scrollView.d() and fetches nothing.
-		scrollView.d();
+	public void onLoadMore(XScrollView view) {
+		// Load-more is disabled, so onLoadMore only calls scrollView.stopLoading() and fetches nothing.
+		scrollView.stopLoading();
 	}
 	
 	private void loadDetail() {

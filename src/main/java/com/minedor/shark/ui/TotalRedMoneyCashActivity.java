@@ -17,12 +17,12 @@ import com.minedor.shark.widget.actionbar.AbView_t_t_t;
 import com.minedor.shark.widget.textview.NumberText;
 import com.tom.xlistview.XListView;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.b.a_2;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TotalRedMoneyCashActivity extends BaseActivity implements XListView.a {
+public class TotalRedMoneyCashActivity extends BaseActivity implements XListView.XListViewListener {
 
 private static final String TAG =TotalRedMoneyCashActivity.class.getSimpleName();
 private String pageName = TAG + "(累计红包兑现页面)";
@@ -39,7 +39,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_total_redmoney_cash);
 	initViews();
-	listView.d();
+	listView.autoRefresh();
 }
 
 @Override
@@ -62,24 +62,24 @@ private void initViews() {
 	emptyImage = (ImageView) findViewById(R.id.emptyImage);
 	listView = (XListView) findViewById(R.id.listView);
 	listView.setPullLoadEnable(false);
-	listView.a(this);
+	listView.setXListViewListener(this);
 	View headView = getLayoutInflater().inflate(R.layout.head_total_redmoney_cash_listview, null);
 	listView.addHeaderView(headView);
 	tipText = (TextView) headView.findViewById(R.id.tipText);
-	String text = a_2.a().a(this, "cash_red_rule");
+	String text = OnlineConfigAgent.getInstance().getConfigParams(this, "cash_red_rule");
 	tipText.setText(text);
 	adapter = new RedMoneyAdapter();
 	listView.setAdapter(adapter);
 }
 
 @Override
-public void a(XListView view) {
+public void onRefresh(XListView view) {
 	loadRedMoney();
 }
 
 @Override
-public void b(XListView view) {
-	listView.g();
+public void onLoadMore(XListView view) {
+	listView.stopLoading();
 }
 
 /**

@@ -53,7 +53,7 @@ public class HomeJobTest extends AppTestBase {
         assertEquals(1, bannerDialogs().size());
         bannerDialogs().get(0).findViewById(R.id.bannerImage).performClick();
         assertEquals("http://www.p2p-platform.example/page/activity-newyear", nextStarted(main).getStringExtra("KEY_Url"));
-        home.scrollView.c();
+        home.scrollView.autoRefresh();
         assertTrue(texts(home.scrollView).contains("正在加载..."));
         idleUntil("the refreshed index", () -> !texts(home.scrollView).contains("正在加载..."));
         assertEquals(1, bannerDialogs().size());
@@ -63,7 +63,7 @@ public class HomeJobTest extends AppTestBase {
         ViewPager banners = (ViewPager) home.bannerView.getChildAt(0);
         assertEquals(3, home.banners.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-        home.bannerView.c();
+        home.bannerView.stopTurning();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         banners.computeScroll(); // the draw pass that moves a slide on, which the host does not make
         shownPage(banners).performClick();
