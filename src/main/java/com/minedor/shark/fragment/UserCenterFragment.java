@@ -297,12 +297,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onRefresh(XScrollView listView) {
+	public void onRefresh(XScrollView xScrollView) {
 		scrollView.stopLoading();
 	}
 
 	@Override
-	public void onLoadMore(XScrollView listView) {
+	public void onLoadMore(XScrollView xScrollView) {
 		scrollView.stopLoading();
 	}
 }

@@ -85,15 +85,15 @@ public class CustomerServiceActivity extends BaseActivity implements
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
 
-		View heardView = getLayoutInflater().inflate(
+		View headView = getLayoutInflater().inflate(
 				R.layout.head_customer_service_listview, null);
-		listView.addHeaderView(heardView);
+		listView.addHeaderView(headView);
 
-		mobileText = (TextView) heardView.findViewById(R.id.mobileText);
-		serviceTimeText = (TextView) heardView.findViewById(R.id.serviceTimeText);
-		callButton = (ImageButton) heardView.findViewById(R.id.callBtn);
+		mobileText = (TextView) headView.findViewById(R.id.mobileText);
+		serviceTimeText = (TextView) headView.findViewById(R.id.serviceTimeText);
+		callButton = (ImageButton) headView.findViewById(R.id.callBtn);
 		callButton.setOnClickListener(this);
-		adviceLayout = (LinearLayout) heardView.findViewById(R.id.adviceLayout);
+		adviceLayout = (LinearLayout) headView.findViewById(R.id.adviceLayout);
 		adviceLayout.setOnClickListener(this);
 
 		adapter = new CustomerServiceAdapter();

@@ -77,8 +77,8 @@ public class InviteAwardActivity extends BaseActivity implements XListView.XList
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		
-        View heardView = getLayoutInflater().inflate(R.layout.head_invite_award_listview, null);
-        listView.addHeaderView(heardView);
+        View headView = getLayoutInflater().inflate(R.layout.head_invite_award_listview, null);
+        listView.addHeaderView(headView);
         
         // The footer holds the empty-state image. It stays attached for the life of the list,
         // after the header.
@@ -86,9 +86,9 @@ public class InviteAwardActivity extends BaseActivity implements XListView.XList
         emptyImage = (ImageView) footView.findViewById(R.id.emptyImage);
         listView.addFooterView(footView);
         
-        noCommissionText = (NumberText) heardView.findViewById(R.id.noCommissionText);
+        noCommissionText = (NumberText) headView.findViewById(R.id.noCommissionText);
         noCommissionText.setOnClickListener(new InviteAwardWithdrawClickListener(this));
-        inviteAwardText = (NumberText) heardView.findViewById(R.id.inviteAwardText);
+        inviteAwardText = (NumberText) headView.findViewById(R.id.inviteAwardText);
         
 		adapter = new InviteAwardAdapter();
 		listView.setAdapter(adapter);

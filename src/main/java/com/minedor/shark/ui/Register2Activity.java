@@ -127,7 +127,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
 		protocolText.setOnClickListener(this);
 
 		codeEdit=(AutoInCodeEditText) this.findViewById(R.id.codeEdit);
-		codeEdit.setType(0);
+		codeEdit.setType(AutoInCodeEditText.TYPE_FOUR_DIGIT);
 		// This must stay paired with unregisterObserver in onDestroy.
 		codeEdit.registerObserver();
 		

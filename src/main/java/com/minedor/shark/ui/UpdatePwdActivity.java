@@ -87,7 +87,7 @@ private void initViews() {
 	sendCodeTipText.setText("发送验证码短信(免费)到号码\n" + phoneNum);
 
 	codeEdit = (AutoInCodeEditText) findViewById(R.id.codeEdit);
-	codeEdit.setType(0);
+	codeEdit.setType(AutoInCodeEditText.TYPE_FOUR_DIGIT);
 	codeEdit.registerObserver();
 	sendCodeBtn = (Button) findViewById(R.id.sendCodeBtn);
 	sendCodeBtn.setOnClickListener(this);

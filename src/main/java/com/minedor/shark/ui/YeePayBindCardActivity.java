@@ -156,7 +156,7 @@ public class YeePayBindCardActivity extends BaseActivity implements View.OnClick
 
         //验证码
         codeEdit = (AutoInCodeEditText) findViewById(R.id.codeEdit);
-        codeEdit.setType(1);
+        codeEdit.setType(AutoInCodeEditText.TYPE_SIX_DIGIT);
         // This registration is paired with unregisterObserver in onDestroy.
         codeEdit.registerObserver();
         codeEdit.addTextChangedListener(codeTextWatcher);

@@ -14,20 +14,20 @@ import org.apache.http.Header;
  * be entered again.
  */
 class PayConfirmCallback extends ApiResponseHandler {
-  final YeePayCodeDialog dialog2;
+  final YeePayCodeDialog dialog;
 
   PayConfirmCallback(YeePayCodeDialog dialog, Context context, String hintText, Boolean showDialogOnInit,
                      Boolean canceledOnTouchOutside) {
     super(context, hintText, showDialogOnInit, canceledOnTouchOutside);
-    this.dialog2 = dialog;
+    this.dialog = dialog;
   }
 
   @Override
   public void onFailure(String errorMsg) {
     // The base handling runs first, then the listener is told.
     super.onFailure(errorMsg);
-    if (this.dialog2.listener != null)
-      this.dialog2.listener.onFailure();
+    if (this.dialog.listener != null)
+      this.dialog.listener.onFailure();
   }
 
   @Override
@@ -35,15 +35,15 @@ class PayConfirmCallback extends ApiResponseHandler {
     ConfirmYeePayPayObj obj = JSON.parseObject(content, ConfirmYeePayPayObj.class);
     if (0 == obj.getStatus()) {
       // Dismissed before the listener gets the order, which also sets the countdown to 0.
-      this.dialog2.dismiss();
-      com.umeng.analytics.MobclickAgent.onEvent(this.dialog2.activity, "Product_Buy_Success_YeePay");
-      if (this.dialog2.listener != null)
-        this.dialog2.listener.onSuccess(obj.getOrder());
+      this.dialog.dismiss();
+      com.umeng.analytics.MobclickAgent.onEvent(this.dialog.activity, "Product_Buy_Success_YeePay");
+      if (this.dialog.listener != null)
+        this.dialog.listener.onSuccess(obj.getOrder());
     } else {
       // Shows the server's message. The code field is kept so it can be corrected.
-      ToastUtils.show(this.dialog2.getContext(), obj.getErrorMsg());
-      if (this.dialog2.listener != null)
-        this.dialog2.listener.onFailure();
+      ToastUtils.show(this.dialog.getContext(), obj.getErrorMsg());
+      if (this.dialog.listener != null)
+        this.dialog.listener.onFailure();
     }
   }
 }
