@@ -8,20 +8,20 @@ import com.minedor.shark.entity.base.BaseEntity;
 public class Block extends BaseEntity
 {
     private int type;                       // 类型 1微信 2微博 3QQ 4QQ群 5邮箱
-    private String value1;                  // 标题
-    private String value2;                  // 内容
+    private String title;                   // 标题
+    private String content;                 // 内容
     private Object object;                  // 附带对象(QQ群为QQGroup)
 
-    public Block(int type, String value1, String value2)
+    public Block(int type, String title, String content)
     {
-        this(type, value1, value2, null);
+        this(type, title, content, null);
     }
 
-    public Block(int type, String value1, String value2, Object object)
+    public Block(int type, String title, String content, Object object)
     {
         this.type = type;
-        this.value1 = value1;
-        this.value2 = value2;
+        this.title = title;
+        this.content = content;
         this.object = object;
     }
 
@@ -30,14 +30,14 @@ public class Block extends BaseEntity
         return type;
     }
 
-    public String getValue1()
+    public String getTitle()
     {
-        return value1;
+        return title;
     }
 
-    public String getValue2()
+    public String getContent()
     {
-        return value2;
+        return content;
     }
 
     public Object getObject()

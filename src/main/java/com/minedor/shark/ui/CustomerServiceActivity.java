@@ -159,7 +159,7 @@ public class CustomerServiceActivity extends BaseActivity implements
 			
 		} else {
 			
-			ClipboardUtil.copy(CustomerServiceActivity.this, block.getValue2());
+			ClipboardUtil.copy(CustomerServiceActivity.this, block.getContent());
 			showToast("复制成功");
 		}
 	}
@@ -219,8 +219,8 @@ public class CustomerServiceActivity extends BaseActivity implements
 			}
 
 			Block block = getBlock(position);
-			holder.titleText.setText(block.getValue1());
-			holder.contentText.setText(block.getValue2());
+			holder.titleText.setText(block.getTitle());
+			holder.contentText.setText(block.getContent());
 			return convertView;
 		}
 

@@ -20,7 +20,7 @@ class ShareResultListener implements ShareHelper.ShareListener
     }
 
     @Override
-    public void onSuccess(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+    public void onSuccess(SHARE_MEDIA platform, int code, SocializeEntity entity)
     {
         this.dialog.dismiss();
         this.activity.showToast("分享成功");
@@ -33,7 +33,7 @@ class ShareResultListener implements ShareHelper.ShareListener
     }
 
     @Override
-    public void onFailure(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+    public void onFailure(SHARE_MEDIA platform, int code, SocializeEntity entity)
     {
         this.dialog.dismiss();
         this.activity.showToast("分享失败");
