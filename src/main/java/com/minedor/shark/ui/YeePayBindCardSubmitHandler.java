@@ -49,8 +49,8 @@ class YeePayBindCardSubmitHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        BaseMsg msg = JSON.parseObject(s, BaseMsg.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        BaseMsg msg = JSON.parseObject(response, BaseMsg.class);
         if (msg.getStatus() == 0) {
             activity.startCountdown();
         } else {

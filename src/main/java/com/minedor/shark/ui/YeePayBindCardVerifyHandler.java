@@ -44,8 +44,8 @@ class YeePayBindCardVerifyHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        BaseMsg msg = JSON.parseObject(s, BaseMsg.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        BaseMsg msg = JSON.parseObject(response, BaseMsg.class);
         if (msg.getStatus() == 0) {
             // The name and ID card are written only when a user is cached; with a null user the
             // save is skipped but the server refresh still runs.

@@ -39,8 +39,8 @@ class YeePayPaymentHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        ConfirmBindPayObj obj = JSON.parseObject(s, ConfirmBindPayObj.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        ConfirmBindPayObj obj = JSON.parseObject(response, ConfirmBindPayObj.class);
         if (obj.getStatus() == 0) {
             MobclickAgent.onEvent(activity, "Product_Buy_Success_YeePay");
 
