@@ -16,8 +16,8 @@ class PrizeDetailEditResponseHandler extends ApiResponseHandler {
 
     final PrizeDetailActivity activity;
 
-    PrizeDetailEditResponseHandler(PrizeDetailActivity activity, Context context, String url, Boolean showDialog, Boolean showError) {
-        super(context, url, showDialog, showError);
+    PrizeDetailEditResponseHandler(PrizeDetailActivity activity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ class RedeemHandler extends ApiResponseHandler {
 
     final AssetDetailActivity activity;
 
-    RedeemHandler(AssetDetailActivity activity, Context context, String url, Boolean showDialog, Boolean canCancel) {
-        super(context, url, showDialog, canCancel);
+    RedeemHandler(AssetDetailActivity activity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 

@@ -13,8 +13,8 @@ import org.apache.http.Header;
  */
 class UpdatePwdCallback extends ApiResponseHandler {
     final UpdatePwdActivity activity;
-    UpdatePwdCallback(UpdatePwdActivity activity, Context context, String message, Boolean first, Boolean second) {
-        super(context, message, first, second);
+    UpdatePwdCallback(UpdatePwdActivity activity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 
