@@ -17,7 +17,7 @@ class PwdManagerCloseListener implements GesturePwdVerifyDialog.OnPasswordVerifi
     }
 
     @Override
-    public void onPasswordVerified(GesturePwdVerifyDialog dialog, String first, String second) {
+    public void onPasswordVerified(GesturePwdVerifyDialog dialog, String password, String link) {
         GesturePwdPrefs prefs = new GesturePwdPrefs(this.activity);
         // Stored settings are cleared before the toggle and the edit row change.
         prefs.resetSettings();

@@ -4,8 +4,8 @@ import com.minedor.shark.widget.dialog.GesturePwdCreateDialog;
 import com.minedor.shark.widget.dialog.GesturePwdVerifyDialog;
 
 /**
- * Once the current gesture password is verified, a create dialog opens to set a new one. The phone
- * number and the old password are not used.
+ * Once the current gesture password is verified, a create dialog opens to set a new one. The
+ * verified password and its link are not used.
  */
 class PwdManagerEditListener implements
         GesturePwdVerifyDialog.OnPasswordVerifiedListener {
@@ -15,8 +15,8 @@ class PwdManagerEditListener implements
     }
 
     @Override
-    public void onPasswordVerified(GesturePwdVerifyDialog dialog, String phoneNumber,
-            String gesturePwd) {
+    public void onPasswordVerified(GesturePwdVerifyDialog dialog, String password,
+            String link) {
         GesturePwdCreateDialog createDialog = new GesturePwdCreateDialog(this.activity);
         createDialog.show();
     }

@@ -14,7 +14,7 @@ class PwdManagerOpenListener implements GesturePwdCreateDialog.OnPasswordCreated
         this.activity = activity;
     }
     @Override
-    public void onPasswordCreated(GesturePwdCreateDialog dialog, String first, String second) {
+    public void onPasswordCreated(GesturePwdCreateDialog dialog, String password, String link) {
         activity.gesturePwdToggle.toggleOn();
         activity.gesturePwdEditLayout.setVisibility(View.VISIBLE);
     }
