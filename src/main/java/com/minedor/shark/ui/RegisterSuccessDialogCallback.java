@@ -8,11 +8,11 @@ import com.minedor.shark.widget.dialog.MessageDialog;
  * empty.
  */
 class RegisterSuccessDialogCallback implements UserInfoPresenter.UserInfoListener {
-    final RegisterSubmitCallback outer;
+    final RegisterSubmitCallback handler;
     final Boolean redPacket;
 
-    RegisterSuccessDialogCallback(RegisterSubmitCallback outer, Boolean redPacket) {
-        this.outer = outer;
+    RegisterSuccessDialogCallback(RegisterSubmitCallback handler, Boolean redPacket) {
+        this.handler = handler;
         this.redPacket = redPacket;
     }
 
@@ -26,8 +26,8 @@ class RegisterSuccessDialogCallback implements UserInfoPresenter.UserInfoListene
 
     @Override
     public void onFinish() {
-        this.outer.activity.hideLoading();
-        MessageDialog dialog = new MessageDialog(this.outer.activity);
+        this.handler.activity.hideLoading();
+        MessageDialog dialog = new MessageDialog(this.handler.activity);
         dialog.setTitle("注册成功");
         dialog.setCancelable(true);
         // Back may close the dialog but an outside tap may not; every dismissal finishes

@@ -8,10 +8,10 @@ import com.minedor.shark.widget.dialog.MessageDialog;
  * OK only dismisses the dialog; the dismiss listener then sets the result and finishes.
  */
 class RegisterSuccessOkListener implements View.OnClickListener {
-    final RegisterSuccessDialogCallback outer;
+    final RegisterSuccessDialogCallback callback;
     final MessageDialog dialog;
-    RegisterSuccessOkListener(RegisterSuccessDialogCallback outer, MessageDialog dialog) {
-        this.outer = outer;
+    RegisterSuccessOkListener(RegisterSuccessDialogCallback callback, MessageDialog dialog) {
+        this.callback = callback;
         this.dialog = dialog;
     }
 
