@@ -59,7 +59,8 @@ public class ProductFinishActivity extends BaseActivity implements View.OnClickL
      */
     private int resultCode = 1;
     /**
-     * True until onDestroy. It is package-visible, so other classes in this package can read it.
+     * True until onDestroy or until the loading dialog is cancelled. It is package-visible, so
+     * ProductFinishCancelListener can clear it and OrderFinishHandler can read it.
      */
     Boolean isActive = true;
 
