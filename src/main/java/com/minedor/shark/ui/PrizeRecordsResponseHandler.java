@@ -35,10 +35,10 @@ class PrizeRecordsResponseHandler extends ApiResponseHandler {
         PrizeRecordsObj result = JSON.parseObject(response, PrizeRecordsObj.class);
         if (result.getStatus() == 0) {
             PrizeRecordPage pager = result.getPager();
-            int index = pager.getPageNumber();
-            int size = pager.getPageCount();
+            int pageNumber = pager.getPageNumber();
+            int pageCount = pager.getPageCount();
             // Page 1 replaces the records and later pages append, so pages must arrive in order.
-            if (index == 1) {
+            if (pageNumber == 1) {
                 this.activity.records.clear();
             }
 
@@ -49,8 +49,8 @@ class PrizeRecordsResponseHandler extends ApiResponseHandler {
 
             // e.g. page 1 of 2 sets pageIndex to 2. On the last page, load-more is hidden and
             // pageIndex is left as it is.
-            if (index < size) {
-                this.activity.pageIndex = index + 1;
+            if (pageNumber < pageCount) {
+                this.activity.pageIndex = pageNumber + 1;
                 this.activity.listView.showLoadMore();
             } else {
                 this.activity.listView.hideLoadMore();
