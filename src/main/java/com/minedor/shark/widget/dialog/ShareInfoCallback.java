@@ -11,17 +11,17 @@ import com.minedor.shark.entity.ShareObj;
 import org.apache.http.Header;
 
 /**
- * Fetches share texts before a withdraw. It carries the productId of the request through to
+ * Fetches share texts before a withdraw. It carries the amount of the request through to
  * shareThenWithdraw.
  */
 class ShareInfoCallback extends ApiResponseHandler {
   final WithdrawDialog owner;
-  final long productId;
+  final long amount;
 
-  ShareInfoCallback(WithdrawDialog owner, Context context, String hintText, Boolean showDialogOnInit, Boolean canceledOnTouchOutside, long productId) {
+  ShareInfoCallback(WithdrawDialog owner, Context context, String hintText, Boolean showDialogOnInit, Boolean canceledOnTouchOutside, long amount) {
     super(context, hintText, showDialogOnInit, canceledOnTouchOutside);
     this.owner = owner;
-    this.productId = productId;
+    this.amount = amount;
   }
 
   @Override
@@ -36,7 +36,7 @@ class ShareInfoCallback extends ApiResponseHandler {
       shareObj.setPengyouquan(data.getWechat_timeline());
       shareObj.setWeibo(data.getWeibo());
       shareObj.setWeixin(data.getWechat());
-      owner.shareThenWithdraw(productId, shareObj);
+      owner.shareThenWithdraw(amount, shareObj);
     }
   }
 }
