@@ -137,7 +137,7 @@ public class MoneyRollIncomeView extends LinearLayout {
                     ir.setIncomeText(NumberFormatUtil.format(profit, "###,##0.00", RoundingMode.UP));
                     // Highlighted only when a match adjustment applied and the estimate is
                     // positive.
-                    ir.setHighlighted((matchType == 1 || matchType == 2) && profit > 0 ? true : false);
+                    ir.setHighlighted((matchType == 1 || matchType == 2) && profit > 0);
                     incomeRows.add(ir);
                 }
             }
