@@ -149,19 +149,19 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 			// The x values step by screenWidth / 3 per tab. With width screenWidth / 6, the bar is
 			// centred at 1/6, 3/6 and 5/6 of the screen. For 1080 px that gives x = 90, 450 and
 			// 810. Integer division drops any remainder.
-			animator = ObjectAnimator.ofFloat(indicatorView, "x", new float[] { screenWidth / 12 });
+			animator = ObjectAnimator.ofFloat(indicatorView, "x", screenWidth / 12);
 		}
 		else if (position == 1) {
 			onsellText.setTextColor(getResources().getColor(R.color.black));
 			soldoutText.setTextColor(getResources().getColor(R.color.red));
 			honourText.setTextColor(getResources().getColor(R.color.black));
-			animator = ObjectAnimator.ofFloat(indicatorView, "x", new float[] { screenWidth * 5 / 12 });
+			animator = ObjectAnimator.ofFloat(indicatorView, "x", screenWidth * 5 / 12);
 		}
 		else if (position == 2) {
 			onsellText.setTextColor(getResources().getColor(R.color.black));
 			soldoutText.setTextColor(getResources().getColor(R.color.black));
 			honourText.setTextColor(getResources().getColor(R.color.red));
-			animator = ObjectAnimator.ofFloat(indicatorView, "x", new float[] { screenWidth * 9 / 12 });
+			animator = ObjectAnimator.ofFloat(indicatorView, "x", screenWidth * 9 / 12);
 		}
 		// Only positions 0 to 2 assign animator.
 		animator.setInterpolator(new DecelerateInterpolator());

@@ -82,9 +82,7 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
 
     public void slideIn() {
         hideKeyboard();
-        ObjectAnimator.ofFloat(container, "translationY", new float[] {
-                400f, 0f
-        }).setDuration(300).start();
+        ObjectAnimator.ofFloat(container, "translationY", 400f, 0f).setDuration(300).start();
         show();
         // 第一次显示时 执行onItemSelected方法
         if (firstShow) {
@@ -96,9 +94,7 @@ public class WheelPickerDialog extends Dialog implements View.OnClickListener, c
     }
 
     public void slideOut() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(container, "translationY", new float[] {
-                0f, 400f
-        });
+        ObjectAnimator animator = ObjectAnimator.ofFloat(container, "translationY", 0f, 400f);
         animator.addListener(new SlideOutListener(this));
         animator.setDuration(400).start();
     }

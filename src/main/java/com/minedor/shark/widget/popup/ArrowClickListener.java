@@ -16,6 +16,6 @@ class ArrowClickListener implements View.OnClickListener {
         selectView.showPopup();
         // Rotates the arrow from 0 to 180 degrees over 300 ms to show the list is open.
         ObjectAnimator.ofFloat(selectView.arrowImage, "rotation",
-                new float[]{0.0f, 180.0f}).setDuration(300L).start();
+                0.0f, 180.0f).setDuration(300L).start();
     }
 }

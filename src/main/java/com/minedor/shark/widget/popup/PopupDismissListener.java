@@ -15,6 +15,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // With a single value, the animation runs from the current rotation back to 0.
         ObjectAnimator.ofFloat(selectView.arrowImage, "rotation",
-                new float[]{0.0f}).setDuration(300L).start();
+                0.0f).setDuration(300L).start();
     }
 }
