@@ -24,10 +24,10 @@ public class ViewRecycler {
     private SparseArray<View> firstScrapViews;
 
     /**
-     * Parallel arrays: activeViewPositions[i] holds the position shown by activeViews[i].
+     * Parallel arrays: activeViewTypes[i] holds the view type of activeViews[i].
      */
     private View[] activeViews = new View[0];
-    private int[] activeViewPositions = new int[0];
+    private int[] activeViewTypes = new int[0];
     private int viewTypeCount;
 
     /**
@@ -57,8 +57,8 @@ public class ViewRecycler {
         scrapViewsByType = scrapViews;
     }
 
-    protected boolean isValidPosition(int position) {
-        return position >= 0;
+    protected boolean shouldRecycleViewType(int viewType) {
+        return viewType >= 0;
     }
 
     /**
@@ -127,7 +127,7 @@ public class ViewRecycler {
     void scrapActiveViews() {
 
         final View[] activeViews = this.activeViews;
-        final int[] activePositions = activeViewPositions;
+        final int[] activeTypes = activeViewTypes;
         final boolean multipleTypes = viewTypeCount > 1;
         SparseArray<View> scrapViews = firstScrapViews;
 
@@ -137,14 +137,14 @@ public class ViewRecycler {
             final View victim = activeViews[i];
 
             if (victim != null) {
-                final int whichPosition = activePositions[i];
+                final int viewType = activeTypes[i];
                 activeViews[i] = null;
-                activePositions[i] = -1;
+                activeTypes[i] = -1;
 
-                // Negative positions, such as the -1 written just above, are never scrapped.
-                if (isValidPosition(whichPosition)) {
+                // Negative types, such as the -1 written just above, are never scrapped.
+                if (shouldRecycleViewType(viewType)) {
                     if (multipleTypes) {
-                        scrapViews = scrapViewsByType[whichPosition];
+                        scrapViews = scrapViewsByType[viewType];
                     }
 
                     scrapViews.put(i, victim);
