@@ -3,6 +3,7 @@ package com.minedor.shark.widget.pager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 /**
  * A <code>PagerAdapter</code> variant that recycles Views as the user manipulates the
@@ -19,9 +20,9 @@ import android.view.ViewGroup;
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     /**
-     * Denotes a position which should not be handled by a ViewRecycler
+     * Denotes a view type which should not be handled by a ViewRecycler
      */
-    static final int POSITION_NONE = -1;
+    static final int IGNORE_ITEM_VIEW_TYPE = AdapterView.ITEM_VIEW_TYPE_IGNORE;
     /**
      * Holds views removed by destroyItem so that instantiateItem can reuse them.
      */
@@ -75,10 +76,10 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
 
         View recycledView;
-        // A type of POSITION_NONE skips the recycler, so getView receives null.
+        // A type of IGNORE_ITEM_VIEW_TYPE skips the recycler, so getView receives null.
         final int type = getItemViewType(position);
 
-        recycledView = type != POSITION_NONE ?
+        recycledView = type != IGNORE_ITEM_VIEW_TYPE ?
                 recycleBin.getScrapView(position, type) :
                 null;
 
@@ -116,7 +117,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         // the view goes into another type's pile.
         final int type = getItemViewType(position);
 
-        if (type != POSITION_NONE) {
+        if (type != IGNORE_ITEM_VIEW_TYPE) {
             recycleBin.addScrapView(view, position, type);
         }
     }
@@ -150,7 +151,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     /**
      * Return an integer constant value identifying the type of view returned by your
      * <code>getView(int, View, ViewGroup)</code> method. In addition to standard integers,
-     * this method may also return <code>POSITION_NONE</code> as an indication that the
+     * this method may also return <code>IGNORE_ITEM_VIEW_TYPE</code> as an indication that the
      * view should be retrieved from a non-recycled source.
      *
      * @param position The position of the View within the adapter's data set
