@@ -5,14 +5,14 @@ package com.minedor.shark.widget.dialog2;
  */
 class ToastHideTask implements Runnable {
 
-    final WindowToast helper;
+    final WindowToast windowToast;
 
     ToastHideTask(WindowToast windowToast) {
-        this.helper = windowToast;
+        this.windowToast = windowToast;
     }
 
     @Override
     public void run() {
-        this.helper.hide();
+        this.windowToast.hide();
     }
 }
