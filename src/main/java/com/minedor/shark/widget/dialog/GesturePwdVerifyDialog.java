@@ -45,12 +45,12 @@ public class GesturePwdVerifyDialog extends Dialog implements View.OnClickListen
     super(context, R.style.dialog_trans);
     setContentView(R.layout.dialog_gesture_pwd);
     User loginUser = new UserStore(context).getUser();
-    String nick = loginUser.getProtectedRealName();
+    String name = loginUser.getProtectedRealName();
     // A blank real name shows a placeholder instead of an empty label.
-    if (StringUtil.isBlank(nick)) {
-      nick = "未实名认证";
+    if (StringUtil.isBlank(name)) {
+      name = "未实名认证";
     }
-    this.realName = nick;
+    this.realName = name;
     this.phoneNumber = loginUser.getProtectedMobile();
     this.gesturePwdStore = new GesturePwdPrefs(getContext());
     this.remainingAttempts = this.gesturePwdStore.getErrorTimes();
