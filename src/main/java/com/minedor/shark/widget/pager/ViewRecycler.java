@@ -122,7 +122,7 @@ public class ViewRecycler {
 
     /**
      * Scrap all currently active views and place them in the recycle bin if they hold
-     * a valid position, then trim the recycle bin.
+     * a recyclable view type, then trim the recycle bin.
      */
     void scrapActiveViews() {
 
