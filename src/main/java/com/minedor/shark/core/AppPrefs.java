@@ -63,7 +63,7 @@ public class AppPrefs {
                     result = true;
                 } else {
                     String currentDate = DateUtils.format(new Date());
-                    result = currentDate.equals(dateSaved) ? false : true;
+                    result = !currentDate.equals(dateSaved);
                 }
             } else {
                 result = true;
@@ -86,8 +86,8 @@ public class AppPrefs {
         // gives false.
         if (assetId > 0 && status > 1) {
             String key = ASSET_ID_PREFIX + assetId;
-            int status_saved = prefs.getInt(key, 0);
-            result = status > status_saved ? true : false;
+            int statusSaved = prefs.getInt(key, 0);
+            result = status > statusSaved;
         }
         return result;
     }
