@@ -85,12 +85,12 @@ public class ProductApi extends ApiParams {
     /**
      * 奖品列表
      */
-    public static void getPrizeList(Context context, int flagOneAccount, int winningRateType, int pageNumber, int pageSize, ApiResponseHandler handler) {
+    public static void getPrizeList(Context context, int flag, int prizeClassifyId, int pageNumber, int pageSize, ApiResponseHandler handler) {
         RequestParams params = buildParams(context);
         params.add("pageNumber", String.valueOf(pageNumber));
         params.add("pageSize", String.valueOf(pageSize));
-        params.add("flag", String.valueOf(flagOneAccount));
-        params.add("type", String.valueOf(winningRateType));
+        params.add("flag", String.valueOf(flag));
+        params.add("type", String.valueOf(prizeClassifyId));
         new HttpRequester(context).get("http://www.lending-service.example/prize/list.json", params, handler);
     }
 
