@@ -18,47 +18,45 @@ import com.minedor.shark.R;
 
 /**
  * Renders the drawable into an offscreen bitmap, then keeps only the pixels covered by the shape
- * the subclass draws in a(Canvas, Paint, int, int).
+ * the subclass draws in paintMaskCanvas(Canvas, Paint, int, int).
  */
 public abstract class b extends ImageView {
-    private static final String a = b.class.getSimpleName();
+    private static final String TAG = b.class.getSimpleName();
 	/**
 	 * DST_IN keeps content only where the mask has alpha, scaled by that alpha.
 	 */
-	private static final PorterDuffXfermode b = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-	// i: content needs redrawing, j: measure as square
-	private boolean i = true;
-    private boolean j = false;
+	private static final PorterDuffXfermode PORTER_DUFF_XFERMODE = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+	private boolean invalidated = true;
+    private boolean square = false;
 
-    // f, h, g: content canvas, paint and bitmap; c, e, d: mask canvas, paint and bitmap
-    private Canvas f, c;
-    private Paint h, e;
-    private Bitmap g, d;
+    private Canvas drawableCanvas, maskCanvas;
+    private Paint drawablePaint, maskPaint;
+    private Bitmap drawableBitmap, maskBitmap;
 
 	public b(Context context) {
         super(context);
-        a(context, null, 0);
+        setup(context, null, 0);
 	}
 
 	public b(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context, attrs, 0);
+        setup(context, attrs, 0);
 	}
 
 	public b(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(context, attrs, defStyle);
+        setup(context, attrs, defStyle);
 	}
 
     public void setSquare(boolean square) {
-        this.j = square;
+        this.square = square;
     }
 
-    private void a(Context context, AttributeSet attrs, int defStyle) {
+    private void setup(Context context, AttributeSet attrs, int defStyle) {
         if(attrs != null){
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
-            j = a.getBoolean(R.styleable.ShaderImageView_siSquare, false);
-            a.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
+            square = typedArray.getBoolean(R.styleable.ShaderImageView_siSquare, false);
+            typedArray.recycle();
         }
 
 		// FIT_CENTER is the ImageView default, so an unset scale type, or fitCenter set
@@ -67,52 +65,52 @@ public abstract class b extends ImageView {
 			setScaleType(ScaleType.CENTER_CROP);
 		}
 
-        e = new Paint(Paint.ANTI_ALIAS_FLAG);
-        e.setColor(Color.BLACK);
+        maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        maskPaint.setColor(Color.BLACK);
 	}
 
 	@Override
 	public void invalidate() {
 		// Every invalidate marks the cached content bitmap stale, so image changes are
 		// re-rendered.
-		i = true;
+		invalidated = true;
 		super.invalidate();
 	}
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        a(w, h, oldw, oldh);
+        createMaskCanvas(w, h, oldw, oldh);
     }
 
-    private void a(int width, int height, int oldWidth, int oldHeight) {
+    private void createMaskCanvas(int width, int height, int oldWidth, int oldHeight) {
         boolean changed = width != oldWidth || height != oldHeight;
         boolean hasDimens = width > 0 && height > 0;
 
         // Buffers are reallocated only for a real size change with positive dimensions. A
         // zero-size layout keeps the old ones, or none.
-        if(hasDimens && (c == null || changed)) {
-            c = new Canvas();
-            d = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            c.setBitmap(d);
+        if(hasDimens && (maskCanvas == null || changed)) {
+            maskCanvas = new Canvas();
+            maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            maskCanvas.setBitmap(maskBitmap);
             // Clears any state left from an earlier mask draw before the subclass draws again.
-            e.reset();
-            a(c, e, width, height);
+            maskPaint.reset();
+            paintMaskCanvas(maskCanvas, maskPaint, width, height);
 
-            f = new Canvas();
-            g = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            f.setBitmap(g);
-            h = new Paint(Paint.ANTI_ALIAS_FLAG);
+            drawableCanvas = new Canvas();
+            drawableBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            drawableCanvas.setBitmap(drawableBitmap);
+            drawablePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
             // The new content bitmap is empty, so it must be rendered again.
-            i = true;
+            invalidated = true;
         }
     }
 
     /**
      * Draw the shape mask for alpha masking
      */
-    protected abstract void a(Canvas maskCanvas, Paint maskPaint, int controlWidth, int controlHeight);
+    protected abstract void paintMaskCanvas(Canvas maskCanvas, Paint maskPaint, int controlWidth, int controlHeight);
 
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -127,41 +125,41 @@ public abstract class b extends ImageView {
                 | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
 
         try {
-            if (i) {
+            if (invalidated) {
                 final Drawable drawable = getDrawable();
                 if (drawable != null) {
-                    // Cleared only when a drawable exists. With none, nothing is drawn and i stays
-                    // true. The reused content bitmap is erased so the previous image does not
+                    // Cleared only when a drawable exists; with none, nothing is drawn and invalidated
+                    // stays true. The reused content bitmap is erased so the previous image does not
                     // show through.
-                    i = false;
-                    g.eraseColor(Color.TRANSPARENT);
+                    invalidated = false;
+                    drawableBitmap.eraseColor(Color.TRANSPARENT);
 
                     final Matrix imageMatrix = getImageMatrix();
                     if (imageMatrix == null) {
-                        drawable.draw(f);
+                        drawable.draw(drawableCanvas);
                     } else {
-                        final int drawableSaveCount = f.getSaveCount();
-                        f.save();
-                        f.concat(imageMatrix);
-                        drawable.draw(f);
+                        final int drawableSaveCount = drawableCanvas.getSaveCount();
+                        drawableCanvas.save();
+                        drawableCanvas.concat(imageMatrix);
+                        drawable.draw(drawableCanvas);
                         // Restoring keeps the image matrix from piling up on the reused canvas
                         // across redraws.
-                        f.restoreToCount(drawableSaveCount);
+                        drawableCanvas.restoreToCount(drawableSaveCount);
                     }
 
-                    h.reset();
+                    drawablePaint.reset();
                     // The mask is the same size as the content and drawn 1:1, so no filtering is
                     // needed.
-                    h.setFilterBitmap(false);
-                    h.setXfermode(b);
-                    f.drawBitmap(d, 0, 0, h);
+                    drawablePaint.setFilterBitmap(false);
+                    drawablePaint.setXfermode(PORTER_DUFF_XFERMODE);
+                    drawableCanvas.drawBitmap(maskBitmap, 0, 0, drawablePaint);
                 }
             }
 
             // The cached result is reused until invalidate or a resize marks it stale.
-            if(!i) {
-                h.setXfermode(null);
-                canvas.drawBitmap(g, 0, 0, h);
+            if(!invalidated) {
+                drawablePaint.setXfermode(null);
+                canvas.drawBitmap(drawableBitmap, 0, 0, drawablePaint);
             }
 
         } catch (Exception e) {
@@ -169,7 +167,7 @@ public abstract class b extends ImageView {
             // saved above.
             String message = "Exception occured while drawing " + getId();
 
-            Log.e(a, message, e);
+            Log.e(TAG, message, e);
         } finally {
             //restore the count after masking
             canvas.restoreToCount(saveCount);
@@ -181,7 +179,7 @@ public abstract class b extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Square mode keeps the smaller side: 300x200 becomes 200x200.
-        if(this.j){
+        if(this.square){
             int measuredWidth = getMeasuredWidth();
             int measuredHeight = getMeasuredHeight();
             int size = Math.min(measuredWidth, measuredHeight);

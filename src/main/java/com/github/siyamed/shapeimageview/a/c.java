@@ -18,13 +18,13 @@ import com.minedor.shark.R;
 public class c extends b {
 
 	/** the shape drawable used as mask */
-	private Drawable a;
+	private Drawable shape;
 
-	/** matrix used while drawing {@link #a} scaled and centered */
-	private Matrix b;
+	/** matrix used while drawing {@link #shape} scaled and centered */
+	private Matrix matrix;
 
-	/** checked before drawing with {@link #b}; cleared on every update */
-	private Matrix c;
+	/** checked before drawing with {@link #matrix}; cleared on every update */
+	private Matrix drawMatrix;
 
 	/**
 	 * The superclass constructor runs first. The mask is drawn only from onSizeChanged, which
@@ -32,76 +32,76 @@ public class c extends b {
 	 */
 	public c(Context context) {
 		super(context);
-        a(context, null, 0);
+        setup(context, null, 0);
 	}
 
 	public c(Context context, AttributeSet attrs) {
 		super(context, attrs);
-        a(context, attrs, 0);
+        setup(context, attrs, 0);
 	}
 
 	public c(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-        a(context, attrs, defStyle);
+        setup(context, attrs, defStyle);
 	}
 
 	@Override
-	protected void a(Canvas canvas, Paint paint, int controlWidth, int controlHeight) {
+	protected void paintMaskCanvas(Canvas canvas, Paint paint, int controlWidth, int controlHeight) {
 		// With no siShape drawable the mask stays blank, and DST_IN then hides the whole image.
-		if(a != null){
-			boolean isBitmapDrawable = a instanceof BitmapDrawable;
+		if(shape != null){
+			boolean isBitmapDrawable = shape instanceof BitmapDrawable;
 			if(isBitmapDrawable){
                 // The scale matrix is recomputed on every mask draw, so it always matches the
                 // current size.
-                a(controlWidth, controlHeight);
-                if(c != null){
+                configureBitmapBounds(controlWidth, controlHeight);
+                if(drawMatrix != null){
                     final int drawableSaveCount = canvas.getSaveCount();
                     canvas.save();
-                    canvas.concat(b);
-                    a.draw(canvas);
+                    canvas.concat(matrix);
+                    shape.draw(canvas);
                     canvas.restoreToCount(drawableSaveCount);
                 }
                 else {
                     // Bitmap masks on this path are stretched to the full view and ignore aspect
                     // ratio.
-                    a.setBounds(0, 0, controlWidth, controlHeight);
-                    a.draw(canvas);
+                    shape.setBounds(0, 0, controlWidth, controlHeight);
+                    shape.draw(canvas);
                 }
 			}
             else {
                 // Non-bitmap drawables such as shapes are always stretched to fill the view.
-                a.setBounds(0, 0, controlWidth, controlHeight);
-                a.draw(canvas);
+                shape.setBounds(0, 0, controlWidth, controlHeight);
+                shape.draw(canvas);
             }
 		}
 	}
 
-    private void a(Context context, AttributeSet attrs, int defStyle) {
+    private void setup(Context context, AttributeSet attrs, int defStyle) {
         if(attrs != null){
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
-            this.a = a.getDrawable(R.styleable.ShaderImageView_siShape);
-            a.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
+            this.shape = typedArray.getDrawable(R.styleable.ShaderImageView_siShape);
+            typedArray.recycle();
         }
         // Allocated once and reused. setScale overwrites earlier values before postTranslate adds
         // the offset.
-        b = new Matrix();
+        matrix = new Matrix();
     }
 
     /**
-     * Clears {@link #c} and, when the drawable's intrinsic size differs from
-     * the control size, sets {@link #b} to scale and center the drawable and keeps it in {@link #c}.
+     * Clears {@link #drawMatrix} and, when the drawable's intrinsic size differs from the control
+     * size, sets {@link #matrix} to scale and center the drawable and keeps it in {@link #drawMatrix}.
      *
      * @param controlWidth
      *            control width
      * @param controlHeight
      *            control Height
      */
-    private void a(int controlWidth, int controlHeight) {
-        c = null;
+    private void configureBitmapBounds(int controlWidth, int controlHeight) {
+        drawMatrix = null;
 
-        final int intrinsicWidth = a.getIntrinsicWidth();
-        final int intrinsicHeight = a.getIntrinsicHeight();
+        final int intrinsicWidth = shape.getIntrinsicWidth();
+        final int intrinsicHeight = shape.getIntrinsicHeight();
         // Drawables without an intrinsic size report -1 and leave the matrix untouched.
         final boolean hasSize = intrinsicWidth > 0 && intrinsicHeight > 0;
         if (hasSize) {
@@ -114,7 +114,7 @@ public class c extends b {
             }
             else {
                 // The bounds stay at intrinsic size so the matrix alone does the scaling.
-                a.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
+                shape.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
 
                 // We need to do the scaling ourself, so we can use the shader
                 // Calculate scale to fit view.
@@ -124,10 +124,10 @@ public class c extends b {
                 final float dx = (controlWidth - intrinsicWidth * scale) * 0.5f;
                 final float dy = (controlHeight - intrinsicHeight * scale) * 0.5f;
 
-                b.setScale(scale, scale);
+                matrix.setScale(scale, scale);
                 // Adding 0.5 before the int cast rounds non-negative offsets to the nearest pixel.
-                b.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
-                c = b;
+                matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
+                drawMatrix = matrix;
             }
         }
     }
