@@ -12,7 +12,7 @@ import com.umeng.onlineconfig.OnlineConfigAgent;
 
 public class ProductViewHelper {
     /**
-     * Branch order sets priority. SOLDOUT and HONOUR badges beat a non-blank timestr, which beats
+     * Branch order sets priority. SOLDOUT and HONOUR icons beat a non-blank badge, which beats
      * PRESELL and ONSELL. Any other tag hides both views.
      */
     public static void setProductTag(
@@ -20,28 +20,28 @@ public class ProductViewHelper {
             String productTag,
             ProductType productType,
             ImageView statusView,
-            String timestr,
-            TextView lefttime,
+            String badge,
+            TextView badgeView,
             Boolean isNew) {
         if ("SOLDOUT".equals(productTag)) {
             statusView.setImageResource(R.mipmap.icon_sellout);
             statusView.setVisibility(View.VISIBLE);
-            lefttime.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         } else if ("HONOUR".equals(productTag)) {
             statusView.setImageResource(R.mipmap.icon_honour);
             statusView.setVisibility(View.VISIBLE);
-            lefttime.setVisibility(View.GONE);
-        } else if (!StringUtil.isBlank(timestr)) {
-            lefttime.setText(timestr);
-            lefttime.setVisibility(View.VISIBLE);
+            badgeView.setVisibility(View.GONE);
+        } else if (!StringUtil.isBlank(badge)) {
+            badgeView.setText(badge);
+            badgeView.setVisibility(View.VISIBLE);
             statusView.setVisibility(View.GONE);
         } else if ("PRESELL".equals(productTag)) {
             statusView.setImageResource(R.mipmap.icon_presell);
             statusView.setVisibility(View.VISIBLE);
-            lefttime.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         } else if ("ONSELL".equals(productTag)) {
             statusView.setVisibility(View.VISIBLE);
-            lefttime.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
 
             long id = productType.getId();
             // Product type 5 gets the first-user badge whatever isNew says.
@@ -61,7 +61,7 @@ public class ProductViewHelper {
             }
         } else {
             statusView.setVisibility(View.GONE);
-            lefttime.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         }
     }
 
