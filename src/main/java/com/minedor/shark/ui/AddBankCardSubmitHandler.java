@@ -43,8 +43,8 @@ class AddBankCardSubmitHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        BankCardObj obj = JSON.parseObject(s, BankCardObj.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        BankCardObj obj = JSON.parseObject(response, BankCardObj.class);
         if (obj.getStatus() == 0) {
             // With no cached user the local save is skipped, but user info is still refreshed.
             User user = activity.userManager.getUser();

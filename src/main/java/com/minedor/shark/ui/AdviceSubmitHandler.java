@@ -22,8 +22,8 @@ class AdviceSubmitHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        BaseMsg msg = JSON.parseObject(s, BaseMsg.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        BaseMsg msg = JSON.parseObject(response, BaseMsg.class);
         activity.showToast(msg.getErrorMsg());
 
         if(msg.getStatus() == 0) {

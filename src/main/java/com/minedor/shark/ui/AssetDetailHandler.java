@@ -41,8 +41,8 @@ class AssetDetailHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        InvestmentObj obj = JSON.parseObject(s, InvestmentObj.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        InvestmentObj obj = JSON.parseObject(response, InvestmentObj.class);
         if(obj.getStatus() == 0) {
             Investment investment = obj.getInvestment();
             activity.status = investment.getStatus();

@@ -35,8 +35,8 @@ class AssetListHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        AssetIntroObj obj = JSON.parseObject(s, AssetIntroObj.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        AssetIntroObj obj = JSON.parseObject(response, AssetIntroObj.class);
         if(obj.getStatus() == 0) {
             AssetIntroPager pager = obj.getPager();
             // A null pager leaves the list and paging state untouched.
