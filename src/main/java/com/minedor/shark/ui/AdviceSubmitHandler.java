@@ -16,8 +16,8 @@ class AdviceSubmitHandler extends ApiResponseHandler {
 
     final AdviceActivity activity;
 
-    AdviceSubmitHandler(AdviceActivity activity, Context context, String url, Boolean showDialog, Boolean canCancel) {
-        super(context, url, showDialog, canCancel);
+    AdviceSubmitHandler(AdviceActivity activity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 

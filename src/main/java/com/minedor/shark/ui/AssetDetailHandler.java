@@ -28,8 +28,8 @@ class AssetDetailHandler extends ApiResponseHandler {
 
     final AssetDetailActivity activity;
 
-    AssetDetailHandler(AssetDetailActivity activity, Context context, String url, Boolean showDialog, Boolean canCancel) {
-        super(context, url, showDialog, canCancel);
+    AssetDetailHandler(AssetDetailActivity activity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 

@@ -15,8 +15,8 @@ import org.apache.http.Header;
 class BankListHandler extends ApiResponseHandler {
     final AddBankCardActivity activity;
     BankListHandler(AddBankCardActivity activity, Context context,
-            String functionPath, Boolean progressable, Boolean cancelableOnTouchOutside) {
-        super(context, functionPath, progressable, cancelableOnTouchOutside);
+            String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 

@@ -23,9 +23,9 @@ class BuyOrderResponseHandler extends ApiResponseHandler {
     final ProductBuyActivity activity;
     final long amount;
 
-    BuyOrderResponseHandler(ProductBuyActivity activity, Context context, String url, Boolean progressable,
-            Boolean cancelable, long amount) {
-        super(context, url, progressable, cancelable);
+    BuyOrderResponseHandler(ProductBuyActivity activity, Context context, String message, Boolean cancelable,
+            Boolean cancelListenerEnabled, long amount) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
         // The amount is kept as a long, but LlPayPayment narrows it to int when opening the finish
         // page.

@@ -15,8 +15,8 @@ import org.apache.http.Header;
 class CancelRedeemHandler extends ApiResponseHandler {
     final AssetDetailActivity detailActivity;
 
-    CancelRedeemHandler(AssetDetailActivity detailActivity, Context context, String message, Boolean showDialog, Boolean cancelable) {
-        super(context, message, showDialog, cancelable);
+    CancelRedeemHandler(AssetDetailActivity detailActivity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.detailActivity = detailActivity;
     }
 

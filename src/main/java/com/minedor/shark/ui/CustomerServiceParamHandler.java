@@ -15,8 +15,8 @@ import org.apache.http.Header;
 class CustomerServiceParamHandler extends ApiResponseHandler {
     final CustomerServiceActivity activity;
 
-    CustomerServiceParamHandler(CustomerServiceActivity customerServiceActivity, Context context, String msg, Boolean error, Boolean log) {
-        super(context, msg, error, log);
+    CustomerServiceParamHandler(CustomerServiceActivity customerServiceActivity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         activity = customerServiceActivity;
     }
 
