@@ -75,7 +75,7 @@ public class CreditActivity extends BaseActivity {
         } else if (reloadRootOnResume && url.indexOf(rootPath) > 0) {
             webView.reload();
             reloadRootOnResume = false;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("if(window.onDBNewOpenBack){onDBNewOpenBack()}", new CreditJsCallback(this));
         } else {
             webView.loadUrl("javascript:if(window.onDBNewOpenBack){onDBNewOpenBack()}");
@@ -137,7 +137,7 @@ public class CreditActivity extends BaseActivity {
         WebSettings setting = webView.getSettings();
 
         //Android 4.4 添加调试指令
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ApplicationInfo appInfo = this.getApplicationInfo();
             //判断app是不是处于调试状态
             if ((appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -155,7 +155,7 @@ public class CreditActivity extends BaseActivity {
         setting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         setting.setSupportZoom(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             setting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         setting.setSupportMultipleWindows(true);
