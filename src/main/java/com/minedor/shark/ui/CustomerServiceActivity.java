@@ -50,10 +50,10 @@ public class CustomerServiceActivity extends BaseActivity implements
 	List<Block> blocks = new ArrayList<Block>();
 
 	private static final int DEFAULT_LIMIT = 5;
-	private static final int VALUE_ONE = 1;
-	private static final int VALUE_TWO = 2;
-	private static final int VALUE_THREE = 3;
-	private static final int VALUE_FOUR = 4;
+	private static final int TYPE_WEIXIN = 1;
+	private static final int TYPE_WEIBO = 2;
+	private static final int TYPE_QQ = 3;
+	private static final int TYPE_QQ_GROUP = 4;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class CustomerServiceActivity extends BaseActivity implements
 		
 		// Type 4 rows carry a QQGroup and open a group join with its key; a type 4 row without an
 		// object does nothing. Every other type copies the row's second value to the clipboard.
-		if (block.getType() == VALUE_FOUR) {
+		if (block.getType() == TYPE_QQ_GROUP) {
 			
 			Object object = block.getObject();
 			if (object != null) {
