@@ -68,7 +68,7 @@ class BuyOrderResponseHandler extends ApiResponseHandler {
                                     .getUser().getMobile(), result
                                     .getOrder().getPayNumber());
                     codeDialog
-                            .setListener(new BindCardDialogListener(this));
+                            .setListener(new YeePayCodeDialogListener(this));
                     codeDialog.show();
                 } else {
                     Intent intent = new Intent(this.activity,YeePayBindCardActivity.class);

@@ -7,11 +7,11 @@ import com.minedor.shark.widget.dialog.YeePayCodeDialog;
  * Receives the outcome of the YeePay code dialog. Only success has an effect, and error and cancel
  * do nothing.
  */
-class BindCardDialogListener implements
+class YeePayCodeDialogListener implements
         YeePayCodeDialog.OnYeePayResultListener {
 
     final BuyOrderResponseHandler buyHandler;
-    BindCardDialogListener(BuyOrderResponseHandler buyHandler) {
+    YeePayCodeDialogListener(BuyOrderResponseHandler buyHandler) {
         this.buyHandler = buyHandler;
     }
     @Override
