@@ -85,12 +85,12 @@ public class IncomeCalculatorActivity extends BaseActivity {
 		String rate = new DecimalFormat("0.00").format(product.getFinalRate().doubleValue() * 100) + "%";
 		SpannableStringBuilder builder = new SpannableStringBuilder(String.format("理财期限%s天 年化收益%s", term, rate));   
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.red_num));
-		ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResources().getColor(R.color.red_num));
+		ForegroundColorSpan rateSpan = new ForegroundColorSpan(getResources().getColor(R.color.red_num));
 		// Offset 4 is the length of the four-character prefix before the term, so the span covers
 		// exactly the term digits, e.g. [4, 6) for 90. The next span covers the trailing rate
 		// including "%".
 		builder.setSpan(redSpan, 4, 4 + term.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
-		builder.setSpan(greenSpan, builder.length() - rate.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
+		builder.setSpan(rateSpan, builder.length() - rate.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		propertyText.setText(builder);
 		
 		amountEdit = (EditText) findViewById(R.id.amountEdit);
