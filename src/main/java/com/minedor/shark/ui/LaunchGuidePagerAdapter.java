@@ -41,9 +41,8 @@ class LaunchGuidePagerAdapter extends RecyclingPagerAdapter {
         }
 
         this.holder.imageView.setImageResource(this.activity.guideImages[position]);
-        int maxCount = this.getCount();
         // the last guide page starts the app when tapped
-        if (maxCount - 1 == position) {
+        if (this.getCount() - 1 == position) {
             this.holder.imageView.setOnClickListener(new GuideStartClickListener(this));
         }
 
