@@ -153,8 +153,8 @@ public class CustomerServiceActivity extends BaseActivity implements
 			Object object = block.getObject();
 			if (object != null) {
 				
-				QQGroup qQGroup = (QQGroup) object;
-				QQUtil.joinQQGroup(CustomerServiceActivity.this, qQGroup.getKey());
+				QQGroup qqGroup = (QQGroup) object;
+				QQUtil.joinQQGroup(CustomerServiceActivity.this, qqGroup.getKey());
 			}
 			
 		} else {
