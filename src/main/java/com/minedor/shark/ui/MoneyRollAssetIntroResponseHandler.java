@@ -41,7 +41,7 @@ class MoneyRollAssetIntroResponseHandler extends ApiResponseHandler {
             }
 
             int index = pager.getPageNumber();
-            int size = pager.getPageCount();
+            int pageCount = pager.getPageCount();
             // Page numbers start at 1. Only the first page replaces the list; later pages append
             // to it.
             if (index == 1) {
@@ -55,7 +55,7 @@ class MoneyRollAssetIntroResponseHandler extends ApiResponseHandler {
 
             // pageIndex advances only while pages remain; e.g. page 2 of 3 sets pageIndex to 3 and
             // keeps load-more visible.
-            if (index < size) {
+            if (index < pageCount) {
                 this.activity.pageIndex = index + 1;
                 this.activity.listView.showLoadMore();
             } else {
