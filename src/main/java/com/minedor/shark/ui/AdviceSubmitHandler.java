@@ -16,14 +16,14 @@ class AdviceSubmitHandler extends ApiResponseHandler {
 
     final AdviceActivity activity;
 
-    AdviceSubmitHandler(AdviceActivity activity, Context context, String url, Boolean showDialog, Boolean canCancel) {
-        super(context, url, showDialog, canCancel);
+    AdviceSubmitHandler(AdviceActivity activity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        BaseMsg msg = JSON.parseObject(s, BaseMsg.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        BaseMsg msg = JSON.parseObject(response, BaseMsg.class);
         activity.showToast(msg.getErrorMsg());
 
         if(msg.getStatus() == 0) {

@@ -28,8 +28,8 @@ class AssetDetailHandler extends ApiResponseHandler {
 
     final AssetDetailActivity activity;
 
-    AssetDetailHandler(AssetDetailActivity activity, Context context, String url, Boolean showDialog, Boolean canCancel) {
-        super(context, url, showDialog, canCancel);
+    AssetDetailHandler(AssetDetailActivity activity, Context context, String message, Boolean cancelable, Boolean cancelListenerEnabled) {
+        super(context, message, cancelable, cancelListenerEnabled);
         this.activity = activity;
     }
 
@@ -41,8 +41,8 @@ class AssetDetailHandler extends ApiResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        InvestmentObj obj = JSON.parseObject(s, InvestmentObj.class);
+    public void onSuccess(int statusCode, Header[] headers, String response) {
+        InvestmentObj obj = JSON.parseObject(response, InvestmentObj.class);
         if(obj.getStatus() == 0) {
             Investment investment = obj.getInvestment();
             activity.status = investment.getStatus();
